@@ -1,0 +1,26 @@
+package com.midatra.adapter;
+
+import android.view.View;
+
+import com.midatra.bean.HomePostBean;
+
+/**
+ * Reports the position and post id captured when the row was bound.
+ */
+class PostLikeClickListener implements View.OnClickListener {
+	final PostListAdapter adapter;
+
+	PostLikeClickListener(PostListAdapter adapter,
+			int position, HomePostBean post) {
+		this.adapter = adapter;
+		this.position = position;
+		this.post = post;
+	}
+
+	private final int position;
+
+	private final HomePostBean post;
+	public void onClick(View view) {
+		this.adapter.listener.onLike(this.position, this.post.getId());
+	}
+}

@@ -1,0 +1,22 @@
+package com.midatra.adapter;
+
+import android.view.View;
+
+class SelectClickListener implements View.OnClickListener {
+
+	final UserSelectAdapter adapter;
+	private final int position;
+
+	SelectClickListener(UserSelectAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// actionListener is read at click time. Without one, the click does nothing.
+		if (adapter.actionListener != null) {
+			adapter.actionListener.onItemSelected(position);
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package com.midatra.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midatra.bean.MyFavsBean;
+import com.midatra.bean.PostDeailBean;
+import com.midatra.ui.PostDeailActivity;
+import com.midatra.util.AppManager;
+import com.midatra.util.ToastUtils;
+
+/**
+ * Opens the detail screen for the article of a tapped favorite.
+ */
+class CollectListItemClickListener implements AdapterView.OnItemClickListener {
+    final CollectListFragment owner;
+
+    CollectListItemClickListener(CollectListFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position is offset by one row before favorites is indexed.
+        MyFavsBean favsBean = owner.favorites.get(position - 1);
+        PostDeailBean pBean = new PostDeailBean();
+        // A favorite with no article shows an error toast instead of opening anything.
+        if (favsBean.getArticle() != null) {
+            // Author fields are copied only when the article has a user.
+            if (favsBean.getArticle().getUser() != null) {
+                pBean.setHeadfilename(favsBean.getArticle().getUser().getHeadfilename());
+                pBean.setUid(favsBean.getArticle().getUser().getUid());
+                pBean.setUsername(favsBean.getArticle().getUser().getUsername());
+                pBean.setLinkman(favsBean.getArticle().getUser().getLinkman());
+            }
+            pBean.setUrl(favsBean.getArticle().getUrl());
+            pBean.setShareurl(favsBean.getArticle().getShareurl());
+            pBean.setTid(favsBean.getArticle().getTid());
+            pBean.setInfo(favsBean.getArticle().getInfo());
+            pBean.setTitle(favsBean.getArticle().getTitle());
+            pBean.setPicurl(favsBean.getArticle().getPicurl());
+            pBean.setFlag(favsBean.getArticle().getFlag());
+            AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+            return;
+        }
+        ToastUtils.showToast(owner.getActivity(), "数据有误");
+    }
+}

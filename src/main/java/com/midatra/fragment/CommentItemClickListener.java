@@ -1,0 +1,47 @@
+package com.midatra.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midatra.bean.MyFavsBean;
+import com.midatra.bean.PostDeailBean;
+import com.midatra.ui.PostDeailActivity;
+import com.midatra.util.AppManager;
+
+/**
+ * Item click listener.
+ */
+class CommentItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final CommentFragment fragment;
+
+    CommentItemClickListener(CommentFragment owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Subtracts 1 so the first row after the single leading list row maps to comments index 0.
+        // A click at position 0 would use index -1.
+        MyFavsBean myfa = fragment.comments.get(position - 1);
+        PostDeailBean pBean = new PostDeailBean();
+        // getArticleinfo() is not null-checked because CommentListCallback only adds items that
+        // have article info. User fields are copied only when user info exists.
+        if (myfa.getArticleinfo().getUserinfo() != null) {
+            pBean.setHeadfilename(myfa.getArticleinfo().getUserinfo().getHeadfilename());
+            pBean.setUid(myfa.getArticleinfo().getUserinfo().getUid());
+            pBean.setUsername(myfa.getArticleinfo().getUserinfo().getUsername());
+            pBean.setLinkman(myfa.getArticleinfo().getUserinfo().getLinkman());
+        }
+        pBean.setUrl(myfa.getArticleinfo().getUrl());
+        pBean.setShareurl(myfa.getArticleinfo().getShareurl());
+        pBean.setTid(myfa.getArticleinfo().getTid());
+        pBean.setInfo(myfa.getArticleinfo().getInfo());
+        pBean.setTitle(myfa.getArticleinfo().getTitle());
+        pBean.setPicurl(myfa.getArticleinfo().getPicurl());
+        pBean.setFlag(myfa.getArticleinfo().getFlag());
+        // The detail screen gets the assembled bean under the "pBean" extra.
+        AppManager.getInstance().startActivity2(fragment.getActivity(), new Intent(fragment.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+    }
+}

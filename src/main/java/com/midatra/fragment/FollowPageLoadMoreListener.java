@@ -1,0 +1,25 @@
+package com.midatra.fragment;
+
+import com.midatra.view.LoadMoreListener;
+
+/**
+ * Load more listener.
+ */
+class FollowPageLoadMoreListener implements LoadMoreListener {
+
+    private final FollowOrFansFragment1 fragment;
+
+    FollowPageLoadMoreListener(FollowOrFansFragment1 owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Same type switch as refresh, but page is not reset, so results are appended.
+        if ("2".equals(fragment.type)) {
+            fragment.loadFans();
+        } else {
+            fragment.loadAttentions();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.midatra.fragment;
+
+import com.midatra.adapter.OnFansActionListener;
+
+/**
+ * To follow user.
+ */
+class FollowPageToggleListener implements OnFansActionListener {
+
+    private final FollowOrFansFragment1 fragment;
+
+    FollowPageToggleListener(FollowOrFansFragment1 owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onItemAction(int index) {
+        String uid = "";
+        boolean bo = false;
+        // Type "2" always passes false. Other types pass true only when the fan's relation is "0".
+        // index gets no header offset.
+        if ("2".equals(fragment.type)) {
+            uid = fragment.attentions.get(index).getAttentionuser().getUid();
+            bo = false;
+        } else {
+            uid = fragment.fans.get(index).getUser().getUid();
+            if ("0".equals(fragment.fans.get(index).getUser().getRelation())) {
+                bo = true;
+            } else {
+                bo = false;
+            }
+        }
+        fragment.followUser(uid, bo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.midatra.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+class FollowPageUpdateReceiver extends BroadcastReceiver {
+
+    private final FollowOrFansFragment1 fragment;
+
+    FollowPageUpdateReceiver(FollowOrFansFragment1 owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Only the "cn.midatra.updateattion" action triggers a reload, and it always reloads fans
+        // whatever type is set.
+        if ("cn.midatra.updateattion".equals(intent.getAction())) {
+            fragment.page = 1; // 重置页数
+            fragment.loadFans();
+        }
+    }
+}

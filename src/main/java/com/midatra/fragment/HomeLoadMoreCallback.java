@@ -1,0 +1,36 @@
+package com.midatra.fragment;
+
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
+import com.midatra.util.LoginHelper;
+import com.midatra.util.ToastUtils;
+
+/**
+ * Load-more response, passed to handleFocusList with true. Unlike refresh, it stops no list
+ * indicator.
+ */
+class HomeLoadMoreCallback extends AjaxCallback<String> {
+
+    final HomeFragment fragment;
+
+    HomeLoadMoreCallback(HomeFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public void onResult(String url, String json, AjaxStatus status) {
+        if (json != null) {
+            if (LoginHelper.handleStatus(fragment.getActivity(), json, true)) {
+                fragment.handleFocusList(json, true);
+            }
+        } else {
+            ToastUtils.showNetworkError(fragment.getActivity());
+        }
+        super.callback(url, json, status);
+    }
+
+    @Override
+    public void callback(String url, String json, AjaxStatus status) {
+        onResult(url, json, status);
+    }
+}

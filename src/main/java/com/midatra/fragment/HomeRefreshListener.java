@@ -1,0 +1,23 @@
+package com.midatra.fragment;
+
+import com.midatra.view.RefreshListener;
+
+/**
+ * Refresh listener.
+ */
+class HomeRefreshListener implements RefreshListener {
+
+    private final HomeFragment fragment;
+
+    HomeRefreshListener(HomeFragment owner) {
+        fragment = owner;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Refresh resets paging and reloads the city as well as interests.
+        fragment.page = 1;
+        fragment.loadCity();
+        fragment.loadInterests();
+    }
+}

@@ -1,0 +1,41 @@
+package com.midatra.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midatra.util.AppManager;
+
+/**
+ * Same launch as a hot-word tap, but for a history entry. The keyword is also copied into the
+ * input field.
+ */
+class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+	final SearchActivity searchActivity;
+
+	HistoryItemClickListener(SearchActivity searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View view, int position,
+			long id) {
+		Intent intent = new Intent(searchActivity,
+				SearchResultCircleActivity.class);
+		if (searchActivity.searchCircle) {
+			// 搜大圈
+			intent.putExtra("tid", "1");
+		} else {
+			// 搜小圈
+			intent.putExtra("tid", "2");
+		}
+		// position indexes historyKeywords, which is the list backing historyAdapter.
+		searchActivity.keywordInput.setText(searchActivity.historyKeywords
+				.get(position).toString());
+		intent.putExtra("key", searchActivity.historyKeywords.get(position)
+				.toString());
+
+		AppManager.getInstance().startActivity2(searchActivity, intent);
+	}
+
+}

@@ -1,0 +1,220 @@
+package com.midatra.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.midatra.R;
+import com.midatra.fragment.HomeFragment;
+import com.midatra.util.ApiUrls;
+import com.midatra.util.AppManager;
+import com.midatra.util.CommonUtils;
+import com.midatra.util.PreferenceStore;
+
+/**
+ * 首页
+ * 
+ */
+public class HomePageActicity extends BaseActivity {
+
+	String cityName;
+
+	PopupWindow popupWindow;
+
+	ImageView addButton;
+
+	ImageView hiddenButton;
+
+	ImageView cityArrow;
+
+	TextView titleText;
+
+	private TextView cityText;
+	private HomeFragment homeFragment;
+
+	private void loadWeather() {
+		cityName = PreferenceStore.getInstance().getString("cityname");
+		if (cityName == null || "".equals(cityName)) {
+			try {
+				Thread.sleep(1000);
+				cityName = PreferenceStore.getInstance().getString("cityname");
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		System.out.println(cityName);
+
+		String url = ApiUrls.weatherUrl + "?location="
+				+ cityText.getText().toString()
+				+ "&output=json&ak=YOUR_BAIDU_AK&"
+				+ "mcode=YOUR_MCODE";
+
+		HttpClient.request(url, new WeatherCallback(this));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// 选择城市返回
+		if (1 == requestCode && 1 == resultCode) {
+			String city = data.getStringExtra("city");
+			TextView cityTextView = (TextView) findViewById(R.id.city_text);
+			cityTextView.setText(city);
+			PreferenceStore.getInstance().putString("cityname", city);
+
+			sendBroadcast(new Intent("cn.Midatra.cictyupdate"));
+
+			if (homeFragment != null) {
+				getSupportFragmentManager().beginTransaction()
+						.remove(homeFragment).commitAllowingStateLoss();
+			}
+
+			homeFragment = new HomeFragment();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.container, homeFragment).commit();
+			getSupportFragmentManager().executePendingTransactions();
+
+			loadWeather();
+		}
+
+		// 活动
+		if (4 == requestCode && 4 == resultCode) {
+			if (data != null && data.hasExtra("falg")) {
+				String flag = data.getStringExtra("falg");
+				if ("1".equals(flag)) {
+					AppManager.getInstance().startActivity2(this,
+							new Intent(this, DrysalteryPostActivity.class));
+				}
+			}
+		}
+
+		// 更改信息回来 刷新
+		if (5 == requestCode
+				&& resultCode == Activity.RESULT_OK) {
+			homeFragment.refreshList();
+		}
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.add_btn: {
+			if (!CommonUtils.checkLogin(this, "1")) {
+				AppManager.getInstance().startActivity2(this,
+						new Intent(this, DrysalteryPostActivity.class));
+			}
+			break;
+		}
+		case R.id.forum_btn: {
+			popupWindow.dismiss();
+			AppManager.getInstance().startActivity2(this,
+					new Intent(this, DrysalteryPostActivity.class));
+			break;
+		}
+		case R.id.activity_forum_btn: {
+			popupWindow.dismiss();
+			AppManager.getInstance().startActivity2(this,
+					new Intent(this, VotePostActvity.class));
+			break;
+		}
+		case R.id.activity_btn: {
+			popupWindow.dismiss();
+			AppManager.getInstance().startActivity2(this,
+					new Intent(this, HDPostActivity.class));
+			break;
+		}
+		case R.id.title_text:
+		case R.id.city_text:
+		case R.id.city_menu:
+		case R.id.city_arrow: {
+			AppManager.getInstance().startActivityForResultWithTransition(this,
+					new Intent(this, ChooseCity.class), 1);
+			break;
+		}
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.activity_homepage);
+
+		if (savedInstanceState == null) {
+			// 初始化首页fragment
+			homeFragment = new HomeFragment();
+			getSupportFragmentManager().beginTransaction()
+					.replace(R.id.container, homeFragment).commit();
+			getSupportFragmentManager().executePendingTransactions();
+		}
+
+		cityArrow = (ImageView) findViewById(R.id.city_arrow);
+		hiddenButton = (ImageView) findViewById(R.id.city_menu);
+		hiddenButton.setVisibility(View.GONE);
+		titleText = (TextView) findViewById(R.id.title_text);
+
+		cityText = (TextView) findViewById(R.id.city_text);
+
+		findViewById(R.id.city_menu).setOnClickListener(this);
+		findViewById(R.id.city_text).setOnClickListener(this);
+		findViewById(R.id.title_text).setOnClickListener(this);
+		findViewById(R.id.city_arrow).setOnClickListener(this);
+
+		String cityNameValue = PreferenceStore.getInstance().getString(
+				"cityname");
+		cityText.setText(cityNameValue);
+
+		addButton = (ImageView) this.findViewById(R.id.add_btn);
+		addButton.setOnClickListener(this);
+
+		loadWeather();
+
+		// 判断用户是否登录过，登录则是需要判断兴趣项
+		PreferenceStore cache = PreferenceStore.getInstance();
+		String interest = cache.getString("user_Interests");
+		String tokenId = cache.getString("tokenid");
+		Log.e("DebugMessage", "uid:" + cache.getString("uid"));
+		Log.e("DebugMessage", "tokenid present:" + (tokenId != null && tokenId.length() > 0));
+		Log.e("DebugMessage", "interests:" + interest);
+		if (null != tokenId && tokenId.length() > 0) {
+			if (null == interest || interest.length() <= 0) {
+				// 其他页面需要兴趣导向（此时配置兴趣项为返回首页）
+				Intent result2 = new Intent(getApplicationContext(),
+						InterestActivity.class);
+				result2.putExtra("config", false);
+				startActivityForResult(result2, 5);
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			super.onKeyDown(keyCode, event);
+			return false;
+		} else {
+			return true;
+		}
+	}
+
+	@Override
+	protected void onRestart() {
+		if (true == InterestActivity.needRefresh) {
+			homeFragment.refreshList();
+			InterestActivity.needRefresh = false;
+		}
+
+		super.onRestart();
+	}
+
+}

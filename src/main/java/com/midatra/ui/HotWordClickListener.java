@@ -1,0 +1,39 @@
+package com.midatra.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.midatra.bean.HotBean;
+import com.midatra.util.AppManager;
+
+/**
+ * Opens the search results for the tapped hot word. tid is "1" when searchCircle is set, otherwise
+ * "2".
+ */
+class HotWordClickListener implements AdapterView.OnItemClickListener {
+	final SearchActivity searchActivity;
+
+	HotWordClickListener(SearchActivity searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+			long arg3) {
+		// position indexes hotBeans, which is the list the grid adapter is built over.
+		String key = ((HotBean) searchActivity.hotBeans.get(position)).getTitle();
+		Intent intent = new Intent(searchActivity, SearchResultCircleActivity.class);
+		if(searchActivity.searchCircle) {
+			//搜大圈
+			intent.putExtra("tid", "1");
+		}else {
+			//搜小圈
+			intent.putExtra("tid", "2");
+		}
+		intent.putExtra("key", key);
+		
+		AppManager.getInstance().startActivity2(searchActivity, intent);
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.midatra.ui;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+/**
+ * Shows the cached hot words and the saved history first, then always asks the server for fresh
+ * hot words.
+ */
+class LoadSearchDataRunnable implements Runnable {
+	final SearchActivity searchActivity;
+
+	LoadSearchDataRunnable(SearchActivity searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+
+	@Override
+	public void run() {
+		final JSONObject jsonData = searchActivity.userManager.getJsonObject(searchActivity.className);
+		if (jsonData != null) {
+			searchActivity.handler.post(new PostJsonRunnable(this, jsonData));
+		}
+		final String hisData = searchActivity.userManager.getString(searchActivity.sessionKey);
+		if (hisData != null) {
+			searchActivity.handler.post(new ParseHotWordsRunnable(this, hisData));
+		} else {
+			// With no saved history, the list stays hidden.
+			searchActivity.historyList.setVisibility(View.GONE);
+		}
+		searchActivity.requestHotList();
+	}
+}

@@ -1,0 +1,15 @@
+package com.midatra.ui;
+
+class RegisterRunnable implements Runnable {
+	final NotLoginActivtiy activity;
+
+	RegisterRunnable(NotLoginActivtiy activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// Reads registerBean when run, so it sends whatever the activity holds at that time.
+		activity.loginToServer(activity.registerBean);
+	}
+}

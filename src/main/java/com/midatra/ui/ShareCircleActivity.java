@@ -1,0 +1,196 @@
+package com.midatra.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.CompoundButton;
+import android.widget.CompoundButton.OnCheckedChangeListener;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.midatra.R;
+import com.midatra.adapter.ClassGroupAdapter;
+import com.midatra.bean.ArticleClassItemsBean;
+import com.midatra.util.ApiUrls;
+import com.midatra.util.AppManager;
+import com.midatra.util.BeanParser;
+import com.midatra.util.CommonUtils;
+import com.midatra.util.CryptoUtils;
+import com.midatra.util.FileCache;
+import com.midatra.util.LoginHelper;
+import com.midatra.view.RefleshListView;
+import com.midatra.view.RefleshListView.OnLoadListener;
+import com.midatra.view.RefleshListView.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 分级栏目列表
+ */
+public class ShareCircleActivity extends BaseActivity {
+
+	RefleshListView listView;
+	private List<ArticleClassItemsBean> articles;
+	ClassGroupAdapter articleAdapter;
+	ExecutorService executor;
+	Handler mainHandler = new Handler();
+	TextView titleView;
+	FileCache userManager;
+	ImageView publishButton;
+	String className;
+	private int itemWidth;
+	private View emptyView;
+
+	private void initViews() {
+		publishButton = (ImageView) findViewById(R.id.head_layout_other_btn);
+		publishButton.setVisibility(View.VISIBLE);
+		publishButton.setOnClickListener(this);
+		listView = (RefleshListView) findViewById(R.id.searchresult_list);
+		// Each item gets a third of the width getContentWidth returns for a 32dp margin. For
+		// example, 960 px gives items of 320 px.
+		itemWidth = CommonUtils.getContentWidth(this, CommonUtils.dpToPx(this, 32.0F)) / 3;
+		findViewById(R.id.head_back_layout).setVisibility(View.GONE);
+		titleView = (TextView) findViewById(R.id.head_title_Layout_TextView);
+		titleView.setText("分享圈");
+		articles = new ArrayList<ArticleClassItemsBean>();
+		articleAdapter = new ClassGroupAdapter(this, articles, itemWidth);
+		listView.setAdapter(articleAdapter);
+		listView.setOnRefreshListener(new OnRefreshListener() {
+			@Override
+			public void onRefresh() {
+				requestArticleClasses();
+			}
+		});
+
+		listView.setOnLoadMoreListener(new OnLoadListener() {
+			@Override
+			public void loadMore() {
+				// Load-more closes at once without a request. Classes arrive only from refresh and
+				// the startup fetch.
+				listView.onLoadMoreComplete();
+			}
+		});
+
+		articleAdapter.setListener(new OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
+				// The button's tag must hold the row position as an Integer, or the cast fails.
+				listView.setItemChecked((Integer) buttonView.getTag(), isChecked);
+			}
+		});
+
+		listView.setOnItemClickListener(new OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Click positions run one ahead of articles, so position 1 opens articles.get(0).
+				AppManager.getInstance().startActivity2(
+						ShareCircleActivity.this,
+						new Intent(ShareCircleActivity.this, ShareCircleListActivity.class)
+								.putExtra("article", articles.get(position - 1)));
+			}
+
+		});
+		listView.setRefleshHeadVisibility();
+		className = this.getClass().getName();
+		userManager = FileCache.getInstance(this);
+		executor = Executors.newSingleThreadExecutor();
+		// This fetch and the later saves share one thread, so they run one at a time.
+		executor.execute(new FetchShareCircleRunnable(this));
+		emptyView = findViewById(R.id.share_circle_list_empty_view);
+		// emptyView must be found before setEmptyVisible, which dereferences it.
+		setEmptyVisible(false);
+
+	}
+
+	final void loadArticles(final String result, final boolean save) {
+		if (result != null) {
+			// Only results that pass the status check are parsed. Otherwise nothing on screen
+			// changes.
+			if (LoginHelper.handleStatus(this, result, true)) {
+
+				BeanParser parser = new BeanParser(
+						ArticleClassItemsBean.class);
+				List articleList2 = parser
+						.parseListFromKey(result, "rows");
+				// A missing or empty rows list shows the empty view but keeps the old items.
+				if (articleList2 != null && articleList2.size() > 0) {
+					setEmptyVisible(false);
+					if (articles != null) {
+						articles.clear();
+					}
+					articles.addAll(articleList2);
+					// A fresh list resets the selection to the first item before the result is
+					// saved.
+					articleAdapter.setSelectedIndex(0);
+					executor.execute(new SaveShareCircleRunnable(this, result));
+
+				} else {
+					setEmptyVisible(true);
+				}
+			}
+
+		}
+	}
+
+	private void setEmptyVisible(boolean visible) {
+		emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	final void requestArticleClasses() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("parentid", "0");
+		String url = CryptoUtils.appendParams(ApiUrls.articleClassUrl, params);
+		httpClient.request(url, params, new ShareCircleCallback(this));
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		//发表分享圈舒心文章
+		case R.id.head_layout_other_btn:
+			// The post screen opens only when checkLogin returns false.
+			if (!CommonUtils.checkLogin(this, "1")) {
+				AppManager.getInstance().startActivity2(ShareCircleActivity.this,
+						new Intent(ShareCircleActivity.this, DrysalteryPostActivity.class));
+
+			}
+			break;
+		case R.id.head_back_layout:
+			finish();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_share_circle_layout);
+		initViews();
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Back still goes through super. Every other key is reported as handled and is not passed
+		// on.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			super.onKeyDown(keyCode, event);
+			return false;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.midatra.ui;
+
+class WriteDataRunnable implements Runnable {
+
+	final OtherActivity activity;
+
+	private final String text;
+
+	WriteDataRunnable(OtherActivity attach, String result) {
+		this.activity = attach;
+		this.text = result;
+	}
+
+	@Override
+	public void run() {
+		System.out.println("写数据");
+		// The raw text is stored under pageKey, the same key DataLoadRunnable reads back.
+		activity.helper.saveJson(activity.pageKey, text);
+	}
+}

@@ -1,0 +1,36 @@
+package com.midatra.util;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+public class AppLocationListener implements BDLocationListener {
+	
+	final MyApplication application;
+	
+	public AppLocationListener(MyApplication application) {
+		this.application = application;
+	}
+	
+	@Override
+	public void onReceiveLocation(BDLocation location) {
+		// A null location leaves all stored values unchanged.
+		if (null != location) {
+			String city = location.getCity();
+			// The city is stored under both "city" and "cityname". A null city keeps the old
+			// values while address and coordinates still update.
+			if (null != city) {
+				application.preferenceStore.putString("city", city);
+				application.preferenceStore.putString("cityname", city);
+			}
+			application.address = location.getAddrStr();
+			application.latitude = location.getLongitude();
+			application.longitude = location.getLatitude();
+		}
+	}
+	
+	@Override
+	public void onReceivePoi(BDLocation location) {
+		
+	}
+	
+}

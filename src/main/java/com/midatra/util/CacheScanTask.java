@@ -1,0 +1,31 @@
+package com.midatra.util;
+
+import java.io.File;
+
+/**
+ * Rebuilds size, count and timestamps from the directory listing. The totals are set only after
+ * the whole scan, and not at all when listing returns null.
+ */
+class CacheScanTask implements Runnable {
+    final SizeLimitedFileCache cache;
+
+    CacheScanTask(SizeLimitedFileCache c) {
+        this.cache = c;
+    }
+
+    public void run() {
+        File dir = this.cache.directory;
+        File[] files = dir.listFiles();
+        if (files != null) {
+            int totalSize = 0;
+            int totalCount = 0;
+            for (File file : files) {
+                totalSize = (int) (((long) totalSize) + this.cache.fileSize(file));
+                totalCount++;
+                this.cache.fileTimestamps.put(file, Long.valueOf(file.lastModified()));
+            }
+            this.cache.currentSize.set((long) totalSize);
+            this.cache.currentCount.set(totalCount);
+        }
+    }
+}

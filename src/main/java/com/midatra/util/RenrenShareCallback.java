@@ -1,0 +1,47 @@
+package com.midatra.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * Toasts Renren share results. The context must be an Activity.
+ */
+class RenrenShareCallback implements PlatformActionListener {
+	
+	final RenrenShareClickListener parentListener;
+	private final Context	context;
+	
+	RenrenShareCallback(RenrenShareClickListener parentListener,Context	context){
+		this.parentListener = parentListener;
+		this.context = context;
+		
+	}
+	
+	@Override
+	public void onCancel(Platform platform, int action) {
+		
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		// prepare() gives this thread the Looper that Toast requires. A second prepare() on the
+		// same thread throws.
+		Looper.prepare();
+		ToastUtils.showToast((Activity) context,"分享成功!");
+		Looper.loop();
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable throwable) {
+		Looper.prepare();
+		ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
+		Looper.loop();
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.midatra.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * Reports Tencent Weibo results as toasts. The context must be an Activity.
+ */
+class TencentWeiboShareCallback implements PlatformActionListener {
+	
+	final TencentWeiboShareClickListener parentListener;
+	private final Context	context;
+	
+	TencentWeiboShareCallback(TencentWeiboShareClickListener parentListener,Context	context){
+		this.parentListener = parentListener;
+		this.context = context;
+		
+	}
+	@Override
+	public void onCancel(Platform platform, int action) {
+		
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		// A Looper must exist on this thread before a Toast is built. prepare() fails if one
+		// already does.
+		Looper.prepare();
+		ToastUtils.showToast((Activity) context,"分享成功!");
+		Looper.loop();
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable throwable) {
+		Looper.prepare();
+		ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
+		Looper.loop();
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.midatra.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Looper;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+
+import java.util.HashMap;
+
+/**
+ * Shows toasts for Wechat chat share results. The context must be an Activity.
+ */
+class WechatShareCallback implements PlatformActionListener {
+	
+	final WechatShareClickListener parentListener;
+	private final Context	context;
+	
+	WechatShareCallback(WechatShareClickListener parentListener,Context	context){
+		this.parentListener = parentListener;
+		this.context = context;
+		
+	}
+	
+	@Override
+	public void onCancel(Platform platform, int action) {
+		
+	}
+
+	@Override
+	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+		// This prepares a Looper for the Toast on the callback thread. It throws if a Looper is
+		// already prepared there.
+		Looper.prepare();
+		ToastUtils.showToast((Activity) context,"正在分享...");
+		Looper.loop();
+	}
+
+	@Override
+	public void onError(Platform platform, int action, Throwable throwable) {
+		Looper.prepare();
+		ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
+		Looper.loop();
+	}
+
+}
