@@ -1,0 +1,41 @@
+package com.midatra;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+
+import android.os.Looper;
+
+/** Base of the job tests: the app under Robolectric, talking to the stand-in server that .ci/run starts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+	public static final String SERVER = System.getProperty("midatra.server", "http://127.0.0.1:18765");
+
+	/** Runs the main looper until the condition holds (android-query delivers its replies there). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+		}
+	}
+
+	/** Reads a page of the stand-in server directly. */
+	public static String fetch(String path) throws Exception {
+		try (InputStream in = new URL(SERVER + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
+			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
+		}
+	}
+}
