@@ -1,0 +1,10 @@
+// Stand-in for Umeng's MobclickAgent (analytics service): events go nowhere.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+	public static void onEvent(Context context, String eventId) {
+	}
+}
