@@ -126,7 +126,7 @@ public class EditActivity extends BaseActivity {
 				PreferenceStore.getInstance().getString("tokenid"));
 
 		String userUrl = CryptoUtils.appendParams(ApiUrls.modifyUserUrl, params);
-		HttpClient.post(userUrl, params, new SaveCallback(this));
+		httpClient.ajaxStringWithParams(userUrl, params, new SaveCallback(this));
 	}
 
 	/**

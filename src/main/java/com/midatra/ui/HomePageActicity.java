@@ -55,7 +55,7 @@ public class HomePageActicity extends BaseActivity {
 				+ "&output=json&ak=YOUR_BAIDU_AK&"
 				+ "mcode=YOUR_MCODE";
 
-		HttpClient.request(url, new WeatherCallback(this));
+		httpClient.ajaxString(url, new WeatherCallback(this));
 	}
 
 	@Override

@@ -82,7 +82,7 @@ public class InterestActivity extends BaseActivity {
 	/***
 	 * 保存兴趣项到本地 兴趣项在此为刷新所有兴趣展现时保存到本地
 	 **/
-	private void saveInterests(String result) {
+	void saveInterests(String result) {
 		PreferenceStore.getInstance().putString("user_Interests",
 				new StringBuilder().append(result).toString());
 	}
@@ -114,7 +114,7 @@ public class InterestActivity extends BaseActivity {
 					}
 					saveInterests(result);
 					adapter = new InterestAdapter(this, getApplicationContext(),
-							interests, CommonUtils.getContentWidth(this, CommonUtils.dpToPx(this, 32.0F)) / 3); // 平均排列
+							interests, CommonUtils.getContentWidth(this, 32) / 3); // 平均排列
 					gridView.setAdapter(adapter);
 					gridView.setOnItemClickListener(new InterestItemClickListener(this));
 				} else {
@@ -141,7 +141,7 @@ public class InterestActivity extends BaseActivity {
 				.getInstanceWithContext(getApplicationContext());
 		params.put("tokenid", cache.getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.articleInterestUrl, params);
-		HttpClient.requestWithParams(url, params, new InterestFetchCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new InterestLoadCallback(this));
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class InterestActivity extends BaseActivity {
 				params.put("interests", result);
 				String url = CryptoUtils.appendParams(
 						ApiUrls.saveUserInterestsUrl, params);
-				HttpClient.requestWithParams(url, params,
+				httpClient.ajaxStringWithParams(url, params,
 						new InterestSaveCallback(this));
 
 			} else {

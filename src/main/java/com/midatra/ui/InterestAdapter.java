@@ -114,18 +114,18 @@ public class InterestAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		InterestViewHolder holder = null;
+		ViewHolderItem holder = null;
 		if (convertView == null) {
 			// A holder is created only for a newly inflated view and is found again later through
 			// the view's tag.
-			holder = new InterestViewHolder(this);
+			holder = new ViewHolderItem(this);
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.interest_item, null);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.itemText);
 			convertView.setTag(holder);
 		} else {
-			holder = (InterestViewHolder) convertView.getTag();
+			holder = (ViewHolderItem) convertView.getTag();
 		}
 		// Width and gravity are reapplied on every bind, recycled views included.
 		ViewGroup.LayoutParams params = holder.textView.getLayoutParams();

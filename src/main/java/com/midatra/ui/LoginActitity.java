@@ -53,7 +53,7 @@ public class LoginActitity extends BaseActivity {
 		params.put("city", cache.getString("cityname"));
 		params.put("pwd", CryptoUtils.md5Hex(passwordInput.getText().toString().getBytes()));
 		String url = CryptoUtils.appendParams(ApiUrls.loginUrl, params);
-		HttpClient.requestWithParams(url, params, new LoginCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new LoginCallback(this));
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.midatra.R;
 import com.midatra.util.AppManager;
 import com.midatra.util.CommonUtils;
 

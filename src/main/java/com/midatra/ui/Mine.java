@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.androidquery.AQuery;
+import com.midatra.R;
 import com.midatra.bean.FindUserBean;
 import com.midatra.util.AnalyticsHelper;
 import com.midatra.util.ApiUrls;
@@ -79,8 +80,8 @@ public class Mine
 	ImageView avatarView;
 	private ImageView coverView;
 	private ActionPopup actionPopup;
-	int scrollX = 0;
-	int scrollY = 0;
+	int topHeight = 0;
+	int bottomHeight = 0;
 	int scrollDistance = 0;
 	float centerX;
 	float centerY;
@@ -111,7 +112,7 @@ public class Mine
 				View.MeasureSpec.EXACTLY);
 		coverView.measure(widthSpec,
 				0);
-		AQuery aQuery = HttpClient.getAQuery();
+		AQuery aQuery = httpClient.getAQuery();
 		aQuery.id(coverView).image(bmp,
 				0.54791F);
 	}
@@ -401,7 +402,7 @@ public class Mine
 		String url = CryptoUtils.appendParams(ApiUrls.findUserUrl,
 				params);
 		
-		HttpClient.post(url,
+		httpClient.ajaxStringWithParams(url,
 				params,
 				new UserListCallback(this));
 	}
@@ -423,7 +424,7 @@ public class Mine
 		String url = CryptoUtils.appendParams(ApiUrls.setUserAttentionUrl,
 				params);
 		
-		HttpClient.post(url,
+		httpClient.ajaxStringWithParams(url,
 				params,
 				new RelationCallback(this));
 	}
@@ -483,7 +484,7 @@ public class Mine
 				PreferenceStore.getInstance().getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.loginUserUrl,
 				params);
-		HttpClient.post(url,
+		httpClient.ajaxStringWithParams(url,
 				params,
 				new UserInfoCallback(this));
 		

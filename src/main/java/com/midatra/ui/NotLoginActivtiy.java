@@ -91,11 +91,11 @@ public class NotLoginActivtiy extends BaseActivity implements Handler.Callback,
 	 * The platform openid goes out as the pwd parameter. The same map is passed to appendParams
 	 * and as the post body.
 	 */
-	private void loginToServer(RegisterBean bean) {
+	void loginToServer(RegisterBean bean) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pwd", bean.getOpenid());
 		String url = CryptoUtils.appendParams(ApiUrls.loginUrl, params);
-		HttpClient.post(url, params, new RegisterCallback(this, bean));
+		httpClient.ajaxStringWithParams(url, params, new RegisterCallback(this, bean));
 	}
 
 	/**

@@ -119,7 +119,7 @@ public class Register extends BaseActivity {
 
 		String url = CryptoUtils.appendParams(ApiUrls.signupUrl, params);
 		System.out.println(params.toString());
-		httpClient.request(url, params, new RegisterCallback2(this));
+		httpClient.ajaxStringWithParams(url, params, new RegisterCallback2(this));
 	}
 
 	/** 校验数据 */

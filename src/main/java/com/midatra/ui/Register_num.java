@@ -71,7 +71,7 @@ public class Register_num extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mo", phoneEdit.getText().toString());
 		String url = CryptoUtils.appendParams(ApiUrls.sendSmsCodeUrl, params);
-		httpClient.request(url, params, new RegisterCodeCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new RegisterCodeCallback(this));
 	}
 
 	/**
