@@ -2,10 +2,12 @@ package com.midatra.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -51,11 +53,29 @@ public class HomePageActicity extends BaseActivity {
 		System.out.println(cityName);
 
 		String url = ApiUrls.weatherUrl + "?location="
-				+ cityText.getText().toString()
+				+ cityName
 				+ "&output=json&ak=YOUR_BAIDU_AK&"
 				+ "mcode=YOUR_MCODE";
 
 		httpClient.ajaxString(url, new WeatherCallback(this));
+	}
+
+	/**
+	 * 发帖类型菜单
+	 */
+	private void showPostMenu() {
+		if (popupWindow == null) {
+			View popupView = getLayoutInflater().inflate(R.layout.popup_post_type, null);
+			popupView.findViewById(R.id.forum_btn).setOnClickListener(this);
+			popupView.findViewById(R.id.activity_forum_btn).setOnClickListener(this);
+			popupView.findViewById(R.id.activity_btn).setOnClickListener(this);
+			popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.WRAP_CONTENT);
+			popupWindow.setFocusable(true);
+			popupWindow.setOutsideTouchable(true);
+			popupWindow.setBackgroundDrawable(new BitmapDrawable());
+		}
+		popupWindow.showAsDropDown(addButton);
 	}
 
 	@Override
@@ -108,8 +128,7 @@ public class HomePageActicity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.add_btn: {
 			if (!CommonUtils.checkLogin(this, "1")) {
-				AppManager.getInstance().startActivity2(this,
-						new Intent(this, DrysalteryPostActivity.class));
+				showPostMenu();
 			}
 			break;
 		}

@@ -14,6 +14,8 @@ import com.midatra.util.FileCache;
 import com.midatra.util.PreferenceStore;
 import com.midatra.util.SharePopupMenu;
 import com.midatra.util.ToastUtils;
+import com.midatra.view.ConfirmDialog;
+import com.midatra.view.DialogListener;
 import com.umeng.fb.FeedbackAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -93,9 +95,24 @@ public class Setting extends BaseActivity {
 			FeedbackAgent agent = new FeedbackAgent(this);
 			agent.startFeedbackActivity();
 			break;
-		//退出登录
+		//消息中心
+		case R.id.setting_msg:
+			AppManager.getInstance().startActivity2(this,
+					new Intent(this, BaseCricleFrgmentActivity.class).putExtra("tid", "4"));
+			break;
+		//退出登录，确认后退出
 		case R.id.setting_logout:
-			logout();
+			new ConfirmDialog(this, new DialogListener() {
+
+				@Override
+				public void onConfirm() {
+					logout();
+				}
+
+				@Override
+				public void onCancel() {
+				}
+			}).init("提示", "确认退出吗？", null, null, false).show();
 			break;
 		//关于本站
 		case R.id.setting_update_url:
@@ -125,6 +142,7 @@ public class Setting extends BaseActivity {
 		findViewById(R.id.setting_checkversion).setOnClickListener(this);
 		findViewById(R.id.setting_feedback).setOnClickListener(this);
 		findViewById(R.id.setting_logout).setOnClickListener(this);
+		findViewById(R.id.setting_msg).setOnClickListener(this);
 		findViewById(R.id.setting_update_url).setOnClickListener(this);
 		arrowView = (TextView) findViewById(R.id.setting_update_urlText);
 		versionView = (TextView) findViewById(R.id.setting_versionnumber);
