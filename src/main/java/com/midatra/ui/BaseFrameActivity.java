@@ -70,7 +70,7 @@ public class BaseFrameActivity extends ActivityGroup implements View.OnClickList
 		resources = this.getBaseContext().getResources();
 		// 默认启动这个活动
 		AppManager.getInstance().switchTab(HomePageActicity.class);
-		String city = PreferenceStore.getInstance().getString("city");
+		String city = PreferenceStore.getInstance().getString("cityname");
 		if (city != null && !"".equals(city))
 			labelHome.setText(city.replace("市", ""));
 		// 初始化 JPush

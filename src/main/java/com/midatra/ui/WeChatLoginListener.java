@@ -17,7 +17,7 @@ class WeChatLoginListener implements UserInfoListener {
 		// on the activity so RegisterRunnable can resend it.
 		if (info != null) {
 			activity.registerBean = new RegisterBean();
-			activity.registerBean.setSex(info.getSex());
+			activity.registerBean.setSex("1".equals(info.getSex()) ? "1" : "0");
 			activity.registerBean.setLinkman(info.getNickname());
 			activity.registerBean.setOpenid(info.getOpenid());
 			System.out.println("=------------------"+info.getIconUrl());
