@@ -193,7 +193,7 @@ public class Mine
 				// The owner's own list needs no uid; another user's list is keyed by their uid.
 				if (!isMine) {
 					intent2.putExtra("uid",
-							userBean.getUid());
+							userBean.getId());
 				}
 				AppManager.getInstance().startActivity2(this,
 						intent2.putExtra("tid",
@@ -205,7 +205,7 @@ public class Mine
 						CircleActivity.class);
 				if (!isMine) {
 					intent3.putExtra("uid",
-							userBean.getUid());
+							userBean.getId());
 				}
 				AppManager.getInstance().startActivity2(this,
 						intent3);
@@ -226,7 +226,7 @@ public class Mine
 						BaseCricleFrgmentActivity.class);
 				if (!isMine) {
 					intent4.putExtra("uid",
-							userBean.getUid());
+							userBean.getId());
 				}
 				
 				AppManager.getInstance().startActivity2(this,
@@ -270,7 +270,7 @@ public class Mine
 					Intent intent5 = new Intent(Mine.this,
 							TalkListActivity.class);
 					intent5.putExtra("uid",
-							userBean.getUid());
+							userBean.getId());
 					intent5.putExtra("username",
 							StringUtils.isNullOrEmpty(userBean.getUsername()) ? "" : userBean.getUsername()); // 获取用户名
 					intent5.putExtra("sex",
@@ -503,7 +503,7 @@ public class Mine
 	private void bindProfile()
 	{
 		
-		avatarUrl = userBean.getAvatar();
+		avatarUrl = userBean.getHeadfilenameurl();
 		if (!avatarUrl.isEmpty()) loadAvatar();
 		usernameView.setText(StringUtils.isEmptyOrNull(userBean.getUsername()) ? "" : userBean.getUsername());
 		signatureView.setText(StringUtils.isEmptyOrNull(userBean.getSignature()) ? "我很懒，我没有签名档" : userBean.getSignature());

@@ -14,7 +14,7 @@ class PhotoPickerListener implements PhotoActionListener {
 	}
 
 	@Override
-	public void addPhoto() {
+	public void openAlbum() {
 		Intent intent = new Intent(activity, PhotoListActivity.class);
 		intent.putExtra("isAddOne", true);
 		// Request code 200 marks the photo list's result in EditActivity's onActivityResult.
@@ -23,7 +23,7 @@ class PhotoPickerListener implements PhotoActionListener {
 	}
 
 	@Override
-	public void showMessage() {
+	public void openCamera() {
 		// This callback launches the camera.
 		CameraUtil.openCamera(activity);
 	}
