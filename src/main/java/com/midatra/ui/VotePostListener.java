@@ -18,7 +18,7 @@ class VotePostListener implements PhotoActionListener {
 	}
 
 	@Override
-	public void onAddPhoto() {
+	public void openAlbum() {
 		Intent intent = new Intent(votePostActivity, PhotoListActivity.class);
 		intent.putExtra("isAddOne", true);
 		AppManager.getInstance().startActivityForResult(votePostActivity, intent,
@@ -26,8 +26,7 @@ class VotePostListener implements PhotoActionListener {
 	}
 
 	@Override
-	public void onPickPhoto() {
-		// Pick opens the camera instead.
+	public void openCamera() {
 		CameraUtil.openCamera(votePostActivity);
 	}
 

@@ -1,0 +1,10 @@
+package com.midatra.view;
+
+/**
+ * The two buttons of a {@link ConfirmDialog}.
+ */
+public interface DialogListener {
+	void onConfirm();
+
+	void onCancel();
+}
