@@ -89,7 +89,7 @@ public class ArticleClassAdapter extends BaseAdapter {
 			indicatro.setVisibility(View.INVISIBLE);
 		}
 
-		title.setText(items.get(i).getName());
+		title.setText(items.get(i).getTitle());
 
 		// Rebound on every bind so a recycled row reports its current position.
 		view.setOnClickListener(new ArticleClassClickListener(this, i));

@@ -9,9 +9,9 @@ import com.midatra.util.ImageLoadListener;
 import com.midatra.util.StringUtils;
 
 class AvatarImageLoadListener extends ImageLoadListener {
-	final UserSelectAdapter adapter;
+	final UserListAdapter adapter;
 
-	AvatarImageLoadListener(UserSelectAdapter adapter) {
+	AvatarImageLoadListener(UserListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -25,7 +25,7 @@ class AvatarImageLoadListener extends ImageLoadListener {
 		if (!StringUtils.isNullOrEmpty(imageUri) && imageUri.equals(view.getTag().toString())) {
 			ImageView imageView = (ImageView) view;
 			imageView.setBackgroundDrawable(null);
-			imageView.setImageBitmap(BitmapUtil.processBitmap(loadedImage));
+			imageView.setImageBitmap(BitmapUtil.toRoundedBitmap(loadedImage));
 		}
 		super.onLoadingComplete(imageUri, view, loadedImage);
 	}

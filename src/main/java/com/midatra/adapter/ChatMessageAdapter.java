@@ -55,7 +55,7 @@ public class ChatMessageAdapter extends BaseAdapter {
 		title.setText(item.getContent());
 		// Only the exact string "1" counts as read. Null or any other value is shown unread. Both
 		// branches set colour and visibility because rows are reused.
-		if("1".equals(item.getReadStatus())) {//如果已读
+		if("1".equals(item.getIsread())) {//如果已读
 			title.setTextColor(Color.parseColor("#a3a3a3"));
 			read_status.setVisibility(View.GONE);
 		} else {

@@ -83,22 +83,28 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 		if (user != null) {
 
 			// 我说的话的显示
-			if (currentUid.equals(user.getUser().getUid())) {
+			if (currentUid.equals(user.getUser().getId())) {
 				rlMy.setVisibility(View.VISIBLE);
 				rl.setVisibility(View.GONE);
 				txtMy.setText(user.getContent());
-				if (!StringUtils.isEmptyOrNull(user.getUser().getAvatar())) {
-					loadImage(user.getUser().getAvatar(), headPortrait1);
+				if (!StringUtils.isEmptyOrNull(user.getUser().getHeadfilenameurl())) {
+					loadImage(user.getUser().getHeadfilenameurl(), headPortrait1);
 					// The tag records the URL last requested for this avatar view.
-					headPortrait1.setTag(user.getUser().getAvatar());
+					headPortrait1.setTag(user.getUser().getHeadfilenameurl());
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(headPortrait1);
+					headPortrait1.setImageResource(R.drawable.image_grouphead);
 				}
 			} else {
 				rlMy.setVisibility(View.GONE);
 				rl.setVisibility(View.VISIBLE);
 				txtContext.setText(user.getContent());
-				if (!StringUtils.isEmptyOrNull(user.getUser().getAvatar())) {
-					headPortrait.setTag(user.getUser().getAvatar());
-					loadImage(user.getUser().getAvatar(), headPortrait);
+				if (!StringUtils.isEmptyOrNull(user.getUser().getHeadfilenameurl())) {
+					headPortrait.setTag(user.getUser().getHeadfilenameurl());
+					loadImage(user.getUser().getHeadfilenameurl(), headPortrait);
+				} else {
+					ImageLoader.getInstance().cancelDisplayTask(headPortrait);
+					headPortrait.setImageResource(R.drawable.image_grouphead);
 				}
 				// Only the other user's avatar opens a profile. A new listener per bind keeps
 				// reused rows pointing at their current message.

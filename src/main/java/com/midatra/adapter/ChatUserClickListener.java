@@ -24,6 +24,6 @@ class ChatUserClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// adapter.context must be an Activity, or this cast throws on click.
 		AppManager.getInstance().startActivity2((Activity) adapter.context, new Intent(adapter.context, Mine.class).putExtra("mine", false)
-				.putExtra("keyuid", message.getUser().getKeyUid()).putExtra("uid", message.getUser().getUid()));
+				.putExtra("keyuid", message.getUser().getUsername()).putExtra("uid", message.getUser().getId()));
 	}
 }

@@ -7,4 +7,5 @@ import android.widget.TextView;
  */
 class ChildViewHolder {
 	TextView textView;
+	float textSize;
 }

@@ -2,6 +2,7 @@ package com.midatra.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class ChildrenGridAdapter extends BaseAdapter {
 					R.layout.item_hot_word, null);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.item_hot_word);
+			holder.textSize = holder.textView.getTextSize();
 			convertView.setTag(holder);
 		} else {
 			holder = (ChildViewHolder) convertView.getTag();
@@ -64,11 +66,13 @@ public class ChildrenGridAdapter extends BaseAdapter {
 		lp.width = itemWidth;
 		holder.textView.setLayoutParams(lp);
 		holder.textView.setGravity(Gravity.CENTER);
-		String hot = children.get(position).getName();
+		String hot = children.get(position).getTitle();
 		holder.textView.setText(hot);
 		// Names longer than five characters drop to 12sp text so they fit the fixed cell width.
 		if (hot.length() > 5)
 			holder.textView.setTextSize(12.0f);
+		else
+			holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textSize);
 		holder.textView.setTextColor(Color.parseColor("#3364a6"));
 		return convertView;
 	}

@@ -29,7 +29,7 @@ class ClassChildClickListener implements AdapterView.OnItemClickListener {
 		// Proceeds only when checkLogin returns false. The else below belongs to the type check,
 		// not to this one.
 		if (!CommonUtils.checkLogin(adapter.context, "4"))
-			if (1 == adapter.items.get(position).getType()) {
+			if (1 == adapter.items.get(position).getAppview()) {
 
 				// The adapter's context must be an Activity for this cast.
 				AppManager
@@ -40,17 +40,17 @@ class ClassChildClickListener implements AdapterView.OnItemClickListener {
 										.putExtra(
 												"title",
 												adapter.items.get(position).getChildren()
-														.get(childPosition).getName())
+														.get(childPosition).getTitle())
 										.putExtra("bclass",
-												adapter.items.get(position).getClassId())
+												adapter.items.get(position).getId())
 										.putExtra(
 												"classz",
 												adapter.items.get(position).getChildren()
-														.get(childPosition).getClassId()));
+														.get(childPosition).getId()));
 			} else {
 
 				// Group class id "2" sends event_004, and every other id sends event_005.
-				if ("2".equals(adapter.items.get(position).getClassId()))
+				if ("2".equals(adapter.items.get(position).getId()))
 					AnalyticsHelper.sendEvent(adapter.context,
 							"event_004");
 				else
@@ -65,13 +65,13 @@ class ClassChildClickListener implements AdapterView.OnItemClickListener {
 										.putExtra(
 												"title",
 												adapter.items.get(position).getChildren()
-														.get(childPosition).getName())
+														.get(childPosition).getTitle())
 										.putExtra("bclass",
-												adapter.items.get(position).getClassId())
+												adapter.items.get(position).getId())
 										.putExtra(
 												"classz",
 												adapter.items.get(position).getChildren()
-														.get(childPosition).getClassId()));
+														.get(childPosition).getId()));
 			}
 	}
 }

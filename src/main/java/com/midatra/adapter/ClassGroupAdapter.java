@@ -92,7 +92,7 @@ public class ClassGroupAdapter extends BaseAdapter {
 		}
 
 		// 先指定图标
-		switch (CommonUtils.toIntOrZero(items.get(i).getClassId())) {
+		switch (CommonUtils.toIntOrZero(items.get(i).getId())) {
 		case 1:
 			holder.arrowView.setBackgroundResource(R.drawable.class_health);
 			break;
@@ -106,7 +106,7 @@ public class ClassGroupAdapter extends BaseAdapter {
 			break;
 		}
 
-		holder.titleView.setText(items.get(i).getName());
+		holder.titleView.setText(items.get(i).getTitle());
 
 		// The holder is passed so the click can read the expand layout's visibility at click time.
 		holder.clickLayout.setOnClickListener(new ClassGroupClickListener(this, i,

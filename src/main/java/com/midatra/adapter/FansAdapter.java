@@ -94,17 +94,17 @@ public class FansAdapter extends BaseAdapter {
 
 		if (showFans) {
 			GetMyFans fan = fans.get(position);
-			followStatus = fan.getUser().getFollowStatus();
-			ankingUrl = fan.getUser().getAvatar();
-			// A non-empty remark is shown in place of the nickname.
-			nikname = StringUtils.isNullOrEmpty(fan.getUser().getRemark()) ? fan.getUser().getNickname() : fan.getUser()
-					.getRemark();
+			followStatus = fan.getUser().getRelation();
+			ankingUrl = fan.getUser().getHeadfilenameurl();
+			// A null or empty nickname falls back to the user name.
+			nikname = StringUtils.isNullOrEmpty(fan.getUser().getLinkman()) ? fan.getUser().getUsername() : fan.getUser()
+					.getLinkman();
 		} else {
 			GetMyAttentionsBean attention = attentions.get(position);
-			followStatus = attention.getAttentionuser().getFollowStatus();
-			ankingUrl = attention.getAttentionuser().getAvatar();
-			nikname = StringUtils.isNullOrEmpty(attention.getAttentionuser().getRemark()) ? attention
-					.getAttentionuser().getNickname() : attention.getAttentionuser().getRemark();
+			followStatus = attention.getAttentionuser().getRelation();
+			ankingUrl = attention.getAttentionuser().getHeadfilenameurl();
+			nikname = StringUtils.isNullOrEmpty(attention.getAttentionuser().getLinkman()) ? attention
+					.getAttentionuser().getUsername() : attention.getAttentionuser().getLinkman();
 		}
 
 		// Made visible first, because status 8 hides the button and this row may be reused.
@@ -141,6 +141,9 @@ public class FansAdapter extends BaseAdapter {
 			// URL to drop results for a reused view.
 			keyImg.setTag(ankingUrl);
 			ImageLoader.getInstance().displayImage(ankingUrl, keyImg, options, new FansImageLoadListener(this, ankingUrl));
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(keyImg);
+			keyImg.setImageResource(R.drawable.image_grouphead);
 		}
 
 		nikName.setText(nikname);

@@ -78,7 +78,7 @@ public class FavsAdapter extends BaseAdapter {
 		if (readOnly) {
 			btn.setVisibility(View.GONE);
 			timeStamp.setVisibility(View.VISIBLE);
-			timeStamp.setText(DateUtils.formatRelativeDate(favs.get(i).getFavTime()));
+			timeStamp.setText(DateUtils.formatRelativeDate(favs.get(i).getOpdate()));
 		} else {
 			btn.setVisibility(View.VISIBLE);
 			timeStamp.setVisibility(View.GONE);
@@ -89,8 +89,8 @@ public class FavsAdapter extends BaseAdapter {
 
 		// A favourite may have no article, so the title falls back to "无标题". Html.fromHtml renders
 		// markup in the article title.
-		if (favs.get(i).getArticle() != null)
-			title.setText(Html.fromHtml(favs.get(i).getArticle().getTitle()));
+		if (favs.get(i).getArticleinfo() != null)
+			title.setText(Html.fromHtml(favs.get(i).getArticleinfo().getTitle()));
 		else
 			title.setText("无标题");
 		return view;

@@ -79,7 +79,7 @@ public class GroupAdapter extends BaseAdapter {
 		if (groups.get(position).getAttentionclass() != null) {
 			// The name goes through Html.fromHtml, so markup and entities in it are rendered, not
 			// shown literally.
-			txtTitle.setText(Html.fromHtml(groups.get(position).getAttentionclass().getName()));
+			txtTitle.setText(Html.fromHtml(groups.get(position).getAttentionclass().getTitle()));
 		}
 
 		return v;

@@ -94,7 +94,7 @@ public class HomePostAdapter2 extends BaseAdapter {
 
 		// The URL is tagged before loading so the completion callback can tell whether a recycled
 		// view still belongs to this post.
-		imageView.setTag(item.getImageUrl());
+		imageView.setTag(item.getPicurl());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The loading placeholder stays as background until a matching bitmap arrives.
 		imageView.setBackgroundResource(R.drawable.loading_large);
@@ -103,7 +103,7 @@ public class HomePostAdapter2 extends BaseAdapter {
 			// Exceptions from displayImage are dropped, so the row's text is still bound.
 			try {
 				ImageLoader.getInstance().displayImage(
-						item.getImageUrl(),
+						item.getPicurl(),
 						imageView,
 						ImageDisplayOptions.buildDisplayOptions(
 								R.drawable.loading_large,
@@ -113,25 +113,26 @@ public class HomePostAdapter2 extends BaseAdapter {
 
 			}
 
-			// The sharer label is set only when the sharer has a non-empty id. A missing name
-			// shows as an empty string.
-			if (item.getSharer() != null
-					&& !StringUtils.isNullOrEmpty(item.getSharer().getId())) {
-				String authorName = StringUtils.isNullOrEmpty(item.getSharer().getName()) ? ""
-						: item.getSharer().getName();
+			// The sharer label is set only when the sharer has a non-empty id, and cleared otherwise.
+			// A missing name shows as an empty string.
+			if (item.getUser() != null
+					&& !StringUtils.isNullOrEmpty(item.getUser().getId())) {
+				String authorName = StringUtils.isNullOrEmpty(item.getUser().getLinkman()) ? ""
+						: item.getUser().getLinkman();
 				tvLabel.setText(String.format(sharerFormat, authorName));
-			}
+			} else
+				tvLabel.setText("");
 			// "&nbsp;" becomes a plain space before normalizeText runs.
 			tvTitle.setText(CommonUtils.normalizeText(item.getTitle().replace("&nbsp;",
 					" ")));
 			if(!showAuthor)
-				tvReplyCount.setText(String.format(replyFormat, item.getReplyCount(),
-						item.getClickCount()));
+				tvReplyCount.setText(String.format(replyFormat, item.getReply(),
+						item.getClicks()));
 			else {
-				distanceView.setText(StringUtils.isNullOrEmpty(item.getDistance()) ? ""
-						: item.getDistance());
+				distanceView.setText(StringUtils.isNullOrEmpty(item.getDistancecaption()) ? ""
+						: item.getDistancecaption());
 			}
-			tvShareCount.setText(String.format(shareFormat, item.getShareCount()));
+			tvShareCount.setText(String.format(shareFormat, item.getShare()));
 		}
 
 		return view;

@@ -2,6 +2,7 @@ package com.midatra.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,6 +55,7 @@ public class HotTagAdapter extends BaseAdapter {
 					R.layout.item_hot_word, null);
 			holder.textView = (TextView) convertView
 					.findViewById(R.id.item_hot_word);
+			holder.textSize = holder.textView.getTextSize();
 			convertView.setTag(holder);
 		} else {
 			holder = (HotTagHolder) convertView.getTag();
@@ -64,7 +66,7 @@ public class HotTagAdapter extends BaseAdapter {
 		lp.width = itemWidth;
 		holder.textView.setLayoutParams(lp);
 		holder.textView.setGravity(Gravity.CENTER);
-		String hot = hotList.get(position).getWord();
+		String hot = hotList.get(position).getTitle();
 		holder.textView.setText(hot);
 		// Color.parseColor accepts only strings it can parse, such as "#RRGGBB". Anything else
 		// throws IllegalArgumentException.
@@ -73,6 +75,8 @@ public class HotTagAdapter extends BaseAdapter {
 		// Words longer than five characters drop to 12sp to fit the fixed width.
 		if (hot.length() > 5)
 			holder.textView.setTextSize(12.0f);
+		else
+			holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textSize);
 		return convertView;
 	}
 

@@ -7,4 +7,5 @@ import android.widget.TextView;
  */
 class HotTagHolder {
 	TextView textView;
+	float textSize;
 }

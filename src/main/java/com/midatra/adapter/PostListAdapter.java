@@ -103,8 +103,8 @@ public class PostListAdapter extends BaseAdapter {
 		// Removes the literal two-character text backslash-n, not real line breaks.
 		String noHtmlStr = cs_raw.toString().replace("\\n", "");
 		info.setText(CommonUtils.normalizeText(noHtmlStr));
-		favors.setText(String.format(collectFormat, p.getCollectCount()));
-		likes.setText(String.format(likeFormat, p.getLikeCount()));
+		favors.setText(String.format(collectFormat, p.getFavNum()));
+		likes.setText(String.format(likeFormat, p.getVerygood()));
 		// Listeners are created on every bind to capture this row's post and position.
 		postItem.setOnClickListener(new PostLayoutClickListener(this, p));
 		likes.setOnClickListener(new PostLikeClickListener(this, position, p));

@@ -4,10 +4,10 @@ import android.view.View;
 
 class SelectClickListener implements View.OnClickListener {
 
-	final UserSelectAdapter adapter;
+	final UserListAdapter adapter;
 	private final int position;
 
-	SelectClickListener(UserSelectAdapter adapter, int position) {
+	SelectClickListener(UserListAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

@@ -83,16 +83,16 @@ public class UserListAdapter extends BaseAdapter {
 		String nickname = "";
 		if (groupMode) {
 			GetGroupUsersBean user = groupUsers.get(position);
-			statusStr = user.getUser().getFollowStatus();
-			avatarUrl = user.getUser().getAvatar();
+			statusStr = user.getUser().getRelation();
+			avatarUrl = user.getUser().getHeadfilenameurl();
 			// A null or empty nickname is shown as empty text.
-			nickname = StringUtils.isNullOrEmpty(user.getUser().getNickname()) ? "" : user.getUser()
-					.getNickname();
+			nickname = StringUtils.isNullOrEmpty(user.getUser().getLinkman()) ? "" : user.getUser()
+					.getLinkman();
 		} else {
 			FindUserBean user = users.get(position);
-			statusStr = user.getFollowStatus();
-			avatarUrl = user.getAvatar();
-			nickname = StringUtils.isNullOrEmpty(user.getNickname()) ? "" : user.getNickname();
+			statusStr = user.getRelation();
+			avatarUrl = user.getHeadfilenameurl();
+			nickname = StringUtils.isNullOrEmpty(user.getLinkman()) ? "" : user.getLinkman();
 		}
 		// Reset first, because a recycled row may still be hidden from an earlier status 8.
 		action.setVisibility(View.VISIBLE);

@@ -38,6 +38,7 @@ class AttentionListCallback extends AjaxCallback<String> {
                         fragment.attentions.clear();
                     }
                     fragment.attentions.addAll(mList);
+                    fragment.page++;
                     fragment.adapter.notifyDataSetChanged();
 
                 } else if (fragment.page == 1 && fragment.attentions.size() == 0) {

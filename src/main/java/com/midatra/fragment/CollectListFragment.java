@@ -71,7 +71,7 @@ public class CollectListFragment extends Fragment {
 	 * pos indexes favorites and must be in range. It is also passed to the callback, so the same
 	 * row can be matched when the reply arrives.
 	 */
-	private void removeFavorite(int pos) {
+	final void removeFavorite(int pos) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("id", favorites.get(pos).getArticleinfo().getId());
 		params.put("optype", "0");
@@ -81,7 +81,7 @@ public class CollectListFragment extends Fragment {
 				new CollectDeleteCallback(this, pos));
 	}
 
-	private void setLoadingVisible(boolean show) {
+	final void setLoadingVisible(boolean show) {
 		loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 

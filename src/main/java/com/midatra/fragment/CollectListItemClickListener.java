@@ -26,21 +26,21 @@ class CollectListItemClickListener implements AdapterView.OnItemClickListener {
         MyFavsBean favsBean = owner.favorites.get(position - 1);
         PostDeailBean pBean = new PostDeailBean();
         // A favorite with no article shows an error toast instead of opening anything.
-        if (favsBean.getArticle() != null) {
+        if (favsBean.getArticleinfo() != null) {
             // Author fields are copied only when the article has a user.
-            if (favsBean.getArticle().getUser() != null) {
-                pBean.setHeadfilename(favsBean.getArticle().getUser().getHeadfilename());
-                pBean.setUid(favsBean.getArticle().getUser().getUid());
-                pBean.setUsername(favsBean.getArticle().getUser().getUsername());
-                pBean.setLinkman(favsBean.getArticle().getUser().getLinkman());
+            if (favsBean.getArticleinfo().getUser() != null) {
+                pBean.setHeadfilename(favsBean.getArticleinfo().getUser().getHeadfilenameurl());
+                pBean.setUid(favsBean.getArticleinfo().getUser().getId());
+                pBean.setUsername(favsBean.getArticleinfo().getUser().getUsername());
+                pBean.setLinkman(favsBean.getArticleinfo().getUser().getLinkman());
             }
-            pBean.setUrl(favsBean.getArticle().getUrl());
-            pBean.setShareurl(favsBean.getArticle().getShareurl());
-            pBean.setTid(favsBean.getArticle().getTid());
-            pBean.setInfo(favsBean.getArticle().getInfo());
-            pBean.setTitle(favsBean.getArticle().getTitle());
-            pBean.setPicurl(favsBean.getArticle().getPicurl());
-            pBean.setFlag(favsBean.getArticle().getFlag());
+            pBean.setUrl(favsBean.getArticleinfo().getDetailurl());
+            pBean.setShareurl(favsBean.getArticleinfo().getShareurl());
+            pBean.setTid(favsBean.getArticleinfo().getId());
+            pBean.setInfo(favsBean.getArticleinfo().getInfo());
+            pBean.setTitle(favsBean.getArticleinfo().getTitle());
+            pBean.setPicurl(favsBean.getArticleinfo().getPicurl());
+            pBean.setFlag(favsBean.getArticleinfo().getFlag());
             AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
             return;
         }

@@ -28,15 +28,15 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         PostDeailBean pBean = new PostDeailBean();
         // getArticleinfo() is not null-checked because CommentListCallback only adds items that
         // have article info. User fields are copied only when user info exists.
-        if (myfa.getArticleinfo().getUserinfo() != null) {
-            pBean.setHeadfilename(myfa.getArticleinfo().getUserinfo().getHeadfilename());
-            pBean.setUid(myfa.getArticleinfo().getUserinfo().getUid());
-            pBean.setUsername(myfa.getArticleinfo().getUserinfo().getUsername());
-            pBean.setLinkman(myfa.getArticleinfo().getUserinfo().getLinkman());
+        if (myfa.getArticleinfo().getUser() != null) {
+            pBean.setHeadfilename(myfa.getArticleinfo().getUser().getHeadfilenameurl());
+            pBean.setUid(myfa.getArticleinfo().getUser().getId());
+            pBean.setUsername(myfa.getArticleinfo().getUser().getUsername());
+            pBean.setLinkman(myfa.getArticleinfo().getUser().getLinkman());
         }
-        pBean.setUrl(myfa.getArticleinfo().getUrl());
+        pBean.setUrl(myfa.getArticleinfo().getDetailurl());
         pBean.setShareurl(myfa.getArticleinfo().getShareurl());
-        pBean.setTid(myfa.getArticleinfo().getTid());
+        pBean.setTid(myfa.getArticleinfo().getId());
         pBean.setInfo(myfa.getArticleinfo().getInfo());
         pBean.setTitle(myfa.getArticleinfo().getTitle());
         pBean.setPicurl(myfa.getArticleinfo().getPicurl());

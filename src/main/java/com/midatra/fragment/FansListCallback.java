@@ -39,6 +39,7 @@ class FansListCallback extends AjaxCallback<String> {
                         if (mFans.get(i).getUser() != null)
                             fragment.fans.add(mFans.get(i));
                     }
+                    fragment.page++;
                     fragment.adapter.notifyDataSetChanged();
 
                 } else if (fragment.page == 1 && fragment.fans.size() == 0) {
@@ -47,9 +48,9 @@ class FansListCallback extends AjaxCallback<String> {
                     ToastUtils.showToast(fragment.getActivity(), "没有更多数据");
                 }
             } else {
-                // On page 1 a rejected status shows the empty view even when fans are already
-                // listed.
-                if (1 == fragment.page) {
+                // A rejected status shows the empty view only when nothing is listed, keeping
+                // existing rows visible.
+                if (1 == fragment.page && fragment.fans.size() == 0) {
                     fragment.setEmptyVisible(true);
                 }
             }

@@ -37,6 +37,8 @@ public class FollowOrFansFragment1 extends Fragment implements
 	 * receiver. Any other value, or none, selects the fans list and loadAttentions.
 	 */
 	String type;
+	// The user whose lists are shown: the "uid" argument, or the stored uid for one's own lists
+	String uid;
 	// 引擎
 	AjaxHelper httpClient;
 	// 我的关注
@@ -59,7 +61,7 @@ public class FollowOrFansFragment1 extends Fragment implements
 		params.put("page", String.valueOf(page));
 		params.put("row", String.valueOf(pageSize));
 		params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
-		params.put("uid", PreferenceStore.getInstance().getString("uid"));
+		params.put("uid", uid);
 		String req = CryptoUtils.appendParams(ApiUrls.myAttentionsUrl, params);
 		httpClient.ajaxStringWithParams(req, params, new AttentionListCallback(
 				this));
@@ -92,7 +94,7 @@ public class FollowOrFansFragment1 extends Fragment implements
 		params.put("row", String.valueOf(pageSize));
 
 		params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
-		params.put("uid", PreferenceStore.getInstance().getString("uid"));
+		params.put("uid", uid);
 		String req = CryptoUtils.appendParams(ApiUrls.myFansUrl, params);
 		httpClient.ajaxStringWithParams(req, params,
 				new FansListCallback(this));
@@ -101,6 +103,7 @@ public class FollowOrFansFragment1 extends Fragment implements
 	private void registerUpdateReceiver() {
 		filter = new IntentFilter();
 		filter.addAction("cn.midatra.updateattion");
+		filter.addAction("com.hizher.updateinfos");
 		receiver = new FollowPageUpdateReceiver(this);
 		getActivity().registerReceiver(receiver, filter);
 	}
@@ -110,12 +113,14 @@ public class FollowOrFansFragment1 extends Fragment implements
 		super.onActivityCreated(savedInstanceState);
 		progressDialog = new LoadingDialog(getActivity());
 		Bundle data = getArguments();
+		uid = data != null && data.containsKey("uid") ? data.getString("uid") : PreferenceStore.getInstance().getString("uid");
 		// Any non-null type hides the right side of the top bar, whether or not it is "2".
 		if (data != null && data.getString("type") != null) {
 			type = data.getString("type");
 			rootView.findViewById(R.id.top_bar_right_layout).setVisibility(
 					View.GONE);
 		}
+		rootView.findViewById(R.id.back_btn).setOnClickListener(this);
 		listView = (RefleshListView) rootView.findViewById(R.id.rList);
 		attentions = new ArrayList<GetMyAttentionsBean>();
 		fans = new ArrayList<GetMyFans>();

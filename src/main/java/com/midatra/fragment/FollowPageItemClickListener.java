@@ -30,13 +30,13 @@ class FollowPageItemClickListener implements AdapterView.OnItemClickListener {
             if ("2".equals(fragment.type)) {
                 relation = fragment.attentions.get(position - fragment.listView.getHeaderViewsCount()).getAttentionuser().getRelation();
                 uid = fragment.attentions.get(
-                        position - fragment.listView.getHeaderViewsCount()).getAttentionuser().getUid();
-                key_uid = fragment.attentions.get(position - fragment.listView.getHeaderViewsCount()).getAttentionuser().getKeyuid();
+                        position - fragment.listView.getHeaderViewsCount()).getAttentionuser().getId();
+                key_uid = fragment.attentions.get(position - fragment.listView.getHeaderViewsCount()).getAttentionuser().getUsername();
 
             } else {
                 relation = fragment.fans.get(position - fragment.listView.getHeaderViewsCount()).getUser().getRelation();
-                uid = fragment.fans.get(position - fragment.listView.getHeaderViewsCount()).getUser().getUid();
-                key_uid = fragment.fans.get(position - fragment.listView.getHeaderViewsCount()).getUser().getKeyuid();
+                uid = fragment.fans.get(position - fragment.listView.getHeaderViewsCount()).getUser().getId();
+                key_uid = fragment.fans.get(position - fragment.listView.getHeaderViewsCount()).getUser().getUsername();
             }
             // Relation "8" shows a toast; any other relation opens Mine with the chosen entry's
             // keyuid and uid.

@@ -20,10 +20,10 @@ class FollowPageToggleListener implements OnFansActionListener {
         // Type "2" always passes false. Other types pass true only when the fan's relation is "0".
         // index gets no header offset.
         if ("2".equals(fragment.type)) {
-            uid = fragment.attentions.get(index).getAttentionuser().getUid();
+            uid = fragment.attentions.get(index).getAttentionuser().getId();
             bo = false;
         } else {
-            uid = fragment.fans.get(index).getUser().getUid();
+            uid = fragment.fans.get(index).getUser().getId();
             if ("0".equals(fragment.fans.get(index).getUser().getRelation())) {
                 bo = true;
             } else {

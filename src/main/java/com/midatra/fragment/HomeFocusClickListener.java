@@ -31,8 +31,8 @@ class HomeFocusClickListener implements OnFocusListener {
             // Focus items carry fewer fields than posts, and flag is always "1" here.
             PostDeailBean pbean = new PostDeailBean();
             if (data.getUser() != null) {
-                pbean.setHeadfilename(data.getUser().getHeadfilename());
-                pbean.setUid(data.getUser().getUid());
+                pbean.setHeadfilename(data.getUser().getHeadfilenameurl());
+                pbean.setUid(data.getUser().getId());
                 pbean.setUsername(data.getUser().getUsername());
                 pbean.setLinkman(data.getUser().getLinkman());
             }

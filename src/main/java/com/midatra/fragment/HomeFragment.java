@@ -93,7 +93,7 @@ public class HomeFragment extends Fragment {
 				R.layout.home_header_layout, null);
 		// Added before setAdapter. For a ListView, older platform versions reject headers added
 		// after an adapter is set.
-		listView.addHeaderView(headerView);
+		listView.addHeaderView(headerView, null, false);
 		posts = new ArrayList<HomePostBean>();
 		postAdapter = new HomePostAdapter2(getActivity(), posts);
 		listView.setAdapter(postAdapter);

@@ -36,8 +36,8 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
         // User fields are copied only when a user is present. Otherwise the bean keeps its
         // defaults.
         if (post.getUser() != null) {
-            pBean.setHeadfilename(post.getUser().getHeadfilename());
-            pBean.setUid(post.getUser().getUid());
+            pBean.setHeadfilename(post.getUser().getHeadfilenameurl());
+            pBean.setUid(post.getUser().getId());
             pBean.setUsername(post.getUser().getUsername());
             pBean.setLinkman(post.getUser().getLinkman());
         }

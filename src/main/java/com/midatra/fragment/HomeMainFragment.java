@@ -23,12 +23,12 @@ public class HomeMainFragment extends Fragment {
 	private CityChangeReceiver receiver;
 
 	/**
-	 * Called from onCreateView. HomeFragment is placed in the child fragment manager's container.
+	 * Called from onCreateView. HomeFragment is placed in the fragment manager's container.
 	 */
 	private void initHomeFragment() {
 		fragmentManager = getFragmentManager();
 		homeFragment = new HomeFragment();
-		getChildFragmentManager().beginTransaction()
+		fragmentManager.beginTransaction()
 				.replace(R.id.container, homeFragment).commit();
 		registerCityReceiver();
 	}

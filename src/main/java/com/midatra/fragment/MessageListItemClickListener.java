@@ -27,14 +27,14 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
         GetChatMessageBean info = (GetChatMessageBean) owner.messages.get(position - owner.listView.getHeaderViewsCount());
         Intent intent = new Intent(owner.getActivity(), TalkListActivity.class);
         // A message with no sender opens nothing and stays unread.
-        if (info.getSender() != null) {
+        if (info.getUser() != null) {
             // When the current user sent the message, open the chat with the receiver
-            if (owner.uid.equals(info.getSender().getUid())) {
-                intent.putExtra("uid", info.getReceiver().getUid());
-                intent.putExtra("username", info.getReceiver().getUsername());
+            if (owner.uid.equals(info.getUser().getId())) {
+                intent.putExtra("uid", info.getArticleuser().getId());
+                intent.putExtra("username", StringUtils.isNullOrEmpty(info.getArticleuser().getLinkman()) ? info.getArticleuser().getUsername() : info.getArticleuser().getLinkman());
             } else {
-                intent.putExtra("uid", info.getSender().getUid());
-                intent.putExtra("username", StringUtils.isNullOrEmpty(info.getSender().getLinkman()) ? "" : info.getSender().getLinkman());
+                intent.putExtra("uid", info.getUser().getId());
+                intent.putExtra("username", StringUtils.isNullOrEmpty(info.getUser().getLinkman()) ? "" : info.getUser().getLinkman());
             }
             intent.putExtra("sex", "1");
             // Only an unread message ("0") is set to "1", redrawn and announced, so tapping it

@@ -74,7 +74,7 @@ public class MyshareListFragment extends Fragment{
 		// The header goes in before setAdapter, which older ListView versions require.
 		if (isSelf) {
 			View headerView = LayoutInflater.from(getActivity()).inflate(2130903078, null);
-			listView.addHeaderView(headerView);
+			listView.addHeaderView(headerView, null, false);
 		}
 		listView.setAdapter(adapter);
 
@@ -125,7 +125,7 @@ public class MyshareListFragment extends Fragment{
 		requester.ajaxStringWithParams(url, params, articleListCallback);
 	}
 
-	private void setEmptyVisible(boolean visible) {
+	final void setEmptyVisible(boolean visible) {
 		emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 	
@@ -133,7 +133,7 @@ public class MyshareListFragment extends Fragment{
 	 * articleInx indexes articles, not list rows, and is handed to the callback. The loading
 	 * dialog is created once and then reused.
 	 */
-	private void removeArticle(int articleInx) {
+	final void removeArticle(int articleInx) {
 		if (loadingDialog == null) {
 			loadingDialog = new LoadingDialog(getActivity());
 		}

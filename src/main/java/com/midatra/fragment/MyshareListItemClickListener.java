@@ -29,14 +29,14 @@ class MyshareListItemClickListener implements AdapterView.OnItemClickListener {
             // Without a user the author fields stay unset, but the rest of the article is still
             // copied.
             if (articleinfo.getUser() != null) {
-                pBean.setHeadfilename(articleinfo.getUser().getHeadfilename());
-                pBean.setUid(articleinfo.getUser().getUid());
+                pBean.setHeadfilename(articleinfo.getUser().getHeadfilenameurl());
+                pBean.setUid(articleinfo.getUser().getId());
                 pBean.setUsername(articleinfo.getUser().getUsername());
                 pBean.setLinkman(articleinfo.getUser().getLinkman());
             }
-            pBean.setUrl(articleinfo.getUrl());
+            pBean.setUrl(articleinfo.getDetailurl());
             pBean.setShareurl(articleinfo.getShareurl());
-            pBean.setTid(articleinfo.getTid());
+            pBean.setTid(articleinfo.getId());
             pBean.setInfo(articleinfo.getInfo());
             pBean.setTitle(articleinfo.getTitle());
             pBean.setPicurl(articleinfo.getPicurl());

@@ -144,7 +144,7 @@ public class PostListFragment extends Fragment {
 	}
 
 	/**
-	 * location_x and location_y come from the application's d and e fields, and only when type is
+	 * location_x and location_y come from the application's latitude and longitude fields, and only when type is
 	 * "2".
 	 */
 	final void loadPosts() {
@@ -154,9 +154,9 @@ public class PostListFragment extends Fragment {
 		map.put("classz", classz);
 		map.put("bclass", bclass);
 		map.put("location_x", "2".equals(type) ? ((MyApplication) getActivity()
-				.getApplication()).d + "" : "0");
+				.getApplication()).latitude + "" : "0");
 		map.put("location_y", "2".equals(type) ? ((MyApplication) getActivity()
-				.getApplication()).e + "" : "0");
+				.getApplication()).longitude + "" : "0");
 		map.put("range", "2".equals(type) ? "1" : "0");
 		map.put("recom", "3".equals(type) ? "1" : "0");
 		map.put("order", "0");

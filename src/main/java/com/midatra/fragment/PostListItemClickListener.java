@@ -27,15 +27,16 @@ class PostListItemClickListener implements AdapterView.OnItemClickListener {
             PostDeailBean pBean = new PostDeailBean();
             // Author fields are copied only when the post has a user.
             if (post.getUser() != null) {
-                pBean.setHeadfilename(post.getUser().getHeadfilename());
-                pBean.setUid(post.getUser().getUid());
+                pBean.setHeadfilename(post.getUser().getHeadfilenameurl());
+                pBean.setUid(post.getUser().getId());
                 pBean.setUsername(post.getUser().getUsername());
                 pBean.setLinkman(post.getUser().getLinkman());
             }
-            pBean.setUrl(post.getUrl());
+            pBean.setUrl(post.getDetailurl());
             pBean.setShareurl(post.getShareurl());
-            pBean.setTid(post.getTid());
-            pBean.setTid(post.getTid());
+            pBean.setTid(post.getId());
+            pBean.setBclass(post.getBclass());
+            pBean.setClassz(post.getClassz());
             pBean.setInfo(post.getInfo());
             pBean.setTitle(post.getTitle());
             pBean.setPicurl(post.getPicurl());

@@ -26,14 +26,14 @@ class SearchCircleItemClickListener implements AdapterView.OnItemClickListener {
         HomePostBean post = owner.results.get(position - owner.listView.getHeaderViewsCount());
         PostDeailBean pBean = new PostDeailBean();
         if (post.getUser() != null) {
-            pBean.setHeadfilename(post.getUser().getHeadfilename());
-            pBean.setUid(post.getUser().getUid());
+            pBean.setHeadfilename(post.getUser().getHeadfilenameurl());
+            pBean.setUid(post.getUser().getId());
             pBean.setUsername(post.getUser().getUsername());
             pBean.setLinkman(post.getUser().getLinkman());
         }
-        pBean.setUrl(post.getUrl());
+        pBean.setUrl(post.getDetailurl());
         pBean.setShareurl(post.getShareurl());
-        pBean.setTid(post.getTid());
+        pBean.setTid(post.getId());
         pBean.setInfo(post.getInfo());
         pBean.setTitle(post.getTitle());
         pBean.setPicurl(post.getPicurl());

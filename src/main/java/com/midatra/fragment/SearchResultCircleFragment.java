@@ -112,6 +112,7 @@ public class SearchResultCircleFragment extends Fragment implements
 					HomePostBean.class).parseListFromKey(response, "rows");
 			if (datas != null && datas.size() > 0) {
 				if (page == 1) {
+					setEmptyVisible(false);
 					results.clear();
 					countText.setText(String.format(countFormat,
 							BeanParser.getStringOrDefault(response, "total")));

@@ -41,6 +41,7 @@ class ShareListCallback extends AjaxCallback<String> {
                     owner.setEmptyVisible(false);
                 }
                 owner.groups.addAll(groups);
+                owner.page++;
                 owner.adapter.notifyDataSetChanged();
             }
         }

@@ -83,7 +83,7 @@ public class ShareListFragment extends Fragment {
 		loadGroups();
 	}
 
-	private void setEmptyVisible(boolean visible) {
+	final void setEmptyVisible(boolean visible) {
 		emptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
 	}
 
@@ -111,7 +111,7 @@ public class ShareListFragment extends Fragment {
 	 */
 	public void updateGroupState(int postion) {
 		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("gid", groups.get(postion).getAttentionclass().getGid());
+		data.put("gid", groups.get(postion).getAttentionclass().getId());
 		data.put("optype", String.valueOf(0));
 		data.put("tokenid",
 				PreferenceStore.getInstanceWithContext(getActivity())
