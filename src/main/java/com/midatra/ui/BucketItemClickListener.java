@@ -21,7 +21,7 @@ class BucketItemClickListener implements AdapterView.OnItemClickListener {
 			// and uploadCont, which defaults to 8.
 			Intent intent = new Intent(activity, PhotoDetailsActivity.class);
 			intent.putExtra("num", new StringBuilder().append(
-					activity.buckets.get(position - 1).getImageList()
+					activity.buckets.get(position - 1).getImages()
 							.size()).toString());
 			intent.putExtra("path",
 					activity.buckets.get(position - 1).getPath());

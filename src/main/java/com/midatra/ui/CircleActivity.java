@@ -147,6 +147,7 @@ public class CircleActivity extends BaseActivity {
 		titleIndicator.setOnPageChangeListener(new CirclePageChangeListener(this));
 
 		findViewById(R.id.backButton).setOnClickListener(this);
+		findViewById(R.id.titleArrowLayout).setOnClickListener(this);
 
 		titleText = (TextView) findViewById(R.id.titleTextView);
 		titleText.setText(tabTitles[0]);

@@ -53,11 +53,12 @@ class CirclePagerAdapter extends FragmentStatePagerAdapter {
 			fragment = (FollowOrFansFragment1) fragments.get(position);
 		}
 		Bundle bundle = new Bundle();
-		// Page 0 gets uid only for someone else's circle. Page 1 gets type "2"; the rest, and page
-		// 0 when isSelf is true, get type "3".
-		if (position == 0 && !circleActivity.isSelf) {
+		// Every page gets uid for someone else's circle. Page 1 gets type "2"; the rest get type
+		// "3".
+		if (!circleActivity.isSelf) {
 			bundle.putString("uid", circleActivity.uid);
-		} else if (position == 1) {
+		}
+		if (position == 1) {
 			bundle.putString("type", "2");
 		} else {
 			bundle.putString("type", "3");

@@ -19,7 +19,7 @@ class DrysalteryClassSelectListener implements ArticleClassListener {
 	public void onSelected(int position) {
 		// position indexes classItems, the list behind classAdapter.
 		drysalteryPostActivity.selectedClassId = ((ArticleClassItemsBean) drysalteryPostActivity.classItems.get(position)).getId();
-		drysalteryPostActivity.classAdapter.setSelectedPosition(position);
+		drysalteryPostActivity.classAdapter.setSelectedIndex(position);
 		if (drysalteryPostActivity.categoryPopup != null && drysalteryPostActivity.categoryPopup.isShowing()) {
 			drysalteryPostActivity.categoryPopup.dismiss();
 		}

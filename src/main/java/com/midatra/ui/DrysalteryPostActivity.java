@@ -88,9 +88,9 @@ public class DrysalteryPostActivity extends BaseActivity {
 		params.put("showurl", titleEdit.getText().toString());
 		// Location comes from the application fields as they are at submit time.
 		params.put("location_x",
-				String.valueOf(((MyApplication) getApplication()).d));
+				String.valueOf(((MyApplication) getApplication()).latitude));
 		params.put("location_y",
-				String.valueOf(((MyApplication) getApplication()).e));
+				String.valueOf(((MyApplication) getApplication()).longitude));
 		params.put(
 				"Location_city",
 				PreferenceStore.getInstanceWithContext(this).getString(
@@ -100,7 +100,7 @@ public class DrysalteryPostActivity extends BaseActivity {
 
 		// The same params are appended to the URL and also sent as the post body.
 		String queryUrl = CryptoUtils.appendParams(ApiUrls.saveInfoUrl, params);
-		HttpClient.post(queryUrl, params, new DrysalteryPostCallback(this));
+		httpClient.ajaxStringWithParams(queryUrl, params, new DrysalteryPostCallback(this));
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class DrysalteryPostActivity extends BaseActivity {
 		params.put("parentid", "1");
 		String queryUrl = CryptoUtils
 				.appendParams(ApiUrls.articleClassUrl, params);
-		HttpClient.post(queryUrl, params, new DrysalteryListCallback(this));
+		httpClient.ajaxStringWithParams(queryUrl, params, new DrysalteryListCallback(this));
 	}
 
 	@Override

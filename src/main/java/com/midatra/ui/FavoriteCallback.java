@@ -28,13 +28,18 @@ class FavoriteCallback extends AjaxCallback<String> {
 				if (LoginHelper.handleStatus(activity, json, true)) {
 					ToastUtils.showToast(activity, BeanParser.getJsonString(json, "msg"));
 					// Type 3 shows reportView and shakes it, and setFillAfter keeps the final
-					// frame. Type 1 relabels the favourite text.
+					// frame. Types 1 and 2 set the favourite state and its text.
 					if (3 == type) { 
 						activity.reportView.setVisibility(View.VISIBLE);
 						activity.shakeAnimation.setFillAfter(true);
 						activity.reportView.startAnimation(activity.shakeAnimation);
-					} else if (1 == type) 
+					} else if (1 == type) {
+						activity.favorited = true;
 						activity.favoriteText.setText("已经收藏");
+					} else if (2 == type) {
+						activity.favorited = false;
+						activity.favoriteText.setText("收藏");
+					}
 				}					
 			} else {
 				ToastUtils.showNetworkError(activity);

@@ -11,19 +11,19 @@ class FollowClickListener implements OnItemSelectListener {
 	}
 
 	/**
-	 * position indexes users directly, with no header offset subtracted. Any state other than "1",
-	 * null included, follows.
+	 * position indexes users directly, with no header offset subtracted. Only relation "0" (not
+	 * followed) follows; any other state, null included, unfollows.
 	 */
 	@Override
 	public void onItemSelected(int position) {
-		// "1" means already followed, so the click unfollows
-		if ("1".equals(((GetGroupUsersBean) activity.users.get(position)).getUser().getFollowState()))
+		// "1" (followed) and "2" (mutual) mean already followed, so the click unfollows
+		if (!"0".equals(((GetGroupUsersBean) activity.users.get(position)).getUser().getRelation()))
 			activity.setUserFollow(((GetGroupUsersBean) activity.users.get(position)).getUser()
-					.getUid(), false);
+					.getId(), false);
 		
 		else
 			activity.setUserFollow(((GetGroupUsersBean) activity.users.get(position)).getUser()
-					.getUid(), true);
+					.getId(), true);
 	}
 
 }

@@ -14,10 +14,9 @@ class FollowUpdateReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		if ("com.hizher.updateinfos".equals(intent.getAction())) {
-			// pageIndex is the next page to fetch. Stepping back one refetches the last loaded
-			// page, e.g. 3 becomes 2. Page 1 stays 1.
-			if (activity.pageIndex > 1)
-				activity.pageIndex--;
+			// Reloads from page 1, which the callback clears before adding, so no page is listed
+			// twice.
+			activity.pageIndex = 1;
 			activity.loadGroupUsers();
 		}
 	}

@@ -24,7 +24,7 @@ class GroupUserClickListener implements AdapterView.OnItemClickListener {
 		// own entry does not open a profile
 		if (!activity.myUid.equals(((GetGroupUsersBean) activity.users.get(
 				position - activity.listView.getHeaderViewsCount())).getUser()
-				.getUid())) {
+				.getId())) {
 			AppManager
 					.getInstance()
 					.startActivity2(
@@ -37,14 +37,14 @@ class GroupUserClickListener implements AdapterView.OnItemClickListener {
 													.get(position
 															- activity.listView
 																	.getHeaderViewsCount()))
-													.getUser().getKeyuid())
+													.getUser().getUsername())
 									.putExtra(
 											"uid",
 											((GetGroupUsersBean) activity.users
 													.get(position
 															- activity.listView
 																	.getHeaderViewsCount()))
-													.getUser().getUid()));
+													.getUser().getId()));
 		}
 	}
 

@@ -106,7 +106,8 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 		// 将缩放比例限制在1到2倍之间
 		if (mode == 2) {
 			if (currentScale < 1.0f) {
-				matrix.setScale(1.0f, 1.0f);
+				// Scales back to 1 and keeps any rotation.
+				matrix.postScale(1.0f / currentScale, 1.0f / currentScale);
 				centerImage(true, true);
 			}
 			if (currentScale > 2.0f) {
@@ -172,11 +173,16 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 			if (this.bitmap == null) {
 				ToastUtils.showToast(this, "上传图片操作错误请重新选择图片");
 				finish();
+				break;
 			}
 			Bitmap tempBitmap = null;
 			// 旋转图片
 			if(bitmap.getWidth() > 1200 || bitmap.getHeight() > 1200) {
-					tempBitmap = Bitmap.createBitmap(bitmap, 0, 0,500, 500, matrix, true);
+					// The whole picture is scaled down to 500 px on its longer side.
+					Matrix fit = new Matrix(matrix);
+					float ratio = 500f / Math.max(bitmap.getWidth(), bitmap.getHeight());
+					fit.postScale(ratio, ratio);
+					tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), fit, true);
 			} else {
 				tempBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 			}
@@ -217,6 +223,7 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 			if (this.bitmap == null) {
 				ToastUtils.showToast(this, "上传图片操作错误请重新选择图片");
 				finish();
+				break;
 			}
 			matrix.postRotate(90, imageView.getWidth()/2, imageView.getHeight()/2);
 			imageView.setImageMatrix(matrix);

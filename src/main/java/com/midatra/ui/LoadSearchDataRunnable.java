@@ -17,7 +17,7 @@ class LoadSearchDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final JSONObject jsonData = searchActivity.userManager.getJsonObject(searchActivity.className);
+		final JSONObject jsonData = searchActivity.userManager.getJSONObject(searchActivity.className);
 		if (jsonData != null) {
 			searchActivity.handler.post(new PostJsonRunnable(this, jsonData));
 		}

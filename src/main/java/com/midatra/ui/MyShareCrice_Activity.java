@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.midatra.R;
 import com.midatra.adapter.UserListAdapter;
 import com.midatra.bean.GetGroupUsersBean;
 import com.midatra.util.ApiUrls;
@@ -58,11 +59,11 @@ public class MyShareCrice_Activity
 		params.put("gid",
 				groupId);
 		params.put("tokenid",
-				PreferenceStore.getInstance(this).getString("tokenid"));
+				PreferenceStore.getInstanceWithContext(this).getString("tokenid"));
 		
 		String url = CryptoUtils.appendParams(ApiUrls.groupUsersUrl,
 				params);
-		HttpClient.post(url,
+		httpClient.ajaxStringWithParams(url,
 				params,
 				new GroupUsersCallback(this));
 	}
@@ -80,11 +81,11 @@ public class MyShareCrice_Activity
 		params.put("optype",
 				follow ? "1" : "0");
 		params.put("tokenid",
-				PreferenceStore.getInstance(this).getString("tokenid"));
+				PreferenceStore.getInstanceWithContext(this).getString("tokenid"));
 		
 		String url = CryptoUtils.appendParams(ApiUrls.setUserAttentionUrl,
 				params);
-		HttpClient.post(url,
+		httpClient.ajaxStringWithParams(url,
 				params,
 				new FollowCallback(this,
 						follow));
@@ -167,5 +168,12 @@ public class MyShareCrice_Activity
 		setBottomVisible(false);
 		registerUpdateReceiver();
 		loadGroupUsers();
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		unregisterReceiver(updateReceiver);
+		super.onDestroy();
 	}
 }

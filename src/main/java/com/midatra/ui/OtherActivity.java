@@ -66,7 +66,7 @@ public class OtherActivity extends BaseActivity {
 		params.put("page", String.valueOf(page));
 		params.put("rows", String.valueOf(pageSize));
 		String url = CryptoUtils.appendParams(ApiUrls.articleInfoUrl, params);
-		HttpClient.post(url, params, new LoadListCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new LoadListCallback(this));
 	}
 
 	
@@ -90,7 +90,7 @@ public class OtherActivity extends BaseActivity {
 		String token = PreferenceStore.getInstanceWithContext(this).getString("tokenid");
 		params.put("tokenid", token);
 		String url = CryptoUtils.appendParams(ApiUrls.setInfoOperUrl, params);
-		HttpClient.post(url, params, new UpdateCountCallback(this, position, optype));
+		httpClient.ajaxStringWithParams(url, params, new UpdateCountCallback(this, position, optype));
 	}
 	
 	

@@ -17,16 +17,16 @@ class PhotoScrollListener implements OnScrollListener {
 		public void onScrollStateChanged(AbsListView view, int scrollState) {
 			switch (scrollState) {
 			case OnScrollListener.SCROLL_STATE_IDLE:
-				activity.adapter.setScrollIdle(true);
+				activity.adapter.setShowThumbnail(true);
 				activity.adapter.notifyDataSetChanged();
 				break;
 			case OnScrollListener.SCROLL_STATE_FLING:
 				activity.adapter
-						.setScrollIdle(false);
+						.setShowThumbnail(false);
 				break;
 			case OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 				activity.adapter
-						.setScrollIdle(false);
+						.setShowThumbnail(false);
 				break;
 			}
 		}

@@ -27,15 +27,16 @@ class PostClickListener implements AdapterView.OnItemClickListener {
 		// copied.
 		if (mPost.getUser() != null) {
 			psDeailBean
-					.setHeadfilename(mPost.getUser().getHeadfilename());
-			psDeailBean.setUid(mPost.getUser().getUid());
+					.setHeadfilename(mPost.getUser().getHeadfilenameurl());
+			psDeailBean.setUid(mPost.getUser().getId());
 			psDeailBean.setUsername(mPost.getUser().getUsername());
 			psDeailBean.setLinkman(mPost.getUser().getLinkman());
 		}
 		psDeailBean.setUrl(mPost.getDetailurl());
 		psDeailBean.setShareurl(mPost.getShareurl());
 		psDeailBean.setTid(mPost.getId());
-		psDeailBean.setTid(mPost.getId());
+		psDeailBean.setBclass(mPost.getBclass());
+		psDeailBean.setClassz(mPost.getClassz());
 		psDeailBean.setInfo(mPost.getInfo());
 		psDeailBean.setTitle(mPost.getTitle());
 		psDeailBean.setPicurl(mPost.getPicurl());

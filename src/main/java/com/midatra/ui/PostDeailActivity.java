@@ -152,7 +152,7 @@ public class PostDeailActivity extends BaseActivity {
 		webView.requestFocus();
 		// 设置WebViewClient对象
 		webView.setWebViewClient(new PostWebViewClient(this));
-		webView.setDownloadListener(new PostDownloadListener(this));
+		webView.setDownloadListener(new WebViewDownloadListener(this));
 		webView.setOnTouchListener(new PostTouchListener(this));
 
 		// 工具条
@@ -163,7 +163,7 @@ public class PostDeailActivity extends BaseActivity {
 		avatarView = (ImageView) findViewById(R.id.detail_avatar);
 		avatarView.setOnClickListener(this);
 
-		shakeAnimation = AnimationUtils.loadAnimation(PostDeailActivity.this, 2130968585);
+		shakeAnimation = AnimationUtils.loadAnimation(PostDeailActivity.this, R.anim.rotateshake);
 		if (getIntent().hasExtra("pBean")) {
 			loadPost(false);
 		} else {
@@ -208,7 +208,7 @@ public class PostDeailActivity extends BaseActivity {
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostDeailActivity.this).getString("tokenid"));
 
 		String url = CryptoUtils.appendParams(ApiUrls.setInfoOperUrl, params);
-		httpClient.request(url, params, new FavoriteCallback(this,optype));
+		httpClient.ajaxStringWithParams(url, params, new FavoriteCallback(this,optype));
 	}
 
 	private void showMenu(View view) {
@@ -228,12 +228,12 @@ public class PostDeailActivity extends BaseActivity {
 			contentView.findViewById(R.id.posts_look_author_outer).setOnClickListener(this);
 			contentView.findViewById(R.id.posts_unfavorite).setOnClickListener(this);
 			contentView.findViewById(R.id.posts_report).setOnClickListener(this);
+			contentView.findViewById(R.id.posts_favorite_outer).setOnClickListener(this);
 
 			if (favorited) {
 				favoriteText.setText("已经收藏");
 			} else {
 				favoriteText.setText("收藏");
-				contentView.findViewById(R.id.posts_favorite_outer).setOnClickListener(this);
 			}
 		}
 
@@ -257,7 +257,7 @@ public class PostDeailActivity extends BaseActivity {
 		params.put("optype", String.valueOf(5));
 		params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.setInfoOperUrl, params);
-		httpClient.request(url, params, new PrintResponseCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new PrintResponseCallback(this));
 	}
 
 	/**
@@ -269,13 +269,13 @@ public class PostDeailActivity extends BaseActivity {
 		params.put("id", postId);
 
 		String url = CryptoUtils.appendParams(ApiUrls.infoItemUrl, params);
-		httpClient.request(url, params, new PostDetailCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new PostDetailCallback(this));
 	}
 
 	/**
 	 * 加载帖子
 	 */
-	private void loadPost(boolean refresh) {
+	void loadPost(boolean refresh) {
 
 		if (!refresh) {
 			pBean = (PostDeailBean) getIntent().getSerializableExtra("pBean");
@@ -376,7 +376,7 @@ public class PostDeailActivity extends BaseActivity {
 		params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
 
 		String url = CryptoUtils.appendParams(ApiUrls.saveReplyUrl, params);
-		httpClient.request(url, params, new ReplyCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new ReplyCallback(this));
 	}
 
 	/**
@@ -389,7 +389,7 @@ public class PostDeailActivity extends BaseActivity {
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostDeailActivity.this).getString("tokenid"));
 
 		String url = CryptoUtils.appendParams(ApiUrls.findArticleClassUrl, params);
-		httpClient.request(url, params, new TitleCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new TitleCallback(this));
 	}
 
 	/**
@@ -402,7 +402,7 @@ public class PostDeailActivity extends BaseActivity {
 		params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
 
 		String url = CryptoUtils.appendParams(ApiUrls.isFavArticleUrl, params);
-		httpClient.request(url, params, new CollectStatusCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new CollectStatusCallback(this));
 	}
 
 	boolean validateReply() {
@@ -510,7 +510,8 @@ public class PostDeailActivity extends BaseActivity {
 			if (validateReply()) {
 				replyPanel.setVisibility(View.GONE);
 				CommonUtils.hideKeyboard(PostDeailActivity.this);
-				setViewVisible(findViewById(R.id.detail_shield_panel), true);// 屏蔽
+				setViewVisible(toolbar, true);
+				setViewVisible(findViewById(R.id.detail_shield_panel), "1".equals(pBean.getFlag()));// 屏蔽
 				submitReply();
 			}
 			break;
@@ -542,7 +543,8 @@ public class PostDeailActivity extends BaseActivity {
 		if (replyPanel != null && replyPanel.getVisibility() == View.VISIBLE) {
 			replyPanel.setVisibility(View.GONE);
 			CommonUtils.hideKeyboard(PostDeailActivity.this);
-			setViewVisible(findViewById(R.id.detail_shield_panel), true);// 屏蔽
+			setViewVisible(toolbar, true);
+			setViewVisible(findViewById(R.id.detail_shield_panel), "1".equals(pBean.getFlag()));// 屏蔽
 		} else if (webView.canGoBack() && (keyCode == KeyEvent.KEYCODE_BACK)) {
 			webView.goBack();
 		} else {

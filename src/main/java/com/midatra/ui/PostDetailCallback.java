@@ -34,24 +34,24 @@ class PostDetailCallback extends AjaxCallback<String> {
 						System.out.println(result.getDetailurl());
 						// A new bean replaces any earlier one. detailurl becomes url and id
 						// becomes tid.
-						activity.postBean = new PostDeailBean();
-						activity.postBean.setBclass(result.getBclass());
-						activity.postBean.setClassz(result.getClassz());
-						activity.postBean.setPicurl(result.getPicurl());
-						activity.postBean.setShareurl(result.getShareurl());
-						activity.postBean.setUrl(result.getDetailurl());
-						activity.postBean.setTitle(result.getTitle());
-						activity.postBean.setTid(result.getId());
-						activity.postBean.setFlag(result.getFlag());
+						activity.pBean = new PostDeailBean();
+						activity.pBean.setBclass(result.getBclass());
+						activity.pBean.setClassz(result.getClassz());
+						activity.pBean.setPicurl(result.getPicurl());
+						activity.pBean.setShareurl(result.getShareurl());
+						activity.pBean.setUrl(result.getDetailurl());
+						activity.pBean.setTitle(result.getTitle());
+						activity.pBean.setTid(result.getId());
+						activity.pBean.setFlag(result.getFlag());
 						// The user fields stay unset when the article has no user.
 						if (result.getUser() != null) {
-							activity.postBean.setHeadfilename(result.getUser().getHeadfilename());
-							activity.postBean.setUsername(result.getUser().getUsername());
-							activity.postBean.setLinkman(result.getUser().getLinkman());
-							activity.postBean.setUid(result.getUser().getUid());
+							activity.pBean.setHeadfilename(result.getUser().getHeadfilenameurl());
+							activity.pBean.setUsername(result.getUser().getUsername());
+							activity.pBean.setLinkman(result.getUser().getLinkman());
+							activity.pBean.setUid(result.getUser().getId());
 						}
-						// bindData runs only after postBean is fully filled.
-						activity.bindData(true);
+						// loadPost runs only after pBean is fully filled.
+						activity.loadPost(true);
 					} else
 						failed = true;
 				} else

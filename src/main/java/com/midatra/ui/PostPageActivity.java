@@ -82,7 +82,7 @@ public class PostPageActivity extends BaseActivity {
 		params.put("gid", classId);
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostPageActivity.this).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.isGroupUserUrl, params);
-		httpClient.request(url, params, new FollowStatusCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new FollowStatusCallback(this));
 	}
 
 	/**
@@ -97,7 +97,7 @@ public class PostPageActivity extends BaseActivity {
 		params.put("optype", String.valueOf(sort));
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostPageActivity.this).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.setGroupAttentionUrl, params);
-		httpClient.request(url, params, new JoinQuitCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new JoinQuitCallback(this));
 	}
 
 	@Override

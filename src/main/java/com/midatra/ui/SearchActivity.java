@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.View.OnTouchListener;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -64,7 +62,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 	// 输入框抖动动画
 	Animation shakeAnimation;
 	String className;
-	Handler mainHandler = new Handler();
+	Handler handler = new Handler();
 	String itemPattern = "\\{:item-(.+?)\\}";
 	String itemTemplate = "{:item-%s}";
 
@@ -72,8 +70,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 	 * 在后台线程保存新的搜索关键字
 	 */
 	private void loadHotKeywords() {
-		// The executor is single-threaded, so this save runs after the startup load queued in
-		// onCreate and after any earlier save.
+		// The executor is single-threaded, so this save runs after any earlier save.
 		executor.execute(new SaveSearchRunnable(this));
 	}
 
@@ -107,7 +104,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 		PreferenceStore store = PreferenceStore.getInstance();
 		params.put("tokenid", store.getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.hotkeywordUrl, params);
-		httpClient.request(url, params, new SearchCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new SearchCallback(this));
 	}
 
 	@Override
@@ -154,6 +151,8 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 				}
 				if (contains == false) {
 					loadHotKeywords();
+					historyKeywords.add(keywordInput.getText().toString());
+					historyAdapter.notifyDataSetChanged();
 				}
 				Intent search = new Intent(SearchActivity.this,
 						SearchResultCircleActivity.class);
@@ -216,33 +215,16 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 		sessionKey = className + "&key";
 		userManager = FileCache.getInstance(this);
 		keyBuilder = new StringBuilder();
-		// One thread keeps loads and saves of search data in the order they are submitted.
+		// One thread keeps saves of search data in the order they are submitted.
 		executor = Executors.newSingleThreadExecutor();
-		executor.execute(new LoadSearchDataRunnable(this));
+		// The loader touches the views, so it runs on the main thread.
+		handler.post(new LoadSearchDataRunnable(this));
 		loadingDialog.show();
-		hotGrid.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// Picking a tag only fills the input. The search starts from the action button.
-				keywordInput.setText(hotBeans.get(position).getKeyword());
-			}
-		});
+		hotGrid.setOnItemClickListener(new HotWordClickListener(this));
 		shakeAnimation = AnimationUtils.loadAnimation(SearchActivity.this,
 				R.anim.shake);
-		historyList.setOnItemClickListener(new OnItemClickListener() {
-
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view,
-					int position, long id) {
-				// The history list is hidden once a keyword is chosen. The next touch on the input
-				// shows it again.
-				historyList.setVisibility(View.GONE);
-				keywordInput.setText(historyKeywords.get(position));
-
-			}
-
-		});
+		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
+		historyList.setOnTouchListener(new SearchTouchListener(this));
 	}
 
 

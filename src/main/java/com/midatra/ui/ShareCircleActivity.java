@@ -5,11 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.AbsListView;
-import android.widget.AdapterView;
-import android.widget.AdapterView.OnItemClickListener;
-import android.widget.CompoundButton;
-import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -24,8 +19,6 @@ import com.midatra.util.CryptoUtils;
 import com.midatra.util.FileCache;
 import com.midatra.util.LoginHelper;
 import com.midatra.view.RefleshListView;
-import com.midatra.view.RefleshListView.OnLoadListener;
-import com.midatra.view.RefleshListView.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +33,7 @@ import java.util.concurrent.Executors;
 public class ShareCircleActivity extends BaseActivity {
 
 	RefleshListView listView;
-	private List<ArticleClassItemsBean> articles;
+	List<ArticleClassItemsBean> articles;
 	ClassGroupAdapter articleAdapter;
 	ExecutorService executor;
 	Handler mainHandler = new Handler();
@@ -65,42 +58,10 @@ public class ShareCircleActivity extends BaseActivity {
 		articles = new ArrayList<ArticleClassItemsBean>();
 		articleAdapter = new ClassGroupAdapter(this, articles, itemWidth);
 		listView.setAdapter(articleAdapter);
-		listView.setOnRefreshListener(new OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				requestArticleClasses();
-			}
-		});
-
-		listView.setOnLoadMoreListener(new OnLoadListener() {
-			@Override
-			public void loadMore() {
-				// Load-more closes at once without a request. Classes arrive only from refresh and
-				// the startup fetch.
-				listView.onLoadMoreComplete();
-			}
-		});
-
-		articleAdapter.setListener(new OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				listView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
-				// The button's tag must hold the row position as an Integer, or the cast fails.
-				listView.setItemChecked((Integer) buttonView.getTag(), isChecked);
-			}
-		});
-
-		listView.setOnItemClickListener(new OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// Click positions run one ahead of articles, so position 1 opens articles.get(0).
-				AppManager.getInstance().startActivity2(
-						ShareCircleActivity.this,
-						new Intent(ShareCircleActivity.this, ShareCircleListActivity.class)
-								.putExtra("article", articles.get(position - 1)));
-			}
-
-		});
+		listView.setOnRefreshListener(new ShareCircleRefreshListener(this));
+		listView.setOnLoadMoreListener(new ShareCircleLoadMoreListener(this));
+		articleAdapter.setListener(new ShareCircleItemSelectListener(this));
+		listView.setOnItemClickListener(new ShareCircleItemClickListener(this));
 		listView.setRefleshHeadVisibility();
 		className = this.getClass().getName();
 		userManager = FileCache.getInstance(this);
@@ -130,10 +91,12 @@ public class ShareCircleActivity extends BaseActivity {
 						articles.clear();
 					}
 					articles.addAll(articleList2);
-					// A fresh list resets the selection to the first item before the result is
+					// A fresh list resets the selection to the first item before a new result is
 					// saved.
 					articleAdapter.setSelectedIndex(0);
-					executor.execute(new SaveShareCircleRunnable(this, result));
+					if (save) {
+						executor.execute(new SaveShareCircleRunnable(this, result));
+					}
 
 				} else {
 					setEmptyVisible(true);
@@ -151,7 +114,7 @@ public class ShareCircleActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("parentid", "0");
 		String url = CryptoUtils.appendParams(ApiUrls.articleClassUrl, params);
-		httpClient.request(url, params, new ShareCircleCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new ShareCircleCallback(this));
 	}
 
 	@Override
@@ -180,6 +143,17 @@ public class ShareCircleActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_circle_layout);
 		initViews();
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Back from the login that publishing asked for ("falg" 1): open the post screen.
+		if (4 == requestCode && 4 == resultCode && data != null
+				&& "1".equals(data.getStringExtra("falg"))) {
+			AppManager.getInstance().startActivity2(this,
+					new Intent(this, DrysalteryPostActivity.class));
+		}
 	}
 
 	@Override

@@ -1,8 +1,16 @@
 package com.midatra.ui;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.midatra.bean.ArticleClassItemsBean;
+import com.midatra.util.AppManager;
+
+/**
+ * A class group's row opens the article list of the whole group (bclass = the group, classz "0" = any
+ * child class).
+ */
 class ShareCircleItemClickListener implements AdapterView.OnItemClickListener {
 	final ShareCircleActivity shareCircleActivity;
 
@@ -13,6 +21,13 @@ class ShareCircleItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> arg0, View view, int position,
 			long arg3) {
+		// Click positions run one ahead of articles (the list's header row), so position 1 opens
+		// articles.get(0).
+		ArticleClassItemsBean group = shareCircleActivity.articles.get(position - 1);
+		AppManager.getInstance().startActivity2(shareCircleActivity,
+				new Intent(shareCircleActivity, OtherActivity.class)
+						.putExtra("title", group.getTitle())
+						.putExtra("bclass", group.getId()).putExtra("classz", "0"));
 	}
 
 }

@@ -15,7 +15,7 @@ class ShareCircleItemSelectListener implements OnPositionChangedListener {
 	@Override
 	public void onPositionChanged(int position) {
 		
-		shareCircleActivity.articleAdapter.setSelectedPosition(position);
+		shareCircleActivity.articleAdapter.setSelectedIndex(position);
 	}
 	
 }

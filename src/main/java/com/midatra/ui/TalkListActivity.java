@@ -18,8 +18,6 @@ import com.midatra.util.CryptoUtils;
 import com.midatra.util.PreferenceStore;
 import com.midatra.util.ToastUtils;
 import com.midatra.view.RefleshListView;
-import com.midatra.view.RefleshListView.OnLoadListener;
-import com.midatra.view.RefleshListView.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +72,7 @@ public class TalkListActivity extends BaseActivity {
 		params.put("page", String.valueOf(page));
 		params.put("uid", peerId);
 		String url = CryptoUtils.appendParams(ApiUrls.chatMessageUrl, params);
-		httpClient.request(url, params, new TalkListCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new TalkListCallback(this));
 	}
 
 	/** 发送聊天信息 **/
@@ -86,7 +84,7 @@ public class TalkListActivity extends BaseActivity {
 		params.put("content", messageInput.getText().toString().trim());
 		params.put("uid", peerId);
 		String url = CryptoUtils.appendParams(ApiUrls.sendMessageUrl, params);
-		httpClient.request(url, params, new TalkSendCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new TalkSendCallback(this));
 	}
 
 	/** 显示加载提示框 */
@@ -154,24 +152,11 @@ public class TalkListActivity extends BaseActivity {
 					chatTitleFormat, peerName));
 		}
 	
-		messageList.setOnRefreshListener(new OnRefreshListener() {
-			@Override
-			public void onRefresh() {
-				// Refresh starts over from page 1.
-				page = 1;
-				loadMessages();
-			}
-		});
+		// Pulling down loads the next older page (TalkListCallback advances page); load-more at the
+		// bottom reloads the newest page.
+		messageList.setOnRefreshListener(new TalkListRefreshListener(this));
 		//聊天信息的刷新
-		messageList.setOnLoadMoreListener(new OnLoadListener() {
-			@Override
-			public void loadMore() {
-				// page is raised before the request, so load-more asks for the next page, which is
-				// 2 after the first load.
-				page++;
-				loadMessages();
-			}
-		});
+		messageList.setOnLoadMoreListener(new TalkListLoadMoreListener(this));
 		shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
 		loadingDialog = new LoadingDialog(this);
 		messageList.setRefleshHeadVisibility();

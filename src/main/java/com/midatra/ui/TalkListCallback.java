@@ -30,20 +30,21 @@ class TalkListCallback extends AjaxCallback<String> {
 						GetChatMessageBean.class).parseList(jsonStr);
 				if (morelist != null && morelist.size() > 0) {
 					
-					// Page 1 replaces the list; later pages are added to it.
+					// Page 1 replaces the list; later (older) pages go above it.
 					if (1 == talkListActivity.page) {
 						talkListActivity.messages.clear();
 					}
-					talkListActivity.messages.addAll(morelist);
-					// The whole list is reversed after each add, not just the new batch: [a,b]
-					// plus [c] becomes [c,b,a].
-					Collections.reverse(talkListActivity.messages);
+					// A page comes newest first, so only the new batch is reversed: oldest at the
+					// top, newest at the bottom.
+					Collections.reverse(morelist);
+					talkListActivity.messages.addAll(0, morelist);
+					talkListActivity.messageAdapter.notifyDataSetChanged();
+					// Page 1 shows the newest message; an older page keeps the shown ones in view.
+					talkListActivity.messageList.setSelection(1 == talkListActivity.page
+							? talkListActivity.messages.size() - 1 : morelist.size());
 					// page only advances when items arrived, so an empty reply leaves it
 					// unchanged.
 					talkListActivity.page++;
-					talkListActivity.messageAdapter.notifyDataSetChanged();
-					talkListActivity.messageList
-							.setSelection(talkListActivity.messages.size() - 1);
 				}
 
 			}

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,7 +30,7 @@ public class VotePostActvity extends BaseActivity {
 	private void addOptionFields(int count) {
 		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height. One
 		// params object serves every field.
-		WindowManager.LayoutParams params = new WindowManager.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
 		for (int i = 0; i < count; i++) {
 			EditText editText = new EditText(this);
 			editText.setBackgroundResource(R.drawable.input_edittext);
@@ -58,7 +57,7 @@ public class VotePostActvity extends BaseActivity {
 		if (resultCode == RESULT_OK) {
 			// Code 2 is the camera result, and its image goes on to rotation.
 			if (requestCode == 2) {
-				openImageRotate(CameraUtil.imageUri);
+				openImageRotate(CameraUtil.cameraUri);
 			}
 			/** 旋转界面返回的图片文件名  **/
 			if (requestCode == 3 && data != null) {
