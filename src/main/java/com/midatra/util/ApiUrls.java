@@ -9,12 +9,12 @@ public class ApiUrls{
 	/**
 	 * The weather address stands alone and does not go through baseUrl.
 	 */
-	public static String weatherUrl = "http://api.map.baidu.com/telematics/v3/weather";
+	public static String weatherUrl = System.getProperty("midatra.weather", "http://api.map.baidu.com") + "/telematics/v3/weather";
 	/**
 	 * Every address below is joined to baseUrl once, when the class loads. Reassigning baseUrl
 	 * later leaves them unchanged.
 	 */
-	public static String baseUrl = "https://interface.example";
+	public static String baseUrl = System.getProperty("midatra.server", "https://interface.example");
 	/**
 	 * These fields are public and not final, so any caller can reassign them. Reassigning one
 	 * changes only that field.

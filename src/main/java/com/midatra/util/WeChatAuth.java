@@ -27,6 +27,7 @@ public class WeChatAuth {
 	public static UserInfoListener userInfoListener;
 	private static String wxSecret = MyApplication.getAppContext().getString(R.string.app_secret);
 	private static String wxAppId =  MyApplication.getAppContext().getString(R.string.app_id);
+	private static String wxHost = System.getProperty("midatra.wechat", "https://api.weixin.qq.com");
 	private static IWXAPI wxApi = WXAPIFactory.createWXAPI(MyApplication.getAppContext(), wxAppId);
 	private static SharedPreferences prefs = MyApplication.getAppContext().getSharedPreferences("hizher", Context.MODE_PRIVATE);
 
@@ -79,7 +80,7 @@ public class WeChatAuth {
 		params.put("secret", wxSecret);
 		params.put("code", code);
 		params.put("grant_type", "authorization_code");			
-		String url = buildUrl("https://api.weixin.qq.com/sns/oauth2/access_token?" ,params);
+		String url = buildUrl(wxHost + "/sns/oauth2/access_token?" ,params);
 		AQuery aq = new AQuery(MyApplication.getAppContext());
 		aq.ajax(url, JSONObject.class,new AccessTokenCallback());		
 	}
@@ -90,7 +91,7 @@ public class WeChatAuth {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("access_token", prefs.getString("access_token", ""));
 		params.put("openid", prefs.getString("openid", ""));
-		String url = buildUrl("https://api.weixin.qq.com/sns/userinfo?" ,params);
+		String url = buildUrl(wxHost + "/sns/userinfo?" ,params);
 		Log.e("DebugMessage", "---------------getWeChatUserInfo--------------->");
 		AQuery aq = new AQuery(MyApplication.getAppContext());
 		aq.ajax(url, JSONObject.class,new UserInfoCallback());		
@@ -133,7 +134,7 @@ public class WeChatAuth {
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("access_token", prefs.getString("access_token", ""));
 		params.put("openid", prefs.getString("openid", ""));
-		String url = buildUrl("https://api.weixin.qq.com/sns/auth?" ,params);
+		String url = buildUrl(wxHost + "/sns/auth?" ,params);
 		AQuery aq = new AQuery(MyApplication.getAppContext());
 		aq.ajax(url, JSONObject.class,new AuthCheckCallback(loginCode));	
 	}
@@ -172,7 +173,7 @@ public class WeChatAuth {
 		params.put("appid", wxAppId);
 		params.put("grant_type", "refresh_token");
 		params.put("refresh_token", prefs.getString("refresh_token", ""));
-		String url = buildUrl("https://api.weixin.qq.com/sns/oauth2/refresh_token?" ,params);
+		String url = buildUrl(wxHost + "/sns/oauth2/refresh_token?" ,params);
 		AQuery aq = new AQuery(MyApplication.getAppContext());
 		aq.ajax(url, JSONObject.class,new RefreshTokenCallback(loginCode));		
 	}
