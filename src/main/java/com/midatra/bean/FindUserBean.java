@@ -34,6 +34,12 @@ public class FindUserBean implements Serializable{
     private String  fav_num ; 
     private String  InterestItems ; 
     private String  mobile ; 
+    private String age;
+    private String birthday;
+    private String hobby;
+    private String hometown;
+    private String level;
+    private String school;
     
     
     /**
@@ -171,6 +177,27 @@ public class FindUserBean implements Serializable{
 	}
 	public String getEmail() {
 		return email;
+	}
+	public String getJob() {
+		return job;
+	}
+	public String getAge() {
+		return age;
+	}
+	public String getBirthday() {
+		return birthday;
+	}
+	public String getHobby() {
+		return hobby;
+	}
+	public String getHometown() {
+		return hometown;
+	}
+	public String getLevel() {
+		return level;
+	}
+	public String getSchool() {
+		return school;
 	}
     
     

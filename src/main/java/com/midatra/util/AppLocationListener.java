@@ -19,10 +19,12 @@ public class AppLocationListener implements BDLocationListener {
 			// The city is stored under both "city" and "cityname". A null city keeps the old
 			// values while address and coordinates still update.
 			if (null != city) {
-				application.preferenceStore.putString("city", city);
-				application.preferenceStore.putString("cityname", city);
+				application.settings.putString("city", city);
+				application.settings.putString("cityname", city);
 			}
 			application.address = location.getAddrStr();
+			// latitude holds the longitude and longitude the latitude: readers send them as location_x
+			// and location_y in that order.
 			application.latitude = location.getLongitude();
 			application.longitude = location.getLatitude();
 		}

@@ -16,15 +16,15 @@ import org.json.JSONObject;
  * Holds one target class and one reusable result list; the list-returning methods share that list
  * across calls.
  */
-public class BeanParser{
-	private Class clazz;
-	private List list;
+public class BeanParser<T>{
+	private Class<T> clazz;
+	private List<T> list;
 	private Field[] fields;
 	
-	public BeanParser(Class clazz){
+	public BeanParser(Class<T> clazz){
 		this.clazz = clazz;
 		fields = clazz.getDeclaredFields();
-		list = new ArrayList();
+		list = new ArrayList<T>();
 	}
 	
 	/**
@@ -128,8 +128,8 @@ public class BeanParser{
 	 * If "item" is missing or not an object, the fresh empty instance is returned; null only if
 	 * instantiation fails.
 	 */
-	public Object parseItem(String json){
-		Object object = null;
+	public T parseItem(String json){
+		T object = null;
 		try {
 			object = clazz.newInstance();
 			JSONObject jsonObject = new JSONObject(json);
@@ -146,7 +146,7 @@ public class BeanParser{
 	 * Reads the "rows" array. The returned list is this parser's own, so the next parse call
 	 * clears and refills it. On a bad element, the items parsed so far are returned.
 	 */
-	public List parseList(String json) {
+	public List<T> parseList(String json) {
 		try {
 			list.clear();
 			JSONObject jsonObject = new JSONObject(json);
@@ -164,7 +164,7 @@ public class BeanParser{
 	/**
 	 * Same as parseList, but reads the array under the given key.
 	 */
-	public List parseListFromKey(String json, String key) {
+	public List<T> parseListFromKey(String json, String key) {
 		try {
 			list.clear();
 			JSONObject jsonObject = new JSONObject(json);
@@ -185,9 +185,9 @@ public class BeanParser{
 	 * absent keys leave the field unchanged. On failure, the instance as filled so far is
 	 * returned, or null if it could not be created.
 	 */
-	public Object populateFields(String json, String key){
+	public T populateFields(String json, String key){
 		JSONObject jsonObject;
-		Object object = null;
+		T object = null;
 		try {
 			if (key == null){
 				jsonObject = new JSONObject(json);

@@ -117,7 +117,7 @@ public class FileCache {
 	 * 保存 key-value
 	 */
 	public void putString(String key, String value) {
-		File file = diskCache.newFileForKey(key);
+		File file = diskCache.fileForKey(key);
         BufferedWriter bfw = null;
         try {
         	bfw = new BufferedWriter(new FileWriter(file), 1024);

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 public class LoginHelper {
 	
 	/**
-	 * The context must be an Activity: it is cast, used to start the not-logged-in screen, then
-	 * finished.
+	 * An Activity context starts the not-logged-in screen and is then finished; any other context
+	 * (DataService's poll) starts it in a new task.
 	 */
 	private static void forceLogout(Context activityContext){
 		// 清除数据
@@ -23,8 +23,12 @@ public class LoginHelper {
 		AppManager.finishBaseActivity();
 		// 并且跳转到notLogin界面
 		AppManager manager = AppManager.getInstance();
-		Intent logoutIntent = new Intent((Activity) activityContext,
+		Intent logoutIntent = new Intent(activityContext,
 				NotLoginActivtiy.class);
+		if (!(activityContext instanceof Activity)) {
+			activityContext.startActivity(logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			return;
+		}
 		manager.startActivity2((Activity) activityContext, logoutIntent);
 		// 关闭自己
 		((Activity) activityContext).finish();

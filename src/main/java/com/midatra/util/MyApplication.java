@@ -71,7 +71,7 @@ public class MyApplication extends Application {
 		LocationClientOption mOption = new LocationClientOption();
 		// GPS stays off, locations are requested every 800 ms, and cached positions are not used.
 		mOption.setOpenGps(false);
-		mOption.setCoorType("bd0911");
+		mOption.setCoorType("bd09ll");
 		mOption.setAddrType("all");
 		mOption.setScanSpan(800);
 		mOption.disableCache(true);

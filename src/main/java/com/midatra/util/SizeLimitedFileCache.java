@@ -71,7 +71,7 @@ public class SizeLimitedFileCache {
 			thread.start();
 		}
 
-		private void addFile(File file) {
+		void addFile(File file) {
 			// Evicts until one more file fits. For example, with maxCount 3 and count 3, the check
 			// sees 4, evicts once, the count drops to 2, then the retry sees 3 and stops.
 			int	fileCount	= currentCount.get();
@@ -133,7 +133,7 @@ public class SizeLimitedFileCache {
 			return fileSize;
 		}
 
-		private long fileSize(File file) {
+		long fileSize(File file) {
 			return file.length();
 		}
 
@@ -143,7 +143,7 @@ public class SizeLimitedFileCache {
 		 * @param key the key
 		 * @return the file
 		 */
-		private File fileForKey(String key) {
+		File fileForKey(String key) {
 			// Distinct keys with equal hashCode share one file. Names may be negative, e.g. "-42".
 			return new File(directory, key.hashCode() + "");
 		}
