@@ -34,7 +34,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("username", StringUtils.isNullOrEmpty(info.getArticleuser().getLinkman()) ? info.getArticleuser().getUsername() : info.getArticleuser().getLinkman());
             } else {
                 intent.putExtra("uid", info.getUser().getId());
-                intent.putExtra("username", StringUtils.isNullOrEmpty(info.getUser().getLinkman()) ? "" : info.getUser().getLinkman());
+                intent.putExtra("username", StringUtils.isNullOrEmpty(info.getUser().getLinkman()) ? info.getUser().getUsername() : info.getUser().getLinkman());
             }
             intent.putExtra("sex", "1");
             // Only an unread message ("0") is set to "1", redrawn and announced, so tapping it
