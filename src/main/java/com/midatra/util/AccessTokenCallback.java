@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class AccessTokenCallback extends AjaxCallback<JSONObject>{
 	public void handleResponse(String url, JSONObject json, AjaxStatus status){
-		Log.e("DebugMessage", "--------------- json------------->"+json.toString());
+		Log.e("DebugMessage", "--------------- json------------->"+json);
 		WeChatLoginBean weChatLoginBean = BeanParser.fromJsonObject(json, WeChatLoginBean.class);
 		if(weChatLoginBean != null){
 			Log.e("DebugMessage", "---------------WeChatLoginBean------------->"+weChatLoginBean.toString());

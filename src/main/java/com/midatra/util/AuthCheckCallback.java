@@ -13,8 +13,8 @@ class AuthCheckCallback extends AjaxCallback<JSONObject>{
 	}
 	public void handleResponse(String url, JSONObject json, AjaxStatus status){
 		// optString returns "" when errcode is absent. Only an explicit "0" counts as valid.
-		// Anything else leads to a refresh using the same login code.
-		if("0".equals(json.optString("errcode")))
+		// Anything else, a failed request (null json) too, leads to a refresh using the same login code.
+		if(json != null && "0".equals(json.optString("errcode")))
 			WeChatAuth.fetchUserInfo();
 		else 
 			WeChatAuth.refreshAccessToken(loginCode);

@@ -11,10 +11,10 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.androidquery.util.AQUtility;
 import com.midatra.ui.NotLoginActivtiy;
 import com.nostra13.universalimageloader.cache.memory.MemoryCacheAware;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -202,11 +202,11 @@ public class CommonUtils {
 	}
 
 	/**
-	 * AQuery cache directory size plus memory cache, followed by "M  ". Any exception gives "0.00M
-	 * ".
+	 * Image loader disk cache directory size plus memory cache (what ClearCacheTask clears),
+	 * followed by "M  ". Any exception gives "0.00M ".
 	 */
 	public static String getCacheSize(Context context) {
-		File file = AQUtility.getCacheDir(context);
+		File file = StorageUtils.getIndividualCacheDirectory(context);
 		String cache = "0.00M  ";
 		try {
 			String imageLoaderSize = CommonUtils.formatSizeMb(CommonUtils.getFileSize(file));

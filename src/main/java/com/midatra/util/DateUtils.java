@@ -53,8 +53,8 @@ public class DateUtils {
 		// The value is in seconds, so it is multiplied by 1000. For example, 86400 formats as the
 		// day after epoch day.
 		String				ret	= sdf.format(new Date(time * 1000));
-		// Only month and day are compared, so the year is not considered.
-		if (sdf.format(curCal.getTime()).equals(ret)) {
+		SimpleDateFormat	daySdf	= new SimpleDateFormat("yyyy-MM-dd");
+		if (daySdf.format(curCal.getTime()).equals(daySdf.format(new Date(time * 1000)))) {
 			return "今天";
 		}
 

@@ -17,8 +17,9 @@ class RefreshTokenCallback extends AjaxCallback<JSONObject>{
 	}
 
 	public void handleResponse(String url, JSONObject json, AjaxStatus status){
-		// optInt yields 0 when errcode is missing, so such a response goes to the parsing branch.
-		int errorcode = json.optInt("errcode");
+		// optInt yields 0 when errcode is missing, so such a response, or a failed request (null
+		// json, which parses to no bean), goes to the parsing branch.
+		int errorcode = json == null ? 0 : json.optInt("errcode");
 		// Errcode 40030 falls back to a fresh code-for-token request with the same login code. Any
 		// other response is parsed as a new token.
 		if(40030 == errorcode){

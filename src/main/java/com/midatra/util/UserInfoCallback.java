@@ -14,7 +14,7 @@ import org.json.JSONObject;
  */
 class UserInfoCallback extends AjaxCallback<JSONObject>{
 	public void handleResponse(String url, JSONObject json, AjaxStatus status){
-		Log.e("DebugMessage", "---------------getWeChatUserInfo--------------->"+json.toString());
+		Log.e("DebugMessage", "---------------getWeChatUserInfo--------------->"+json);
 		WeChatUserInfo weChatUserInfo = BeanParser.fromJsonObject(json, WeChatUserInfo.class);
 		if(weChatUserInfo != null && WeChatAuth.userInfoListener != null)
 				WeChatAuth.userInfoListener.onUserInfo(weChatUserInfo);
