@@ -120,7 +120,6 @@ public class FollowOrFansFragment1 extends Fragment implements
 			rootView.findViewById(R.id.top_bar_right_layout).setVisibility(
 					View.GONE);
 		}
-		rootView.findViewById(R.id.back_btn).setOnClickListener(this);
 		listView = (RefleshListView) rootView.findViewById(R.id.rList);
 		attentions = new ArrayList<GetMyAttentionsBean>();
 		fans = new ArrayList<GetMyFans>();
