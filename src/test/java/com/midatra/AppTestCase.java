@@ -8,10 +8,14 @@ import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 /** Base of the job tests: the app under Robolectric, talking to the stand-in server that .ci/run starts. */
@@ -30,6 +34,22 @@ public abstract class AppTestCase {
 			if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
 			try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
 		}
+	}
+
+	/** Starts the activity that an intent names, as the system would, through its whole start-up. */
+	@SuppressWarnings("unchecked")
+	public static Activity start(Intent intent) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(type, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The next activity the app asked to start. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Reads a page of the stand-in server directly. */

@@ -1,0 +1,80 @@
+package com.midatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.midatra.ui.Guide;
+import com.midatra.ui.IsFirstUsed;
+import com.midatra.ui.NotLoginActivtiy;
+import com.midatra.ui.WecomAcitivity;
+import com.midatra.util.PreferenceStore;
+
+/** S1, S2 (skip) and the README's start: the launcher's flow, with a screenshot of each screen it reaches. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends AppTestCase {
+
+	static Activity follow(Intent intent) {
+		Activity activity = start(intent);
+		screenshot(activity);
+		return activity;
+	}
+
+	static void screenshot(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		int w = 480, h = 800;
+		root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, w, h);
+		Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File dir = new File("target/screens");
+		dir.mkdirs();
+		try (FileOutputStream out = new FileOutputStream(new File(dir, activity.getClass().getSimpleName() + ".png"))) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	@Test
+	public void firstUseShowsGuideAndSkipLeadsToLoginChoice() {
+		Robolectric.buildActivity(IsFirstUsed.class).setup();
+		Intent guide = nextStarted();
+		assertEquals(Guide.class.getName(), guide.getComponent().getClassName());
+		Activity activity = follow(guide);
+		activity.findViewById(R.id.testBtn).performClick();
+		assertEquals("1", PreferenceStore.getInstance().getString("is_firstused"));
+		Intent next = nextStarted();
+		assertEquals(NotLoginActivtiy.class.getName(), next.getComponent().getClassName());
+		follow(next);
+	}
+
+	@Test
+	public void laterStartsShowSplashThenLoginChoice() {
+		PreferenceStore.getInstanceWithContext(RuntimeEnvironment.getApplication()).putString("is_firstused", "1");
+		Robolectric.buildActivity(IsFirstUsed.class).setup();
+		Intent splash = nextStarted();
+		assertEquals(WecomAcitivity.class.getName(), splash.getComponent().getClassName());
+		follow(splash);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Intent next = nextStarted();
+		assertEquals(NotLoginActivtiy.class.getName(), next.getComponent().getClassName());
+		follow(next);
+	}
+}
