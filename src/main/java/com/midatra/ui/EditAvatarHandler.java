@@ -50,7 +50,7 @@ class EditAvatarHandler extends Handler {
 				Bitmap bitmap;
 				try {
 					// Decoded down to 100x100, then rounded before display.
-					bitmap = BitmapUtil.decodeScaledBitmap(editActivity,
+					bitmap = BitmapUtil.decodeSampledBitmap(editActivity,
 							editActivity.picturePath, 100, 100);
 					bitmap = BitmapUtil.toRoundedBitmap(bitmap);
 					editActivity.avatarImage.setImageBitmap(bitmap);

@@ -22,7 +22,7 @@ class ImageLoadHandler extends ImageLoadListener {
 			ImageView iv = (ImageView) view;
 			iv.setBackgroundDrawable(null);
 			iv.setImageBitmap(BitmapUtil
-					.processBitmap(loadedImage));
+					.toRoundedBitmap(loadedImage));
 			super.onLoadingComplete(imageUri, view, loadedImage);
 		}
 

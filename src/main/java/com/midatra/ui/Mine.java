@@ -130,7 +130,7 @@ public class Mine
 			// The camera capture result is passed on to crop, and the crop reports back as request
 			// 3.
 			if (requestCode == 2) {
-				photoUri = CameraUtil.captureUri;
+				photoUri = CameraUtil.cameraUri;
 				CameraUtil.cropImage(this,
 						photoUri,
 						contentWidth,
