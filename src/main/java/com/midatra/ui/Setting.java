@@ -63,7 +63,7 @@ public class Setting extends BaseActivity {
 		//分享应用
 		case R.id.setting_shareui:
 			SharePopupMenu.showSharePopup(Setting.this, v, getResources().getString(R.string.share_title),
-					getResources().getString(R.string.share), getResources().getString(R.string.app_name),
+					getResources().getString(R.string.share), null,
 					getResources().getString(R.string.share_url));
 			break;
 		//清除缓存
