@@ -7,6 +7,7 @@ import java.net.URL;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +18,8 @@ import org.robolectric.annotation.LooperMode;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.midatra.util.PreferenceStore;
 
 /** Base of the job tests: the app under Robolectric, talking to the stand-in server that .ci/run starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +60,22 @@ public abstract class AppTestCase {
 		try (InputStream in = new URL(SERVER + path).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
 			return s.useDelimiter("\\A").hasNext() ? s.next() : "";
 		}
+	}
+
+	/** Logs in through the server's Login as LoginActitity does (pwd = md5) and stores the prefs LoginCallback writes; returns the tokenid. */
+	public static String login(String user, String md5) throws Exception {
+		JSONObject reply = new JSONObject(fetch("/Account/Login?uid=" + user + "&pwd=" + md5)), item = reply.getJSONObject("item");
+		PreferenceStore prefs = PreferenceStore.getInstance();
+		prefs.putString("uid", item.getString("id"));
+		prefs.putString("username", item.getString("username"));
+		prefs.putString("user_pic", item.getString("headfilenameurl"));
+		prefs.putString("user_Interests", item.getString("InterestItems"));
+		prefs.putString("tokenid", reply.getString("tokenid"));
+		return reply.getString("tokenid");
+	}
+
+	/** zhangsan (seed user 1, password 123456). */
+	public static String login() throws Exception {
+		return login("zhangsan", "e10adc3949ba59abbe56e057f20f883e");
 	}
 }
