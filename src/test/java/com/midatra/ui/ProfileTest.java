@@ -1,0 +1,110 @@
+package com.midatra.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.midatra.R;
+import com.midatra.util.PreferenceStore;
+
+/** L10: the profile, one's own (rows, edit, cover picture) and another user's (follow / unfollow, rows, chat). */
+public class ProfileTest extends ProfileCase {
+
+	static Intent own() {
+		return new Intent(RuntimeEnvironment.getApplication(), Mine.class);
+	}
+
+	@Test
+	public void ownProfileShowsRowsEditAndCover() throws Exception {
+		JSONObject a = use(signup("pa"));
+		call(a, "/Account/ModifyUser", "signature", "爱跑步", "address", "杭州");
+		Mine mine = (Mine) start(own());
+		waitFor(() -> mine.userBean != null);
+		assertEquals(a.getJSONObject("item").getString("username"), text(mine.headerLayout, R.id.txt_name));
+		assertEquals("爱跑步", text(mine.headerLayout, R.id.txt_desc));
+		assertEquals("杭州", text(mine.headerLayout, R.id.txt_channel2));
+		String[] tids = { "2", "3", null, "4", "5" };
+		int[] rows = { R.id.layout_cricle1, R.id.layout_cricle2, R.id.layout_cricle3, R.id.layout_cricle4, R.id.layout_cricle5 };
+		for (int i = 0; i < rows.length; i++) {
+			mine.findViewById(rows[i]).performClick();
+			Intent next = nextOf(tids[i] == null ? CircleActivity.class : BaseCricleFrgmentActivity.class);
+			assertEquals(tids[i], next.getStringExtra("tid"));
+			assertFalse(next.hasExtra("uid"));
+		}
+		mine.findViewById(R.id.layout_setting).performClick();
+		nextOf(Setting.class);
+		mine.avatarView.performClick();
+		assertEquals(mine.userBean.getId(), ((com.midatra.bean.FindUserBean) nextOf(EditActivity.class).getSerializableExtra("bean")).getId());
+
+		// cover: album pick (result 201 with "picpath") -> crop (request 3) -> shown and kept
+		ImageView cover = (ImageView) mine.headerLayout.findViewById(R.id.img_desc);
+		cover.performClick();
+		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		Intent album = nextOf(PhotoListActivity.class);
+		File pic = picture(mine.getExternalFilesDir(null), "cover" + System.nanoTime() + ".jpg", 600, 300);
+		PreferenceStore.getInstance().putString("picpath", pic.getPath());
+		shadowOf(mine).receiveResult(album, 201, null);
+		Intent crop = nextStarted();
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(pic.getPath(), ((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		picture(pic.getParentFile(), pic.getName(), 480, 480); // the cropper writes its square back to the same file
+		shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
+		waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
+		assertEquals(480, ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight());
+		assertEquals(pic.getPath(), PreferenceStore.getInstance().getString("picpath"));
+	}
+
+	@Test
+	public void otherProfileFollowsUnfollowsAndOpensHisListsAndChat() throws Exception {
+		JSONObject a = signup("po"), b = signup("pb");
+		call(b, "/User/SetUserAttention", "uid", id(a), "optype", "1");
+		use(a);
+		// reached as the app does: own circles -> fans tab -> the fan's row
+		Mine mine = (Mine) start(own());
+		mine.findViewById(R.id.layout_cricle3).performClick();
+		CircleActivity circle = (CircleActivity) start(nextOf(CircleActivity.class));
+		circle.viewPager.setCurrentItem(2);
+		waitFor(() -> count(CircleTest.list(circle, 2)) == 1);
+		tapRow(CircleTest.list(circle, 2), 0);
+		Mine his = (Mine) start(nextOf(Mine.class));
+		waitFor(() -> his.userBean != null);
+		assertEquals(b.getJSONObject("item").getString("username"), text(his.headerLayout, R.id.txt_name));
+		assertEquals("关注", his.followButton.getText().toString());
+		his.followButton.performClick();
+		waitFor(() -> "互关注".equals(his.followButton.getText().toString()));
+		assertEquals("关注成功", toast());
+		assertEquals("2", call(a, "/User/FindUserItems", "uid", id(b), "findtype", "1").getJSONArray("rows").getJSONObject(0).getString("relation"));
+		his.followButton.performClick();
+		waitFor(() -> "关注".equals(his.followButton.getText().toString()));
+		assertEquals("已取消关注", toast());
+
+		his.findViewById(R.id.layout_cricle2).performClick();
+		Intent shares = nextOf(BaseCricleFrgmentActivity.class);
+		assertEquals("3", shares.getStringExtra("tid"));
+		assertEquals(id(b), shares.getStringExtra("uid"));
+		his.findViewById(R.id.txt_line_channel4).performClick();
+		Intent chat = nextOf(TalkListActivity.class);
+		assertEquals(id(b), chat.getStringExtra("uid"));
+		assertEquals(b.getJSONObject("item").getString("username"), chat.getStringExtra("username"));
+		// his circles: "他" titles, and his followings list is his own (a), not the viewer's (empty)
+		his.findViewById(R.id.layout_cricle3).performClick();
+		CircleActivity hisCircle = (CircleActivity) start(nextOf(CircleActivity.class));
+		assertEquals("他加入的圈子", hisCircle.titleText.getText().toString());
+		hisCircle.viewPager.setCurrentItem(1);
+		assertEquals("他的关注", hisCircle.titleText.getText().toString());
+		waitFor(() -> count(CircleTest.list(hisCircle, 1)) == 1);
+	}
+}
