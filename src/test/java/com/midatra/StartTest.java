@@ -17,15 +17,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
+import com.midatra.ui.ChooseCity;
 import com.midatra.ui.Guide;
 import com.midatra.ui.IsFirstUsed;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.WecomAcitivity;
 import com.midatra.util.PreferenceStore;
 
-/** S1, S2 (skip) and the README's start: the launcher's flow, with a screenshot of each screen it reaches. */
+/** S1, S2 (skip, and the last page's city choice) and the README's start: the launcher's flow, with a screenshot of each screen it reaches. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTestCase {
 
@@ -54,6 +59,7 @@ public class StartTest extends AppTestCase {
 
 	@Test
 	public void firstUseShowsGuideAndSkipLeadsToLoginChoice() {
+		PreferenceStore.getInstanceWithContext(RuntimeEnvironment.getApplication()).putString("is_firstused", "");
 		Robolectric.buildActivity(IsFirstUsed.class).setup();
 		Intent guide = nextStarted();
 		assertEquals(Guide.class.getName(), guide.getComponent().getClassName());
@@ -66,8 +72,33 @@ public class StartTest extends AppTestCase {
 	}
 
 	@Test
+	public void touchingTheLastGuidePageChoosesTheCity() {
+		PreferenceStore prefs = PreferenceStore.getInstanceWithContext(RuntimeEnvironment.getApplication());
+		prefs.putString("is_firstused", "");
+		Robolectric.buildActivity(IsFirstUsed.class).setup();
+		Activity guide = start(nextStarted());
+		ViewPager pager = guide.findViewById(R.id.pager);
+		pager.setCurrentItem(2, false);
+		View root = guide.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		long now = SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 240, 400, 0));
+		Intent choose = nextStarted();
+		assertEquals(ChooseCity.class.getName(), choose.getComponent().getClassName());
+		Activity chooser = follow(choose);
+		((ListView) chooser.findViewById(R.id.cityListView)).performItemClick(null, 0, 0); // 热-广州市
+		shadowOf(guide).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		assertEquals("广州市", prefs.getString("cityname"));
+		assertEquals("1", prefs.getString("is_firstused"));
+		assertEquals(NotLoginActivtiy.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
 	public void laterStartsShowSplashThenLoginChoice() {
 		PreferenceStore.getInstanceWithContext(RuntimeEnvironment.getApplication()).putString("is_firstused", "1");
+		PreferenceStore.getInstance().clearCredentials(); // no stored uid: the splash leads to the login choice
 		Robolectric.buildActivity(IsFirstUsed.class).setup();
 		Intent splash = nextStarted();
 		assertEquals(WecomAcitivity.class.getName(), splash.getComponent().getClassName());

@@ -1,0 +1,187 @@
+package com.midatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.midatra.bean.RegisterBean;
+import com.midatra.ui.BaseFrameActivity;
+import com.midatra.ui.NotLoginActivtiy;
+import com.midatra.ui.Register;
+import com.midatra.ui.Register_num;
+import com.midatra.ui.Setting;
+import com.midatra.ui.WebViewActivity;
+import com.midatra.wxapi.WXEntryActivity;
+
+/** S7 phone sign-up and its field checks, S8 agreement and about pages, S9 QQ / Sina and S10 WeChat login. */
+public class AccountSignupTest extends AccountTestCase {
+
+	static NotLoginActivtiy choice() {
+		return Robolectric.buildActivity(NotLoginActivtiy.class).setup().get();
+	}
+
+	/** Fills Register's fields (null leaves one as it is) and presses 注册. */
+	static void submit(Register register, String code, String password, String email, String username, String nickname) {
+		if (code != null) type(register, R.id.register_code, code);
+		if (password != null) type(register, R.id.register_password, password);
+		if (email != null) type(register, R.id.register_email, email);
+		if (username != null) type(register, R.id.register_username, username);
+		if (nickname != null) type(register, R.id.register_nickname, nickname);
+		ShadowToast.reset();
+		click(register, R.id.btn_commit);
+	}
+
+	static void waitForStart() {
+		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+	}
+
+	@Test
+	public void phoneSignUpSendsCodeThenLogsIn() throws Exception {
+		NotLoginActivtiy choice = choice();
+		click(choice, R.id.register);
+		Register_num num = next(Register_num.class);
+		Button commit = num.findViewById(R.id.btn_commit);
+		assertFalse(commit.isEnabled());
+		String mobile = String.format("139%08d", System.nanoTime() % 100000000L);
+		type(num, R.id.register_password, mobile.substring(0, 10));
+		assertTrue(commit.isEnabled());
+		commit.performClick();
+		assertEquals("手机号不能少于11位", toast());
+		type(num, R.id.register_password, mobile);
+		commit.performClick();
+		assertEquals("用户协议未同意", toast());
+		((CheckBox) num.findViewById(R.id.agree_box)).setChecked(true);
+		commit.performClick();
+		waitForStart();
+		Register register = next(Register.class);
+		assertEquals(mobile, register.getIntent().getStringExtra("num"));
+		String code = new JSONObject(fetch("/debug/lastcode?mobile=" + mobile)).getString("code");
+		String username = unique("u");
+		submit(register, code, "secret1", "", username, "新朋友");
+		waitFor(register::isFinishing);
+		assertEquals(username, prefs().getString("username"));
+		assertFalse(prefs().getString("uid").isEmpty());
+		assertFalse(prefs().getString("tokenid").isEmpty());
+		giveBack(register, num);
+		giveBack(num, choice);
+		assertStarted(BaseFrameActivity.class);
+		assertTrue(fetch("/User/FindUserItems?uidtype=1&findtype=1&uid=" + username).contains(mobile));
+	}
+
+	@Test
+	public void signUpChecksEachField() {
+		Register register = Robolectric.buildActivity(Register.class, new Intent().putExtra("num", "13900000000")).setup().get();
+		submit(register, "", "", "", "", "");
+		assertEquals("验证码不能为空", toast());
+		submit(register, "123456", "", null, null, null);
+		assertEquals("密码不能为空", toast());
+		submit(register, null, "12345", null, null, null);
+		assertEquals("密码至少6个字符", toast());
+		submit(register, null, "123456", "me@mail", null, null);
+		assertEquals("邮箱格式不正确", toast());
+		for (String name : new String[] {"", "abcd", "张三", "abcdefghijk"}) {
+			submit(register, null, null, "me@mail.example", name, null);
+			assertEquals(name, "用户名必须6-10位字母或者数字", toast());
+		}
+		submit(register, null, null, null, "张三丰", "");
+		assertEquals("昵称不能为空", toast());
+		for (String nick : new String[] {"ab", "张", "一二三四五六"}) {
+			submit(register, null, null, null, null, nick);
+			assertEquals(nick, "昵称必须3-10位字母或者数字", toast());
+		}
+		submit(register, null, null, null, null, "abc");
+		assertNull(toast()); // all pass: the form goes to the server, which checks the code
+		waitFor(() -> "验证码错误".equals(toast()));
+
+		RegisterBean bean = new RegisterBean();
+		bean.setType("1");
+		bean.setOpenid("openid-x");
+		bean.setUsername("QQ");
+		bean.setLinkman("QQ用户");
+		register = Robolectric.buildActivity(Register.class, new Intent().putExtra("registerBean", bean)).setup().get();
+		assertEquals(View.GONE, register.findViewById(R.id.ll_01).getVisibility());
+		assertEquals(View.GONE, register.findViewById(R.id.ll_03).getVisibility());
+		assertEquals("QQ", ((TextView) register.findViewById(R.id.register_username)).getText().toString());
+		submit(register, null, null, null, null, null);
+		assertEquals("用户名必须6-10位字母或者数字", toast());
+		assertFalse(register.isFinishing());
+	}
+
+	@Test
+	public void agreementAndAboutPagesOpen() {
+		Register_num num = Robolectric.buildActivity(Register_num.class).setup().get();
+		click(num, R.id.agreement);
+		WebViewActivity page = next(WebViewActivity.class);
+		assertEquals("用户协议", ((TextView) page.findViewById(R.id.head_title_Layout_TextView)).getText().toString());
+		assertEquals("http://www.app-site.example/Agreement.html",
+				shadowOf((android.webkit.WebView) page.findViewById(R.id.activity_webview_displaybox)).getLastLoadedUrl());
+		click(page, R.id.head_back_layout);
+		assertTrue(page.isFinishing());
+		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+		click(setting, R.id.setting_update_url);
+		page = next(WebViewActivity.class);
+		assertEquals("关于页", ((TextView) page.findViewById(R.id.head_title_Layout_TextView)).getText().toString());
+	}
+
+	/** Unknown openid: Login answers 102, Register completes the account, its openid then logs in. */
+	static void thirdPartySignUp(NotLoginActivtiy choice, String type) {
+		waitForStart();
+		Register register = next(Register.class);
+		RegisterBean bean = (RegisterBean) register.getIntent().getSerializableExtra("registerBean");
+		assertEquals(type, bean.getType());
+		assertEquals("1", bean.getSex());
+		submit(register, null, null, null, unique("t"), null);
+		waitFor(register::isFinishing);
+		assertEquals(bean.getOpenid(), shadowOf(register).getResultIntent().getStringExtra("opneid"));
+		giveBack(register, choice);
+		waitFor(choice::isFinishing);
+		assertFalse(prefs().getString("uid").isEmpty());
+		assertStarted(BaseFrameActivity.class);
+	}
+
+	@Test
+	public void qqAndSinaLoginSignUpAnUnknownOpenid() {
+		try {
+			System.setProperty("midatra.share.openid", unique("qq-"));
+			NotLoginActivtiy choice = choice();
+			click(choice, R.id.qzone_login);
+			thirdPartySignUp(choice, "1");
+			String uid = prefs().getString("uid");
+			prefs().clearCredentials();
+			choice = choice(); // the same openid again: logged in at once
+			click(choice, R.id.qzone_login);
+			waitFor(choice::isFinishing);
+			assertEquals(uid, prefs().getString("uid"));
+			assertStarted(BaseFrameActivity.class);
+			System.setProperty("midatra.share.openid", unique("wb-"));
+			choice = choice();
+			click(choice, R.id.sina_login);
+			thirdPartySignUp(choice, "3");
+		} finally {
+			System.clearProperty("midatra.share.openid");
+		}
+	}
+
+	@Test
+	public void weChatLoginSignsUpThroughTheCallbackScreen() {
+		NotLoginActivtiy choice = choice();
+		click(choice, R.id.wechat_login);
+		WXEntryActivity entry = next(WXEntryActivity.class);
+		assertTrue(entry.isFinishing());
+		thirdPartySignUp(choice, "2");
+	}
+}
