@@ -47,6 +47,10 @@ public abstract class DiscoverCase extends AppTestCase {
 		throw new AssertionError("not started: " + type.getSimpleName());
 	}
 
+	static void clearStarted() {
+		while (nextStarted() != null);
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T child(ActivityGroup host, Class<T> type) {
 		return (T) host.getLocalActivityManager().getActivity(type.getName());

@@ -3,9 +3,6 @@ package com.midatra;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
-import java.net.URLEncoder;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -84,15 +81,16 @@ public class SearchTest extends DiscoverCase {
 	public void resultsListPostsAndUsersAndFollowOne() throws Exception {
 		String target = newUser("find").getString("username");
 		newUser("seek");
-		Activity posts = search(openSearch(), "养生", false);
-		String total = new JSONObject(fetch("/ArticleInfo/GetInfoItems?rows=15&q=" + URLEncoder.encode("养生", "UTF-8"))).getString("total");
+		String word = "q" + System.nanoTime();
+		call("/ArticleInfo/SaveInfo", token(), "classz", "11", "showurl", "http://example.com/q", "Title", word);
+		Activity posts = search(openSearch(), word, false);
 		TextView count = posts.findViewById(R.id.search_count);
-		waitFor(() -> count.getText().toString().equals("为你找到了" + total + "条类似信息"));
+		waitFor(() -> count.getText().toString().equals("为你找到了1条类似信息"));
 		ListView list = posts.findViewById(R.id.listview);
-		assertEquals(Math.min(15, Integer.parseInt(total)), rows(list));
-		String title = rowText(list, 0, R.id.txtTitle);
+		assertEquals(1, rows(list));
+		assertEquals(word, rowText(list, 0, R.id.txtTitle));
 		tapRow(list, 0);
-		assertEquals(title, ((PostDeailBean) nextOf(PostDeailActivity.class).getSerializableExtra("pBean")).getTitle());
+		assertEquals(word, ((PostDeailBean) nextOf(PostDeailActivity.class).getSerializableExtra("pBean")).getTitle());
 
 		Activity users = search(openSearch(), target, true);
 		ListView found = users.findViewById(R.id.rList);
