@@ -278,7 +278,7 @@ public class StubServer {
 			new Random(path.hashCode()).nextBytes(b);
 			return new Object[] {"application/vnd.android.package-archive", b, 200};
 		}
-		if (AUTH.contains(path) && me == null) return fail(path.endsWith("GetNewMessage") ? "2" : "1", "登录已失效，请重新登录"); // "1" would crash the poll service
+		if (AUTH.contains(path) && me == null) return fail("1", "登录已失效，请重新登录");
 		String id = g(p, "id"), uid = g(p, "uid"), opt = g(p, "optype"), gid = g(p, "gid"), my = g(me, "id");
 		switch (path) {
 		case "/debug/lastcode": // debug only: last SMS code issued for ?mobile=

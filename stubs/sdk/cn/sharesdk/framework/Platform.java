@@ -2,6 +2,7 @@
 // onComplete on the main thread with a user whose openid is "openid-<name>" (system property
 // midatra.share.openid overrides it) and whose nickname is the platform name. share answers onComplete
 // on a worker thread of its own, as the SDK does (the app's share callbacks prepare a Looper there).
+// lastShared keeps the last share's platform name ("platform") and params, for tests to read.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -16,6 +17,7 @@ public class Platform {
 	private final String name;
 	private final PlatformDb db = new PlatformDb();
 	private PlatformActionListener listener;
+	public static HashMap<String, Object> lastShared;
 
 	protected Platform(String name) {
 		this.name = name;
@@ -50,6 +52,8 @@ public class Platform {
 	}
 
 	public void share(final ShareParams params) {
+		lastShared = new HashMap<String, Object>(params.values);
+		lastShared.put("platform", name);
 		Thread thread = new Thread(new Runnable() {
 			public void run() {
 				if (listener != null)

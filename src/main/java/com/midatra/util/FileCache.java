@@ -117,6 +117,8 @@ public class FileCache {
 	 * 保存 key-value
 	 */
 	public void putString(String key, String value) {
+		// A rewrite first drops the old file, so its size and count are not added twice.
+		remove(key);
 		File file = diskCache.fileForKey(key);
         BufferedWriter bfw = null;
         try {

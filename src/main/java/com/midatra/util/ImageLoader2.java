@@ -56,7 +56,7 @@ public class ImageLoader2 {
 		this.context = context;
 		waitingUrls = new Stack<String>();
 		// e.g. a 64 MB heap gives 8388608 as the cache limit.
-		int cacheSize = (int) Runtime.getRuntime().maxMemory() / 8;
+		int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
 		try {
 			memoryCache = new MemoryCache(this, cacheSize);
 			// 8 * 1024 * 1024 = 8388608 bytes, placed in "citylife" under the app cache directory.

@@ -149,7 +149,14 @@ public class SizeLimitedFileCache {
 		}
 
 		final boolean remove(String key) {
-			return touchFile(key).delete();
+			File file = touchFile(key);
+			long size = fileSize(file);
+			fileTimestamps.remove(file);
+			if (!file.delete())
+				return false;
+			currentSize.addAndGet(-size);
+			currentCount.addAndGet(-1);
+			return true;
 		}
 
 	}

@@ -1,0 +1,196 @@
+package com.midatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.HashMap;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+import cn.sharesdk.framework.Platform;
+
+import com.midatra.service.DataService;
+import com.midatra.service.UpdateService;
+import com.midatra.ui.BaseFrameActivity;
+import com.midatra.ui.NotLoginActivtiy;
+import com.midatra.ui.PostDeailActivity;
+import com.midatra.ui.Setting;
+import com.midatra.util.PreferenceStore;
+
+/** B1 poll and red dot, B2 push opening a post, B3 update download, B5 share popup. */
+public class BackgroundServiceTest extends AppTestCase {
+	final Application app = RuntimeEnvironment.getApplication();
+
+	/** Makes the app own (or not own) the top task, as isAppOnTop / isAppInForeground read it. */
+	void onTop(boolean top) {
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = new ComponentName(top ? "com.midatra" : "com.other", "X");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	/** Waits for an activity start of the given class, skipping the others. */
+	static Intent waitStarted(Class<?> type) {
+		Intent[] found = new Intent[1];
+		waitFor(() -> {
+			for (Intent i; (i = nextStarted()) != null;)
+				if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) found[0] = i;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Starts the tab host while logged in, then runs the DataService it asked for with an interval that is over at once. */
+	BaseFrameActivity startFramePolling() {
+		onTop(true);
+		DataService.reminderInterval = -1;
+		BaseFrameActivity frame = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(DataService.class.getName(), service.getComponent().getClassName());
+		Robolectric.buildService(DataService.class, service).create().startCommand(0, 1);
+		return frame;
+	}
+
+	@After
+	public void stopPolling() {
+		DataService.reminderInterval = 1000 * 60;
+		Thread.getAllStackTraces().forEach((t, stack) -> {
+			for (StackTraceElement e : stack) if (e.getClassName().endsWith("PollRunnable")) t.interrupt();
+		});
+	}
+
+	@Test
+	public void pollShowsRedDotForUnreadMessage() throws Exception {
+		String mobile = String.format("139%08d", System.nanoTime() % 100000000);
+		fetch("/Account/SendSmsCode?mo=" + mobile);
+		String code = new JSONObject(fetch("/debug/lastcode?mobile=" + mobile)).getString("code");
+		fetch("/Account/Signup?mobile=" + mobile + "&code=" + code + "&username=u" + mobile + "&password=pw");
+		login("u" + mobile, "pw");
+		String lisi = new JSONObject(fetch("/Account/Login?uid=lisi&pwd=c33367701511b4f6020ec61ded352059")).getString("tokenid");
+		fetch("/Message/SendMessage?tokenid=" + lisi + "&content=hi&uid=" + PreferenceStore.getInstance().getString("uid"));
+		BaseFrameActivity frame = startFramePolling();
+		assertEquals(View.GONE, frame.findViewById(R.id.imageHidden).getVisibility());
+		waitFor(() -> frame.findViewById(R.id.imageHidden).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void pollWithTokenEndedElsewhereLogsOut() throws Exception {
+		login();
+		PreferenceStore.getInstance().putString("tokenid", "ended" + System.nanoTime());
+		startFramePolling();
+		waitStarted(NotLoginActivtiy.class);
+		assertEquals("", PreferenceStore.getInstance().getString("uid"));
+	}
+
+	/** Broadcasts an opened push notification for post 1 (by 张三) and returns the activity MyReceiver starts. */
+	Intent openPush() {
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_MSG_ID, "m1")
+				.putExtra(JPushInterface.EXTRA_ALERT, "新帖").putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"1\",\"sn\":\"11\"}"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return nextStarted();
+	}
+
+	static void assertPostShown(Intent post) {
+		assertEquals(PostDeailActivity.class.getName(), post.getComponent().getClassName());
+		PostDeailActivity detail = (PostDeailActivity) start(post);
+		waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.detail_description)).getText().toString()));
+	}
+
+	@Test
+	public void pushOpenedInForegroundShowsThePost() {
+		onTop(true);
+		assertPostShown(openPush());
+	}
+
+	@Test
+	public void pushOpenedInBackgroundShowsThePostThroughTheTabHost() {
+		onTop(false);
+		Intent frame = openPush();
+		assertEquals(BaseFrameActivity.class.getName(), frame.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, frame.getFlags());
+		start(frame);
+		assertPostShown(waitStarted(PostDeailActivity.class));
+	}
+
+	/** Runs UpdateService on the given address and returns its notification's status text once the download has ended. */
+	String download(String path) {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent intent = new Intent(app, UpdateService.class).putExtra("apkpath", SERVER + path).putExtra("apkname", "Midatra")
+				.putExtra("apkversion", "2.0");
+		Robolectric.buildIntentService(UpdateService.class, intent).create().startCommand(0, 1);
+		String[] text = new String[2];
+		waitFor(() -> {
+			Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
+			View view;
+			try { view = n.contentView.apply(app, null); } catch (RuntimeException e) { return false; } // none yet, or the download is still writing it
+			text[0] = ((TextView) view.findViewById(R.id.baifenbi)).getText().toString();
+			text[1] = ((TextView) view.findViewById(R.id.title)).getText().toString();
+			return text[0].startsWith("下载");
+		});
+		return text[1] + "|" + text[0];
+	}
+
+	@Test
+	public void updateServiceDownloadsWithProgressThenOffersInstall() {
+		assertEquals("Midatra下载|下载完成点击安装", download("/download/midatra.apk"));
+		File apk = new File(Environment.getExternalStorageDirectory(), "app/download/Midatra2.0.apk");
+		assertEquals(200000, apk.length());
+		Intent install = nextStarted();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals(Uri.fromFile(apk), install.getData());
+	}
+
+	@Test
+	public void updateServiceShowsFailureWhenTheFileIsMissing() {
+		assertEquals("Midatra|下载失败", download("/no/midatra.apk"));
+	}
+
+	@Test
+	public void settingSharesToEachTargetAndToastsTheResult() {
+		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+		int[] targets = {R.id.share_sina, R.id.share_qq, R.id.share_tentcent, R.id.share_renren, R.id.share_weixin, R.id.share_weixin_pyq,
+				R.id.share_weixin_facourite};
+		String[] platforms = {"SinaWeibo", "QZone", "TencentWeibo", "Renren", "Wechat", "WechatMoments", "WechatFavorite"};
+		String[] toasts = {"分享成功!", null, "分享成功!", "分享成功!", "正在分享...", "正在分享...", "正在收藏..."};
+		for (int i = 0; i < targets.length; i++) {
+			setting.findViewById(R.id.setting_shareui).performClick();
+			PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+			int shown = ShadowToast.shownToastCount();
+			Platform.lastShared = null;
+			popup.getContentView().findViewById(targets[i]).performClick();
+			assertFalse(popup.isShowing());
+			HashMap<String, Object> shared = Platform.lastShared;
+			assertEquals(platforms[i], shared.get("platform"));
+			assertEquals("同城分享", shared.get("title"));
+			assertTrue(((String) shared.get("text")).startsWith("和同城的人一起分享身边的新鲜事："));
+			assertNull(shared.get("imageUrl"));
+			if (toasts[i] == null) continue; // QZone only logs
+			waitFor(() -> ShadowToast.shownToastCount() > shown);
+			assertEquals(toasts[i], ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.reg_tv)).getText().toString());
+		}
+	}
+}
