@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.SearchActivity;
 import com.midatra.ui.SearchResultCircleActivity;
 import com.midatra.util.FileCache;
+import com.midatra.view.RefleshListView;
 
 /** L2 search screen, L3 search results, and the rules under them (history format, hot-word cache, paging). */
 public class SearchTest extends DiscoverCase {
@@ -131,16 +133,21 @@ public class SearchTest extends DiscoverCase {
 	}
 
 	@Test
-	public void postResultsPageByFifteenAndSayWhenThereIsNoMore() throws Exception {
+	public void postResultsShowEmptyThenPageByFifteenAndSayWhenThereIsNoMore() throws Exception {
 		newUser("pager");
-		String token = token();
 		String word = "w" + System.nanoTime();
-		for (int i = 0; i < 17; i++)
-			call("/ArticleInfo/SaveInfo", token, "classz", "11", "showurl", "http://example.com/" + i, "Title", word + " " + i);
 		Activity posts = search(openSearch(), word, false);
 		ListView list = posts.findViewById(R.id.listview);
+		TextView count = posts.findViewById(R.id.search_count);
+		waitFor(() -> "没有相关的数据".equals(lastToast()));
+		assertEquals("为你找到了0条类似信息", count.getText().toString());
+		assertEquals(View.VISIBLE, posts.findViewById(R.id.empty_text).getVisibility());
+		for (int i = 0; i < 17; i++)
+			call("/ArticleInfo/SaveInfo", token(), "classz", "11", "showurl", "http://example.com/" + i, "Title", word + " " + i);
+		((RefleshListView) list).refresh();
 		waitFor(() -> rows(list) == 15);
-		assertEquals("为你找到了17条类似信息", ((TextView) posts.findViewById(R.id.search_count)).getText().toString());
+		assertEquals("为你找到了17条类似信息", count.getText().toString());
+		assertEquals(View.GONE, posts.findViewById(R.id.empty_text).getVisibility());
 		loadMore(list);
 		waitFor(() -> rows(list) == 17);
 		loadMore(list);
