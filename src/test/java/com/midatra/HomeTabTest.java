@@ -1,16 +1,14 @@
 package com.midatra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midatra.ui.BaseFrameActivity;
@@ -20,26 +18,10 @@ import com.midatra.ui.Mine;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.ShareCircleActivity;
 import com.midatra.util.PreferenceStore;
+import com.midatra.view.widget.ViewFlow;
 
 /** H1–H6: the tab host and the Home tab. */
-public class HomeTabTest extends AppTestCase {
-
-	static BaseFrameActivity host() {
-		return Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
-	}
-
-	/** Taps a control and lets the screen lay out, as between two real taps. */
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The tab's activity, checked to be the one on screen. */
-	static Activity shown(BaseFrameActivity host, Class<?> tab) {
-		Activity child = host.getLocalActivityManager().getActivity(tab.getName());
-		assertSame(child.getWindow().getDecorView(), host.viewAnimator.getCurrentView());
-		return child;
-	}
+public class HomeTabTest extends HomeCase {
 
 	@Test
 	public void tabsSwitchMineAsksForLoginAndBroadcastsUpdateTheBar() throws Exception {
@@ -61,7 +43,7 @@ public class HomeTabTest extends AppTestCase {
 		assertEquals("7", gate.getStringExtra("falg"));
 		login();
 		shadowOf(host).receiveResult(gate, 4, new Intent().putExtra("falg", "7"));
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		shown(host, Mine.class);
 		click(host, R.id.tabHome);
 		shown(host, HomePageActicity.class);
@@ -71,5 +53,41 @@ public class HomeTabTest extends AppTestCase {
 		host.sendBroadcast(new Intent("cn.Midatra.ponitupdate").putExtra("isShow", true));
 		waitFor(() -> host.findViewById(R.id.imageHidden).getVisibility() == View.VISIBLE);
 		assertEquals("上海", ((TextView) host.findViewById(R.id.tHome)).getText().toString());
+	}
+
+	/** Title of the banner on show. */
+	static String banner(Activity home) {
+		View page = ((ViewFlow) home.findViewById(R.id.viewflow)).getSelectedView();
+		return page == null ? null : ((TextView) page.findViewById(R.id.txt_focus)).getText().toString();
+	}
+
+	@Test
+	public void cityChoiceRenamesHomeAndReloadsWeatherAndBanners() throws Exception {
+		login();
+		PreferenceStore.getInstance().putString("cityname", "北京市");
+		BaseFrameActivity host = host();
+		Activity home = shown(host, HomePageActicity.class);
+		waitFor(() -> "春季养生".equals(banner(home)) && text(home, R.id.title_text).equals("26 ~ 14℃"));
+		click(home, R.id.city_text);
+		Intent choose = shadowOf(host).getNextStartedActivityForResult().intent;
+		Activity chooser = start(choose);
+		ListView cities = (ListView) chooser.findViewById(R.id.cityListView);
+		cities.performItemClick(null, 0, 0);
+		assertEquals("广州市", shadowOf(chooser).getResultIntent().getStringExtra("city"));
+		shadowOf(home).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		waitTicking(() -> "亲子周末".equals(banner(home)) && text(home, R.id.title_text).equals("31 ~ 25℃"));
+		assertEquals("广州市", text(home, R.id.city_text));
+		assertEquals("广州", text(host, R.id.tHome));
+		assertEquals("广州市", PreferenceStore.getInstance().getString("cityname"));
+		assertEquals(R.drawable.temp2, shadowOf(home.findViewById(R.id.city_arrow).getBackground()).getCreatedFromResId());
+	}
+
+	@Test
+	public void cityWithoutWeatherShowsItsNameAndTellsSo() throws Exception {
+		login();
+		PreferenceStore.getInstance().putString("cityname", "拉萨市");
+		Activity home = shown(host(), HomePageActicity.class);
+		waitFor(() -> "无天气信息".equals(toast()));
+		assertEquals("拉萨市", text(home, R.id.centralTitle));
 	}
 }
