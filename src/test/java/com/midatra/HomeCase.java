@@ -3,6 +3,7 @@ package com.midatra;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -10,7 +11,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,5 +67,56 @@ public abstract class HomeCase extends AppTestCase {
 	static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : ((TextView) t.getView().findViewById(R.id.reg_tv)).getText().toString();
+	}
+
+	/** Rows of a RefleshListView's adapter (its own header and footer rows left out). */
+	static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
+	}
+
+	static String rowText(ListView list, int i, int id) {
+		return ((TextView) row(list, i).findViewById(id)).getText().toString();
+	}
+
+	static boolean anyRow(ListView list, int id, String text) {
+		for (int i = 0; i < rows(list); i++)
+			if (text.equals(rowText(list, i, id))) return true;
+		return false;
+	}
+
+	static void tapRow(ListView list, int i) {
+		list.performItemClick(row(list, i), list.getHeaderViewsCount() + i, i);
+	}
+
+	/** Pulls the list down by finger far enough to refresh and lets go. */
+	static void pull(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { 10, 100, 250, 250 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+		for (int i = 0; i < 4; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, ys[i], 0));
+	}
+
+	/** Whether the list's header says 正在刷新... (a load it started has not answered yet). */
+	static boolean refreshing(ListView list) {
+		ViewGroup header = (ViewGroup) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		return "正在刷新...".equals(((TextView) header.getChildAt(1)).getText().toString());
+	}
+
+	/** Taps the list's 加载更多 footer. */
+	static void more(ListView list) {
+		((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+	}
+
+	static String started(Intent intent) {
+		return intent.getComponent().getClassName();
+	}
+
+	static String enc(String s) throws Exception {
+		return URLEncoder.encode(s, "UTF-8");
 	}
 }

@@ -1,8 +1,10 @@
 package com.midatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import android.app.Activity;
@@ -11,11 +13,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.midatra.bean.PostDeailBean;
 import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.HomePageActicity;
 import com.midatra.ui.LookActivity;
 import com.midatra.ui.Mine;
 import com.midatra.ui.NotLoginActivtiy;
+import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.ShareCircleActivity;
 import com.midatra.util.PreferenceStore;
 import com.midatra.view.widget.ViewFlow;
@@ -89,5 +93,50 @@ public class HomeTabTest extends HomeCase {
 		Activity home = shown(host(), HomePageActicity.class);
 		waitFor(() -> "无天气信息".equals(toast()));
 		assertEquals("拉萨市", text(home, R.id.centralTitle));
+	}
+
+	@Test
+	public void bannerTapAsksForLoginThenOpensItsPost() throws Exception {
+		PreferenceStore prefs = PreferenceStore.getInstance();
+		prefs.putString("uid", "");
+		prefs.putString("tokenid", "");
+		prefs.putString("cityname", "上海市");
+		Activity home = shown(host(), HomePageActicity.class);
+		waitFor(() -> "上海美食".equals(banner(home)));
+		View image = ((ViewFlow) home.findViewById(R.id.viewflow)).getSelectedView().findViewById(R.id.img_focus_text);
+		image.performClick();
+		assertEquals(NotLoginActivtiy.class.getName(), started(nextStarted()));
+		login();
+		image.performClick();
+		Intent detail = nextStarted();
+		assertEquals(PostDeailActivity.class.getName(), started(detail));
+		PostDeailBean post = (PostDeailBean) detail.getSerializableExtra("pBean");
+		assertEquals("2", post.getTid());
+		assertEquals(SERVER + "/ArticleInfo/Detail?id=2", post.getUrl());
+	}
+
+	@Test
+	public void feedRefreshesByPullLoadsMoreAndOpensAPost() throws Exception {
+		String token = login();
+		Activity home = shown(host(), HomePageActicity.class);
+		ListView list = (ListView) home.findViewById(R.id.rList);
+		waitFor(() -> rows(list) > 0 && !refreshing(list));
+		String title = "奥森夜跑" + System.nanoTime();
+		fetch("/ArticleInfo/SaveInfo?classz=11&showurl=http://example.com/run&tokenid=" + token + "&Title=" + enc(title));
+		pull(list);
+		assertTrue(refreshing(list));
+		waitFor(() -> anyRow(list, R.id.item_home_post_title, title));
+		int shown = rows(list);
+		String interests = PreferenceStore.getInstance().getString("user_Interests");
+		int next = new JSONObject(fetch("/ArticleInfo/GetInterestItems?rows=15&page=2&interests=" + enc(interests))).getJSONArray("rows").length();
+		more(list);
+		if (next > 0)
+			waitFor(() -> rows(list) == shown + next);
+		else
+			waitFor(() -> "没有更多数据了".equals(toast()));
+		tapRow(list, 0);
+		Intent detail = nextStarted();
+		assertEquals(PostDeailActivity.class.getName(), started(detail));
+		assertEquals(rowText(list, 0, R.id.item_home_post_title), ((PostDeailBean) detail.getSerializableExtra("pBean")).getTitle());
 	}
 }
