@@ -7,6 +7,7 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,6 +59,18 @@ public abstract class HomeCase extends AppTestCase {
 			return condition.getAsBoolean();
 		});
 	}
+
+	/** Signs a new phone user up on the server (SMS code through /debug/lastcode) and logs them in; returns the name. */
+	static String newUser() throws Exception {
+		String n = "" + System.nanoTime() % 100000000, mobile = "139" + n, name = "h" + n;
+		fetch("/Account/SendSmsCode?mo=" + mobile);
+		String code = new JSONObject(fetch("/debug/lastcode?mobile=" + mobile)).getString("code");
+		fetch("/Account/Signup?mobile=" + mobile + "&code=" + code + "&username=" + name + "&password=" + PASSWORD);
+		login(name, PASSWORD);
+		return name;
+	}
+
+	static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,6 +1,7 @@
 package com.midatra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,14 @@ import org.junit.Test;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.midatra.bean.PostDeailBean;
 import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.HomePageActicity;
+import com.midatra.ui.InterestActivity;
 import com.midatra.ui.LookActivity;
 import com.midatra.ui.Mine;
 import com.midatra.ui.NotLoginActivtiy;
@@ -138,5 +141,37 @@ public class HomeTabTest extends HomeCase {
 		Intent detail = nextStarted();
 		assertEquals(PostDeailActivity.class.getName(), started(detail));
 		assertEquals(rowText(list, 0, R.id.item_home_post_title), ((PostDeailBean) detail.getSerializableExtra("pBean")).getTitle());
+	}
+
+	@Test
+	public void newUserMustPickInterestsThenHomeShowsTheirPosts() throws Exception {
+		newUser();
+		Activity home = shown(host(), HomePageActicity.class);
+		Intent forced = shadowOf(home).getNextStartedActivityForResult().intent;
+		assertEquals(InterestActivity.class.getName(), started(forced));
+		Activity picker = start(forced);
+		assertEquals("开始", text(picker, R.id.exception_btn));
+		GridView grid = (GridView) picker.findViewById(R.id.interest_grid);
+		waitFor(() -> grid.getCount() == 5);
+		click(picker, R.id.exception_btn);
+		assertEquals("请选择兴趣", toast());
+		click(picker, R.id.select_all_btn);
+		assertEquals("取消全部", text(picker, R.id.select_all_btn));
+		click(picker, R.id.select_all_btn);
+		grid.performItemClick(null, 3, 3);
+		assertEquals("喜欢全部", text(picker, R.id.select_all_btn));
+		click(picker, R.id.exception_btn);
+		waitFor(picker::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+		assertEquals("4", PreferenceStore.getInstance().getString("user_Interests"));
+		ListView list = (ListView) home.findViewById(R.id.rList);
+		shadowOf(home).receiveResult(forced, Activity.RESULT_OK, null);
+		waitFor(() -> !refreshing(list) && anyRow(list, R.id.item_home_post_title, "外滩一日游攻略"));
+		assertFalse(anyRow(list, R.id.item_home_post_title, "春季养生小贴士"));
+
+		Activity again = start(new Intent(home, InterestActivity.class));
+		assertEquals("保存", text(again, R.id.exception_btn));
+		waitFor(() -> ((GridView) again.findViewById(R.id.interest_grid)).getCount() == 5);
+		assertEquals("4", PreferenceStore.getInstance().getString("user_Interests"));
 	}
 }
