@@ -9,6 +9,7 @@ import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -123,6 +125,21 @@ public abstract class HomeCase extends AppTestCase {
 	/** Taps the list's 加载更多 footer. */
 	static void more(ListView list) {
 		((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0).performClick();
+	}
+
+	/** The first view under root showing this text (for controls built in code, which have no id). */
+	static View byText(View root, String text) {
+		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				View found = byText(((ViewGroup) root).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		return null;
+	}
+
+	static PopupWindow popup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
 	static String started(Intent intent) {
