@@ -10,14 +10,15 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 /**
- * Bottom sheet to choose a photo: album, camera or cancel.
+ * Bottom sheet to choose a photo: album, camera or cancel. Shown on the window of the tab host when
+ * the activity is a tab (a dialog needs a window token the tab itself does not have).
  */
 public class ActionPopup extends Dialog implements View.OnClickListener {
 	private final PhotoActionListener listener;
 	private final Button albumButton, cameraButton;
 
 	public ActionPopup(Activity activity, PhotoActionListener listener) {
-		super(activity);
+		super(activity.isChild() ? activity.getParent() : activity);
 		this.listener = listener;
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		LinearLayout layout = new LinearLayout(activity);

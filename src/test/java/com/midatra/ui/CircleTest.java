@@ -1,6 +1,8 @@
 package com.midatra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -48,7 +50,11 @@ public class CircleTest extends ProfileCase {
 		assertEquals(id(b), nextOf(Mine.class).getStringExtra("uid"));
 
 		// the group's members: b (newest) then a; follow state toggles on the server and the row
+		assertEquals(android.view.View.INVISIBLE, circle.arrowImage.getVisibility());
 		circle.viewPager.setCurrentItem(0);
+		circle.findViewById(R.id.titleArrowLayout).performClick();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		circle.popupWindow.dismiss();
 		tapRow(groups, 0);
 		MyShareCrice_Activity members = (MyShareCrice_Activity) start(nextOf(MyShareCrice_Activity.class));
 		waitFor(() -> members.users.size() >= 2);

@@ -20,8 +20,11 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -160,16 +163,23 @@ public abstract class ProfileCase extends AppTestCase {
 		}
 	}
 
+	/** Hands a result to a tab of the tab host, as the system does for a tab that asked (request codes go through the host). */
+	static void giveBack(ActivityGroup host, Class<?> tab, int requestCode, int resultCode, Intent data) throws Exception {
+		ReflectionHelpers.callInstanceMethod(Activity.class, host, "dispatchActivityResult", ClassParameter.from(String.class, tab.getName()),
+				ClassParameter.from(int.class, requestCode), ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, data),
+				ClassParameter.from(Class.forName("android.app.ComponentCaller"), null), ClassParameter.from(String.class, "test"));
+	}
+
 	/** Text of the app's latest toast (ToastUtils' msg layout). */
 	static String toast() {
 		Toast t = ShadowToast.getLatestToast();
 		return t == null ? null : text(t.getView(), R.id.reg_tv);
 	}
 
-	/** The next started activity of that class (others are skipped). */
+	/** The next started activity of that class, or with no class (a system screen) for null; others are skipped. */
 	static Intent nextOf(Class<? extends Activity> type) {
 		for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
-			if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
-		throw new AssertionError("not started: " + type.getSimpleName());
+			if (type == null ? i.getComponent() == null : i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+		throw new AssertionError("not started: " + type);
 	}
 }

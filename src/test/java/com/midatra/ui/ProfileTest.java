@@ -8,6 +8,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,7 +21,7 @@ import android.widget.ImageView;
 import com.midatra.R;
 import com.midatra.util.PreferenceStore;
 
-/** L10: the profile, one's own (rows, edit, cover picture) and another user's (follow / unfollow, rows, chat). */
+/** L10: the profile, one's own as the 我的 tab (rows, edit, cover picture) and another user's (follow / unfollow, rows, chat). */
 public class ProfileTest extends ProfileCase {
 
 	static Intent own() {
@@ -31,7 +32,10 @@ public class ProfileTest extends ProfileCase {
 	public void ownProfileShowsRowsEditAndCover() throws Exception {
 		JSONObject a = use(signup("pa"));
 		call(a, "/Account/ModifyUser", "signature", "爱跑步", "address", "杭州");
-		Mine mine = (Mine) start(own());
+		BaseFrameActivity host = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
+		host.findViewById(R.id.tabMine).performClick();
+		Mine mine = (Mine) host.getLocalActivityManager().getActivity(Mine.class.getName());
+		shadowOf(mine).setParent(host); // Robolectric's getParent() does not see the tab host as Android's does
 		waitFor(() -> mine.userBean != null);
 		assertEquals(a.getJSONObject("item").getString("username"), text(mine.headerLayout, R.id.txt_name));
 		assertEquals("爱跑步", text(mine.headerLayout, R.id.txt_desc));
@@ -53,15 +57,15 @@ public class ProfileTest extends ProfileCase {
 		ImageView cover = (ImageView) mine.headerLayout.findViewById(R.id.img_desc);
 		cover.performClick();
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
-		Intent album = nextOf(PhotoListActivity.class);
+		nextOf(PhotoListActivity.class);
 		File pic = picture(mine.getExternalFilesDir(null), "cover" + System.nanoTime() + ".jpg", 600, 300);
 		PreferenceStore.getInstance().putString("picpath", pic.getPath());
-		shadowOf(mine).receiveResult(album, 201, null);
-		Intent crop = nextStarted();
+		giveBack(host, Mine.class, 200, 201, null);
+		Intent crop = nextOf(null);
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(pic.getPath(), ((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		picture(pic.getParentFile(), pic.getName(), 480, 480); // the cropper writes its square back to the same file
-		shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, null);
+		giveBack(host, Mine.class, 3, Activity.RESULT_OK, null);
 		waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
 		assertEquals(480, ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight());
 		assertEquals(pic.getPath(), PreferenceStore.getInstance().getString("picpath"));
@@ -83,6 +87,10 @@ public class ProfileTest extends ProfileCase {
 		waitFor(() -> his.userBean != null);
 		assertEquals(b.getJSONObject("item").getString("username"), text(his.headerLayout, R.id.txt_name));
 		assertEquals("关注", his.followButton.getText().toString());
+		// the harmless mistake: his cover picture is not one's to change
+		int dialogs = ShadowDialog.getShownDialogs().size();
+		his.headerLayout.findViewById(R.id.img_desc).performClick();
+		assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
 		his.followButton.performClick();
 		waitFor(() -> "互关注".equals(his.followButton.getText().toString()));
 		assertEquals("关注成功", toast());
