@@ -22,7 +22,7 @@ class AvatarHandler extends Handler {
 		// load.
 		case 1:
 			String picpath = msg.obj.toString();
-			PreferenceStore.getInstance().putString("picpath", picpath);
+			PreferenceStore.getInstance().putString("minefilename", picpath);
 			Bitmap bitmap;
 			if ((bitmap = BitmapUtil.loadBitmap(activity, picpath)) != null) {
 				activity.setCoverImage(bitmap);

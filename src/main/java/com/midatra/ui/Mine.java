@@ -140,7 +140,7 @@ public class Mine
 			}
 			
 			// The cropped file path goes to picHandler as message 1, the same message onCreate
-			// posts for the cached "picpath" cover.
+			// posts for the cached "minefilename" cover.
 			if (requestCode == 3) {
 				if (photoUri != null) {
 					String fileName = photoUri.getPath();
@@ -364,7 +364,7 @@ public class Mine
 		// Only the own profile shows the cached cover, loads from the login token and listens for
 		// update broadcasts. onDestroy therefore has a receiver to unregister only in this case.
 		if (isMine) {
-			String picPath = PreferenceStore.getInstance().getString("picpath");
+			String picPath = PreferenceStore.getInstance().getString("minefilename");
 			if (!StringUtils.isNullOrEmpty(picPath)) {
 				picHandler.obtainMessage(1,
 						picPath)

@@ -68,7 +68,13 @@ public class ProfileTest extends ProfileCase {
 		giveBack(host, Mine.class, 3, Activity.RESULT_OK, null);
 		waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
 		assertEquals(480, ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight());
-		assertEquals(pic.getPath(), PreferenceStore.getInstance().getString("picpath"));
+		assertEquals(pic.getPath(), PreferenceStore.getInstance().getString("minefilename"));
+		// kept as the cover when later picks (an avatar, a vote picture) pass through "picpath"
+		PreferenceStore.getInstance().putString("picpath", "http://elsewhere/avatar.jpg");
+		Mine again = (Mine) start(own());
+		ImageView kept = (ImageView) again.headerLayout.findViewById(R.id.img_desc);
+		waitFor(() -> kept.getDrawable() instanceof BitmapDrawable);
+		assertEquals(480, ((BitmapDrawable) kept.getDrawable()).getBitmap().getHeight());
 	}
 
 	@Test
