@@ -25,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.midatra.ui.BaseFrameActivity;
+import com.midatra.util.PreferenceStore;
 
 /** Shared steps of the tab host, home and post tests (H1–H12). */
 public abstract class HomeCase extends AppTestCase {
@@ -64,12 +65,29 @@ public abstract class HomeCase extends AppTestCase {
 
 	/** Signs a new phone user up on the server (SMS code through /debug/lastcode) and logs them in; returns the name. */
 	static String newUser() throws Exception {
-		String n = "" + System.nanoTime() % 100000000, mobile = "139" + n, name = "h" + n;
+		String n = String.format("%08d", System.nanoTime() % 100000000), mobile = "139" + n, name = "h" + n;
 		fetch("/Account/SendSmsCode?mo=" + mobile);
 		String code = new JSONObject(fetch("/debug/lastcode?mobile=" + mobile)).getString("code");
 		fetch("/Account/Signup?mobile=" + mobile + "&code=" + code + "&username=" + name + "&password=" + PASSWORD);
 		login(name, PASSWORD);
 		return name;
+	}
+
+	/** Posts an article of the logged-in user straight to the server; returns its title. */
+	static String newPost(String classz, String title) throws Exception {
+		title += System.nanoTime();
+		fetch("/ArticleInfo/SaveInfo?classz=" + classz + "&showurl=http://example.com/" + classz + "&tokenid="
+				+ PreferenceStore.getInstance().getString("tokenid") + "&Title=" + enc(title));
+		return title;
+	}
+
+	/** fetch, for use inside a waitFor condition. */
+	static String read(String path) {
+		try {
+			return fetch(path);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static final String PASSWORD = "e10adc3949ba59abbe56e057f20f883e";

@@ -125,7 +125,7 @@ public class HomeTabTest extends HomeCase {
 		ListView list = (ListView) home.findViewById(R.id.rList);
 		waitFor(() -> rows(list) > 0 && !refreshing(list));
 		String title = "奥森夜跑" + System.nanoTime();
-		fetch("/ArticleInfo/SaveInfo?classz=11&showurl=http://example.com/run&tokenid=" + token + "&Title=" + enc(title));
+		fetch("/ArticleInfo/SaveInfo?classz=31&showurl=http://example.com/run&tokenid=" + token + "&Title=" + enc(title));
 		pull(list);
 		assertTrue(refreshing(list));
 		waitFor(() -> anyRow(list, R.id.item_home_post_title, title));

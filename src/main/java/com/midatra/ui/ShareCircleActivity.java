@@ -51,7 +51,7 @@ public class ShareCircleActivity extends BaseActivity {
 		listView = (RefleshListView) findViewById(R.id.searchresult_list);
 		// Each item gets a third of the width getContentWidth returns for a 32dp margin. For
 		// example, 960 px gives items of 320 px.
-		itemWidth = CommonUtils.getContentWidth(this, CommonUtils.dpToPx(this, 32.0F)) / 3;
+		itemWidth = CommonUtils.getContentWidth(this, 32) / 3;
 		findViewById(R.id.head_back_layout).setVisibility(View.GONE);
 		titleView = (TextView) findViewById(R.id.head_title_Layout_TextView);
 		titleView.setText("分享圈");
