@@ -19,9 +19,9 @@ class LoadListCallback extends AjaxCallback<String> {
 			if (json != null)
 				activity.onPostsLoaded(json, true);
 			else {
-				// The empty view appears only when page 1 fails. Later pages keep the posts
-				// already shown.
-				if (activity.page == 1)
+				// The empty view appears only when page 1 fails with nothing shown, so cached
+				// posts stay visible.
+				if (activity.page == 1 && activity.posts.size() == 0)
 					activity.setEmptyVisible(true);
 				ToastUtils.showNetworkError(activity);
 			}

@@ -1,0 +1,67 @@
+package com.midatra;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.midatra.fragment.HomeFragment;
+import com.midatra.ui.HomePageActicity;
+import com.midatra.util.ApiUrls;
+import com.midatra.util.FileCache;
+import com.midatra.util.PreferenceStore;
+import com.midatra.util.WeatherTypeParser;
+
+/** Rules under the Home jobs: the weather icon's type, the feed's cache replay and paging. */
+public class HomeRulesTest extends HomeCase {
+
+	@Test
+	public void weatherTypeIsReadFromTheFirstCharacters() {
+		assertEquals(-1, WeatherTypeParser.parseWeatherType(null));
+		assertEquals(-1, WeatherTypeParser.parseWeatherType(""));
+		assertEquals(0, WeatherTypeParser.parseWeatherType("晴"));
+		assertEquals(0, WeatherTypeParser.parseWeatherType("晴转多云"));
+		assertEquals(1, WeatherTypeParser.parseWeatherType("阴"));
+		assertEquals(2, WeatherTypeParser.parseWeatherType("多云"));
+		assertEquals(3, WeatherTypeParser.parseWeatherType("小雨转晴"));
+		assertEquals(3, WeatherTypeParser.parseWeatherType("雷阵雨"));
+		assertEquals(0, WeatherTypeParser.parseWeatherType("特大暴雨"));
+		assertEquals(4, WeatherTypeParser.parseWeatherType("中雪"));
+		assertEquals(0, WeatherTypeParser.parseWeatherType("雾"));
+	}
+
+	/** Offline, Home shows the feed it cached; that replay leaves the page at 1, so load more fetches page 1 again. */
+	@Test
+	public void cachedFeedIsReplayedAndDoesNotAdvanceThePage() throws Exception {
+		login();
+		ListView online = (ListView) shown(host(), HomePageActicity.class).findViewById(R.id.rList);
+		waitFor(() -> rows(online) > 0 && !refreshing(online));
+		FileCache cache = FileCache.getInstance(RuntimeEnvironment.getApplication());
+		waitFor(() -> cache.getString(HomeFragment.class.getName() + "&data") != null);
+		String later = newPost("31", "缓存之后");
+		String url = ApiUrls.interestItemsUrl;
+		ApiUrls.interestItemsUrl = SERVER + "/offline";
+		Activity home;
+		ListView list;
+		try {
+			home = shown(host(), HomePageActicity.class);
+			list = (ListView) home.findViewById(R.id.rList);
+			ListView shown = list;
+			waitFor(() -> "网络不给力".equals(toast()) && rows(shown) > 0);
+			assertFalse(anyRow(list, R.id.item_home_post_title, later));
+		} finally {
+			ApiUrls.interestItemsUrl = url;
+		}
+		String interests = PreferenceStore.getInstance().getString("user_Interests");
+		int first = new JSONObject(fetch("/ArticleInfo/GetInterestItems?rows=15&page=1&interests=" + enc(interests))).getJSONArray("rows").length();
+		ListView replayed = list;
+		more(replayed);
+		waitFor(() -> anyRow(replayed, R.id.item_home_post_title, later));
+		assertEquals(first, rows(replayed));
+	}
+}
