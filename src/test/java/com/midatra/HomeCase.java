@@ -125,13 +125,13 @@ public abstract class HomeCase extends AppTestCase {
 		list.performItemClick(row(list, i), list.getHeaderViewsCount() + i, i);
 	}
 
-	/** Pulls the list down by finger far enough to refresh and lets go. */
+	/** Pulls the list down by finger, in small moves, far enough to refresh and lets go. */
 	static void pull(ListView list) {
 		long t = SystemClock.uptimeMillis();
-		float[] ys = { 10, 100, 250, 250 };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++)
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], 100, ys[i], 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 330; y += 20)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, 100, 330, 0));
 	}
 
 	/** Whether the list's header says 正在刷新... (a load it started has not answered yet). */

@@ -35,17 +35,19 @@ public class HomeRulesTest extends HomeCase {
 		assertEquals(0, WeatherTypeParser.parseWeatherType("雾"));
 	}
 
-	/** Offline, Home shows the feed it cached; that replay leaves the page at 1, so load more fetches page 1 again. */
+	/** Offline, Home shows the banners and the feed it cached; the feed's replay leaves the page at 1, so load more fetches page 1 again. */
 	@Test
 	public void cachedFeedIsReplayedAndDoesNotAdvanceThePage() throws Exception {
 		login();
+		PreferenceStore.getInstance().putString("cityname", "北京市");
 		ListView online = (ListView) shown(host(), HomePageActicity.class).findViewById(R.id.rList);
 		waitFor(() -> rows(online) > 0 && !refreshing(online));
 		FileCache cache = FileCache.getInstance(RuntimeEnvironment.getApplication());
 		waitFor(() -> cache.getString(HomeFragment.class.getName() + "&data") != null);
 		String later = newPost("31", "缓存之后");
-		String url = ApiUrls.interestItemsUrl;
-		ApiUrls.interestItemsUrl = SERVER + "/offline";
+		waitFor(() -> cache.getString(HomeFragment.class.getName() + "&headpic") != null);
+		String url = ApiUrls.interestItemsUrl, banners = ApiUrls.adInfoUrl;
+		ApiUrls.interestItemsUrl = ApiUrls.adInfoUrl = SERVER + "/offline";
 		Activity home;
 		ListView list;
 		try {
@@ -54,8 +56,10 @@ public class HomeRulesTest extends HomeCase {
 			ListView shown = list;
 			waitFor(() -> "网络不给力".equals(toast()) && rows(shown) > 0);
 			assertFalse(anyRow(list, R.id.item_home_post_title, later));
+			assertEquals("春季养生", HomeTabTest.banner(home));
 		} finally {
 			ApiUrls.interestItemsUrl = url;
+			ApiUrls.adInfoUrl = banners;
 		}
 		String interests = PreferenceStore.getInstance().getString("user_Interests");
 		int first = new JSONObject(fetch("/ArticleInfo/GetInterestItems?rows=15&page=1&interests=" + enc(interests))).getJSONArray("rows").length();

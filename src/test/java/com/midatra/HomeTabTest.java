@@ -23,6 +23,7 @@ import com.midatra.ui.LookActivity;
 import com.midatra.ui.Mine;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.PostDeailActivity;
+import com.midatra.ui.Setting;
 import com.midatra.ui.ShareCircleActivity;
 import com.midatra.util.PreferenceStore;
 import com.midatra.view.widget.ViewFlow;
@@ -169,7 +170,9 @@ public class HomeTabTest extends HomeCase {
 		waitFor(() -> !refreshing(list) && anyRow(list, R.id.item_home_post_title, "外滩一日游攻略"));
 		assertFalse(anyRow(list, R.id.item_home_post_title, "春季养生小贴士"));
 
-		Activity again = start(new Intent(home, InterestActivity.class));
+		Activity setting = start(new Intent(home, Setting.class));
+		click(setting, R.id.setting_interestui);
+		Activity again = start(nextStarted());
 		assertEquals("保存", text(again, R.id.exception_btn));
 		waitFor(() -> ((GridView) again.findViewById(R.id.interest_grid)).getCount() == 5);
 		assertEquals("4", PreferenceStore.getInstance().getString("user_Interests"));

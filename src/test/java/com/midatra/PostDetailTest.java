@@ -93,8 +93,15 @@ public class PostDetailTest extends HomeCase {
 		assertEquals("已经收藏", toast());
 
 		Activity again = start(push("1"));
-		waitFor(() -> page(again) != null);
-		idle();
+		java.lang.reflect.Field favorited = PostDeailActivity.class.getDeclaredField("favorited");
+		favorited.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return favorited.getBoolean(again); // the IsFavArticle reply has come
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		assertEquals("已经收藏", menuText(again, R.id.posts_favorite));
 		menu(again, R.id.posts_unfavorite);
 		waitFor(() -> "已取消收藏".equals(toast()));

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.midatra.ui.DrysalteryPostActivity;
 import com.midatra.ui.OtherActivity;
+import com.midatra.ui.ShareCircleActivity;
 import com.midatra.util.ApiUrls;
 import com.midatra.util.FileCache;
 
@@ -82,5 +83,23 @@ public class PostRulesTest extends HomeCase {
 		more(replayed);
 		waitFor(() -> anyRow(replayed, R.id.title, later));
 		assertEquals(first, rows(replayed));
+	}
+
+	@Test
+	public void shareCircleShowsItsCachedGroupsOffline() throws Exception {
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), ShareCircleActivity.class);
+		ListView online = (ListView) start(open).findViewById(R.id.searchresult_list);
+		waitFor(() -> rows(online) == 3 && !refreshing(online));
+		FileCache cache = FileCache.getInstance(RuntimeEnvironment.getApplication());
+		waitFor(() -> cache.getString(ShareCircleActivity.class.getName()) != null);
+		String url = ApiUrls.articleClassUrl;
+		ApiUrls.articleClassUrl = SERVER + "/offline";
+		try {
+			ListView groups = (ListView) start(open).findViewById(R.id.searchresult_list);
+			waitFor(() -> "网络不给力".equals(toast()) && rows(groups) == 3);
+			assertEquals("健康", rowText(groups, 0, R.id.item_hot_word));
+		} finally {
+			ApiUrls.articleClassUrl = url;
+		}
 	}
 }
