@@ -12,9 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -72,6 +74,8 @@ public class PostDetailTest extends HomeCase {
 		Activity pushed = start(fromPush);
 		waitFor(() -> (SERVER + "/ArticleInfo/Detail?id=5").equals(page(pushed)));
 		assertEquals("李四", text(pushed, R.id.detail_description));
+		ImageView avatar = (ImageView) pushed.findViewById(R.id.detail_avatar);
+		waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
 		click(pushed, R.id.author);
 		Intent author = nextStarted();
 		assertEquals(Mine.class.getName(), started(author));
