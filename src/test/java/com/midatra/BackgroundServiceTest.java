@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +41,7 @@ import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.Setting;
+import com.midatra.util.SharePopupMenu;
 import com.midatra.util.PreferenceStore;
 
 /** B1 poll and red dot, B2 push opening a post, B3 update download, B5 share popup. */
@@ -171,6 +173,7 @@ public class BackgroundServiceTest extends AppTestCase {
 
 	@Test
 	public void settingSharesToEachTargetAndToastsTheResult() {
+		ReflectionHelpers.setStaticField(SharePopupMenu.class, "showCount", 0); // a share popup another test left open
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
 		int[] targets = {R.id.share_sina, R.id.share_qq, R.id.share_tentcent, R.id.share_renren, R.id.share_weixin, R.id.share_weixin_pyq,
 				R.id.share_weixin_facourite};

@@ -38,6 +38,7 @@ public class HomeRulesTest extends HomeCase {
 	/** Offline, Home shows the banners and the feed it cached; the feed's replay leaves the page at 1, so load more fetches page 1 again. */
 	@Test
 	public void cachedFeedIsReplayedAndDoesNotAdvanceThePage() throws Exception {
+		fetch("/Account/SaveUserInterests?interests=1%7C2&tokenid=" + login()); // class 31 is in interest 2, whatever other tests chose
 		login();
 		PreferenceStore.getInstance().putString("cityname", "北京市");
 		ListView online = (ListView) shown(host(), HomePageActicity.class).findViewById(R.id.rList);
