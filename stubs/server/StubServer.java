@@ -330,10 +330,6 @@ public class StubServer {
 			me.put("head", f);
 			return ok("上传成功", "filename", img(f));
 		}
-		case "/Account/UserNameIsExist": {
-			boolean taken = find("username", g(p, "username").trim()) != null;
-			return yesNo(taken, taken ? "用户名已存在" : "用户名可用");
-		}
 		case "/Account/SaveUserInterests": {
 			String s = g(p, "interests").trim();
 			if (s.isEmpty()) return fail("2", "请选择兴趣");
@@ -346,17 +342,17 @@ public class StubServer {
 		}
 		case "/ArticleInfo/GetInterestItems": {
 			Set<String> cs = new HashSet<>();
-			for (String s : g(p, "interests").split("\\|"))
+			String in = g(p, "interests").trim();
+			for (String s : in.split("\\|"))
 				for (Map<String, String> i : t("interest")) if (i.get("id").equals(s)) cs.addAll(Arrays.asList(i.get("classes").split(",")));
-			return rows(newest(arts.values().stream().filter(a -> cs.isEmpty() || cs.contains(a.get("classz")) || cs.contains(a.get("bclass"))), "joined"), p, 15, a -> art(a, null));
+			return rows(newest(arts.values().stream().filter(a -> in.isEmpty() || cs.contains(a.get("classz")) || cs.contains(a.get("bclass"))), "joined"), p, 15, a -> art(a, null));
 		}
 		case "/ArticleInfo/GetInfoItems": {
 			String q = g(p, "q").trim().toLowerCase(), cz = g(p, "classz"), bc = g(p, "bclass"), city = cn(p.get("city"));
 			List<Map<String, String>> l = newest(arts.values().stream().filter(a -> (q.isEmpty() || (g(a, "title") + "\n" + g(a, "info")).toLowerCase().contains(q))
 					&& (cz.isEmpty() || cz.equals("0") || cz.equals(a.get("classz"))) && (bc.isEmpty() || bc.equals("0") || bc.equals(a.get("bclass")))
-					&& (uid.isEmpty() || uid.equals(a.get("uid"))) && (!"1".equals(p.get("recom")) || "1".equals(a.get("recommend")))), "joined");
-			List<Map<String, String>> inCity = l.stream().filter(a -> cn(a.get("city")).equals(city)).collect(Collectors.toList());
-			if (!city.isEmpty() && !inCity.isEmpty()) l = inCity; // the city narrows a list only where it has posts
+					&& (uid.isEmpty() || uid.equals(a.get("uid"))) && (!"1".equals(p.get("recom")) || "1".equals(a.get("recommend")))
+					&& (city.isEmpty() || cn(a.get("city")).equals(city))), "joined");
 			Map<String, Double> ds = new HashMap<>();
 			if ("1".equals(p.get("range"))) {
 				for (Map<String, String> a : l) { Double d = dist(dbl(p.get("location_x")), dbl(p.get("location_y")), a); if (d != null) ds.put(a.get("id"), d); }
@@ -500,10 +496,10 @@ public class StubServer {
 		case "/telematics/v3/weather": { // weather stand-in: the table in seed.txt
 			String c = cn(p.get("location"));
 			List<Object> d = t("weather").stream().filter(w -> !c.isEmpty() && cn(w.get("city")).equals(c)).map(w -> obj("date", w.get("date"),
-					"dayPictureUrl", "", "nightPictureUrl", "", "weather", w.get("weather"), "wind", w.get("wind"), "temperature", w.get("temperature"))).collect(Collectors.toList());
+					"weather", w.get("weather"), "wind", w.get("wind"), "temperature", w.get("temperature"))).collect(Collectors.toList());
 			String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 			return d.isEmpty() ? obj("error", -3, "status", "No result available", "date", day)
-					: obj("error", 0, "status", "success", "date", day, "results", List.of(obj("currentCity", p.get("location"), "pm25", "", "weather_data", d)));
+					: obj("error", 0, "status", "success", "date", day, "results", List.of(obj("currentCity", p.get("location"), "weather_data", d)));
 		}
 		case "/sns/oauth2/access_token": case "/sns/oauth2/refresh_token": { // WeChat OAuth stand-in
 			String oid;
@@ -517,7 +513,7 @@ public class StubServer {
 			String at = UUID.randomUUID().toString().replace("-", ""), rt = UUID.randomUUID().toString().replace("-", "");
 			wx.put("a:" + at, oid);
 			wx.put("r:" + rt, oid);
-			return obj("access_token", at, "expires_in", 7200, "refresh_token", rt, "openid", oid, "scope", "snsapi_userinfo", "unionid", "u-" + oid);
+			return obj("access_token", at, "expires_in", 7200, "refresh_token", rt, "openid", oid);
 		}
 		case "/sns/auth":
 			return !g(p, "openid").isEmpty() && g(p, "openid").equals(wx.get("a:" + g(p, "access_token"))) ? obj("errcode", 0, "errmsg", "ok") : obj("errcode", 40001, "errmsg", "invalid credential");
@@ -525,8 +521,7 @@ public class StubServer {
 			String oid = wx.get("a:" + g(p, "access_token"));
 			Map<String, String> w = oid == null || !oid.equals(p.get("openid")) ? null : t("wechat").stream().filter(r -> oid.equals(r.get("openid"))).findFirst().orElse(null);
 			if (w == null) return obj("errcode", 40001, "errmsg", "invalid credential");
-			return obj("openid", oid, "nickname", w.get("nickname"), "sex", num(w.get("sex"), 0), "province", "", "city", "", "country", "CN",
-					"headimgurl", img("wx" + oid + ".png"), "privilege", List.of(), "unionid", "u-" + oid);
+			return obj("openid", oid, "nickname", w.get("nickname"), "sex", num(w.get("sex"), 0), "headimgurl", img("wx" + oid + ".png"));
 		}
 		}
 		return null;

@@ -11,8 +11,8 @@ import android.os.Looper;
 import java.util.HashMap;
 
 public class Platform {
-	public static final int ACTION_USER_INFOR = 8;
-	static final int ACTION_SHARE = 9;
+	public static final int ACTION_USER_INFOR = 1;
+	static final int ACTION_SHARE = 2;
 
 	private final String name;
 	private final PlatformDb db = new PlatformDb();

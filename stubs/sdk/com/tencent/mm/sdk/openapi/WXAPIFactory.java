@@ -23,19 +23,19 @@ public class WXAPIFactory {
 					return false;
 				Intent intent = new Intent().setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.putExtra("_wxapi_sendauth_resp_token", "code-" + System.nanoTime());
-				intent.putExtra("_wxapi_sendauth_resp_state", ((SendAuth.Req) req).state);
+				intent.putExtra("code", "code-" + System.nanoTime());
+				intent.putExtra("state", ((SendAuth.Req) req).state);
 				context.startActivity(intent);
 				return true;
 			}
 
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (intent == null || !intent.hasExtra("_wxapi_sendauth_resp_token"))
+				if (intent == null || !intent.hasExtra("code"))
 					return false;
 				SendAuth.Resp resp = new SendAuth.Resp();
 				resp.errCode = BaseResp.ErrCode.ERR_OK;
-				resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-				resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
+				resp.code = intent.getStringExtra("code");
+				resp.state = intent.getStringExtra("state");
 				handler.onResp(resp);
 				return true;
 			}
