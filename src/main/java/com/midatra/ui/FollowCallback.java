@@ -29,9 +29,11 @@ class FollowCallback extends AjaxCallback {
 				else
 					ToastUtils.showToast(activity,
 							"取消关注成功");
-				// The follow-change broadcast also reaches this screen's FollowUpdateReceiver,
-				// which reloads the list from page 1 so the follow states shown are refreshed.
-				activity.sendBroadcast(new Intent("com.hizher.updateinfos"));
+				// After a change, the list reloads from page 1 so the follow states shown are
+				// refreshed.
+				activity.sendBroadcast(new Intent("cn.midatra.updateattion"));
+				activity.pageIndex = 1;
+				activity.loadGroupUsers();
 			}
 		} else {
 			ToastUtils.showNetworkError(activity);

@@ -178,7 +178,7 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 			Bitmap tempBitmap = null;
 			// 旋转图片
 			if(bitmap.getWidth() > 1200 || bitmap.getHeight() > 1200) {
-					// The whole picture is scaled down to 500 px on its longer side.
+					// The whole picture is scaled down, its longer side to 500 px before the zoom.
 					Matrix fit = new Matrix(matrix);
 					float ratio = 500f / Math.max(bitmap.getWidth(), bitmap.getHeight());
 					fit.postScale(ratio, ratio);

@@ -91,12 +91,10 @@ public class ShareCircleActivity extends BaseActivity {
 						articles.clear();
 					}
 					articles.addAll(articleList2);
-					// A fresh list resets the selection to the first item before a new result is
+					// A fresh list resets the selection to the first item before the result is
 					// saved.
 					articleAdapter.setSelectedIndex(0);
-					if (save) {
-						executor.execute(new SaveShareCircleRunnable(this, result));
-					}
+					executor.execute(new SaveShareCircleRunnable(this, result));
 
 				} else {
 					setEmptyVisible(true);

@@ -38,13 +38,12 @@ class TalkListCallback extends AjaxCallback<String> {
 					// top, newest at the bottom.
 					Collections.reverse(morelist);
 					talkListActivity.messages.addAll(0, morelist);
-					talkListActivity.messageAdapter.notifyDataSetChanged();
-					// Page 1 shows the newest message; an older page keeps the shown ones in view.
-					talkListActivity.messageList.setSelection(1 == talkListActivity.page
-							? talkListActivity.messages.size() - 1 : morelist.size());
 					// page only advances when items arrived, so an empty reply leaves it
 					// unchanged.
 					talkListActivity.page++;
+					talkListActivity.messageAdapter.notifyDataSetChanged();
+					talkListActivity.messageList
+							.setSelection(talkListActivity.messages.size() - 1);
 				}
 
 			}
