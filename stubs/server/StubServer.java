@@ -330,6 +330,10 @@ public class StubServer {
 			me.put("head", f);
 			return ok("上传成功", "filename", img(f));
 		}
+		case "/Account/UserNameIsExist": {
+			boolean taken = find("username", g(p, "username").trim()) != null;
+			return yesNo(taken, taken ? "用户名已存在" : "用户名可用");
+		}
 		case "/Account/SaveUserInterests": {
 			String s = g(p, "interests").trim();
 			if (s.isEmpty()) return fail("2", "请选择兴趣");
