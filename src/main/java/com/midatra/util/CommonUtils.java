@@ -202,8 +202,8 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Image loader disk cache directory size plus memory cache (what ClearCacheTask clears),
-	 * followed by "M  ". Any exception gives "0.00M ".
+	 * Image loader disk cache directory size (what ClearCacheTask clears), followed by "M  ". Any
+	 * exception gives "0.00M ".
 	 */
 	public static String getCacheSize(Context context) {
 		File file = StorageUtils.getIndividualCacheDirectory(context);

@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Two-button confirmation dialog. OK calls {@link DialogListener#onConfirm()}; Cancel, and the back
- * key when the dialog is cancelable, call {@link DialogListener#onCancel()}.
+ * Two-button confirmation dialog. OK calls {@link DialogListener#onConfirm()}, Cancel calls
+ * {@link DialogListener#onCancel()}.
  */
-public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener,
-		DialogInterface.OnCancelListener {
+public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClickListener {
 	private final DialogListener listener;
 
 	public ConfirmDialog(Context context, DialogListener listener) {
@@ -27,23 +26,14 @@ public class ConfirmDialog extends AlertDialog implements DialogInterface.OnClic
 		setButton(BUTTON_POSITIVE, okText == null ? "确定" : okText, this);
 		setButton(BUTTON_NEGATIVE, cancelText == null ? "取消" : cancelText, this);
 		setCancelable(cancelable);
-		setOnCancelListener(this);
 		return this;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (listener == null)
-			return;
 		if (which == BUTTON_POSITIVE)
 			listener.onConfirm();
 		else
-			listener.onCancel();
-	}
-
-	@Override
-	public void onCancel(DialogInterface dialog) {
-		if (listener != null)
 			listener.onCancel();
 	}
 }

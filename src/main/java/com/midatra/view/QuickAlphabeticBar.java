@@ -56,13 +56,9 @@ public class QuickAlphabeticBar extends View {
 		invalidate();
 	}
 
-	private int barHeight() {
-		return hight > 0 ? hight : getHeight();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
-		float letterHeight = (float) barHeight() / LETTERS.length;
+		float letterHeight = (float) hight / LETTERS.length;
 		paint.setTextSize(letterHeight * 0.7f);
 		for (int i = 0; i < LETTERS.length; i++)
 			canvas.drawText(LETTERS[i], getWidth() / 2f, letterHeight * (i + 0.8f), paint);
@@ -76,19 +72,15 @@ public class QuickAlphabeticBar extends View {
 				overlay.setVisibility(View.GONE);
 			return true;
 		}
-		if (barHeight() <= 0)
-			return true;
-		int index = (int) (event.getY() * LETTERS.length / barHeight());
+		int index = (int) (event.getY() * LETTERS.length / hight);
 		String letter = LETTERS[Math.max(0, Math.min(LETTERS.length - 1, index))];
 		showOverlay(letter);
-		if (alphaIndexer != null && listView != null && alphaIndexer.containsKey(letter))
+		if (alphaIndexer.containsKey(letter))
 			listView.setSelection(alphaIndexer.get(letter));
 		return true;
 	}
 
 	private void showOverlay(String letter) {
-		if (activity == null)
-			return;
 		if (overlay == null) {
 			int size = (int) (80 * getResources().getDisplayMetrics().density);
 			overlay = new TextView(activity);

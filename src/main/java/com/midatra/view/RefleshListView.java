@@ -225,15 +225,4 @@ public class RefleshListView extends ListView implements AbsListView.OnScrollLis
 		}
 		return super.onTouchEvent(ev);
 	}
-
-	/**
-	 * The header and footer rows are not items: a click on them is dropped, so the item listeners
-	 * only ever see positions of the adapter's rows.
-	 */
-	@Override
-	public boolean performItemClick(View view, int position, long id) {
-		if (position < getHeaderViewsCount() || position >= getCount() - getFooterViewsCount())
-			return false;
-		return super.performItemClick(view, position, id);
-	}
 }

@@ -53,7 +53,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		tabLayout.removeAllViews();
 		PagerAdapter adapter = viewPager.getAdapter();
 		int padding = (int) (10 * getResources().getDisplayMetrics().density);
-		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+		for (int i = 0; i < adapter.getCount(); i++) {
 			TextView tab = new TextView(getContext());
 			tab.setText(adapter.getPageTitle(i));
 			tab.setGravity(Gravity.CENTER);
@@ -87,8 +87,7 @@ public class TabPageIndicator extends HorizontalScrollView implements
 		selectedIndex = position;
 		updateTabs();
 		View tab = tabLayout.getChildAt(position);
-		if (tab != null)
-			smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+		smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
 		if (listener != null)
 			listener.onPageSelected(position);
 	}
@@ -108,8 +107,8 @@ public class TabPageIndicator extends HorizontalScrollView implements
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		View tab = tabLayout.getChildAt(selectedIndex);
-		if (showPic && tab != null) {
+		if (showPic) {
+			View tab = tabLayout.getChildAt(selectedIndex);
 			paint.setColor(selectedColor);
 			int lineHeight = (int) (3 * getResources().getDisplayMetrics().density);
 			canvas.drawRect(tab.getLeft(), getHeight() - lineHeight, tab.getRight(), getHeight(), paint);
