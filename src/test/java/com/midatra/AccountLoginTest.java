@@ -32,10 +32,6 @@ import com.midatra.util.LoginHelper;
 /** S5, S6, S11 (Mine tab, new post), S12, S13: guest, log in, login gate, log-out and forced log-out, exit. */
 public class AccountLoginTest extends AccountTestCase {
 
-	static NotLoginActivtiy choice() {
-		return Robolectric.buildActivity(NotLoginActivtiy.class).setup().get();
-	}
-
 	@Test
 	public void guestBrowsesTheTabHost() {
 		NotLoginActivtiy choice = choice();
@@ -51,7 +47,7 @@ public class AccountLoginTest extends AccountTestCase {
 		NotLoginActivtiy choice = choice();
 		click(choice, R.id.anotherwayLogin);
 		LoginActitity login = next(LoginActitity.class);
-		click(login, R.id.login_btn);
+		login.findViewById(R.id.login_btn).performClick(); // no idling: the shake is still on
 		assertEquals("用户名不能为空", toast());
 		assertNotNull(login.findViewById(R.id.username_input).getAnimation());
 		type(login, R.id.username_input, "zhangsan");
@@ -72,7 +68,7 @@ public class AccountLoginTest extends AccountTestCase {
 
 	@Test
 	public void mineTabAsksForLoginAndOpensAfterIt() {
-		BaseFrameActivity host = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
+		BaseFrameActivity host = host();
 		click(host, R.id.tabMine);
 		NotLoginActivtiy choice = next(NotLoginActivtiy.class);
 		assertEquals("7", choice.getIntent().getStringExtra("falg"));
@@ -82,7 +78,7 @@ public class AccountLoginTest extends AccountTestCase {
 		// the Home tab's new-post button: after logging in the post editor opens
 		prefs().clearCredentials();
 		Activity home = host.getLocalActivityManager().getActivity(HomePageActicity.class.getName());
-		while (nextStarted() != null);
+		clearStarted();
 		click(home, R.id.add_btn);
 		choice = next(NotLoginActivtiy.class);
 		login(choice, "lisi", "654321");
@@ -104,7 +100,7 @@ public class AccountLoginTest extends AccountTestCase {
 		// a reply with statuscode "1" (token no longer valid) logs out from any screen
 		prefs().putString("uid", "1");
 		prefs().putString("tokenid", unique("stale"));
-		host = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
+		host = host();
 		click(host, R.id.tabMine);
 		waitFor(host::isFinishing);
 		assertEquals("在其他客户端已登录，需要重新登录", toast());
@@ -113,7 +109,7 @@ public class AccountLoginTest extends AccountTestCase {
 	}
 
 	@Test
-	public void handleStatusPassesZeroTellsOthersAndLogsOutOnOne() {
+	public void handleStatusPassesZeroAndTellsOthersOnlyWhenAsked() {
 		NotLoginActivtiy screen = choice();
 		assertTrue(LoginHelper.handleStatus(screen, "{\"statuscode\":\"0\",\"msg\":\"ok\"}", true));
 		assertNull(toast());
@@ -123,24 +119,13 @@ public class AccountLoginTest extends AccountTestCase {
 		assertEquals("该账号尚未注册", toast());
 		assertFalse(LoginHelper.handleStatus(screen, "<html>", true));
 		assertFalse(LoginHelper.handleStatus(screen, null, true));
-		prefs().putString("uid", "1");
-		assertFalse(LoginHelper.handleStatus(screen, "{\"statuscode\":\"1\",\"msg\":\"\"}", false));
-		assertEquals("在其他客户端已登录，需要重新登录", toast());
-		assertEquals("", prefs().getString("uid"));
-		assertTrue(screen.isFinishing());
-		assertStarted(NotLoginActivtiy.class);
-		prefs().putString("uid", "1");
-		LoginHelper.handleStatus(RuntimeEnvironment.getApplication(), "{\"statuscode\":\"1\"}", false); // from DataService
-		assertEquals("", prefs().getString("uid"));
-		Intent again = nextStarted();
-		assertEquals(NotLoginActivtiy.class.getName(), again.getComponent().getClassName());
-		assertTrue((again.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertFalse(screen.isFinishing()); // "1" logs out: logoutAndForcedLogoutClearTheUser and the poll's test
 	}
 
 	@Test
 	public void backOnTheTabHostExitsAfterConfirming() {
 		prefs().putString("uid", "1");
-		BaseFrameActivity host = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
+		BaseFrameActivity host = host();
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(DataService.class.getName(), service.getComponent().getClassName());
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();

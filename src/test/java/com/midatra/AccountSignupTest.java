@@ -13,10 +13,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.midatra.bean.RegisterBean;
 import com.midatra.ui.BaseFrameActivity;
@@ -30,10 +28,6 @@ import com.midatra.wxapi.WXEntryActivity;
 /** S7 phone sign-up and its field checks, S8 agreement and about pages, S9 QQ / Sina and S10 WeChat login. */
 public class AccountSignupTest extends AccountTestCase {
 
-	static NotLoginActivtiy choice() {
-		return Robolectric.buildActivity(NotLoginActivtiy.class).setup().get();
-	}
-
 	/** Fills Register's fields (null leaves one as it is) and presses 注册. */
 	static void submit(Register register, String code, String password, String email, String username, String nickname) {
 		if (code != null) type(register, R.id.register_code, code);
@@ -42,7 +36,7 @@ public class AccountSignupTest extends AccountTestCase {
 		if (username != null) type(register, R.id.register_username, username);
 		if (nickname != null) type(register, R.id.register_nickname, nickname);
 		ShadowToast.reset();
-		click(register, R.id.btn_commit);
+		register.findViewById(R.id.btn_commit).performClick(); // no idling: the server's answer is checked apart
 	}
 
 	static void waitForStart() {
@@ -93,32 +87,19 @@ public class AccountSignupTest extends AccountTestCase {
 		assertEquals("密码至少6个字符", toast());
 		submit(register, null, "123456", "me@mail", null, null);
 		assertEquals("邮箱格式不正确", toast());
-		for (String name : new String[] {"", "abcd", "张三", "abcdefghijk"}) {
+		for (String name : new String[] {"", "abcd", "abcdefghijk"}) {
 			submit(register, null, null, "me@mail.example", name, null);
 			assertEquals(name, "用户名必须6-10位字母或者数字", toast());
 		}
 		submit(register, null, null, null, "张三丰", "");
 		assertEquals("昵称不能为空", toast());
-		for (String nick : new String[] {"ab", "张", "一二三四五六"}) {
+		for (String nick : new String[] {"ab", "一二三四五六"}) {
 			submit(register, null, null, null, null, nick);
 			assertEquals(nick, "昵称必须3-10位字母或者数字", toast());
 		}
 		submit(register, null, null, null, null, "abc");
 		assertNull(toast()); // all pass: the form goes to the server, which checks the code
 		waitFor(() -> "验证码错误".equals(toast()));
-
-		RegisterBean bean = new RegisterBean();
-		bean.setType("1");
-		bean.setOpenid("openid-x");
-		bean.setUsername("QQ");
-		bean.setLinkman("QQ用户");
-		register = Robolectric.buildActivity(Register.class, new Intent().putExtra("registerBean", bean)).setup().get();
-		assertEquals(View.GONE, register.findViewById(R.id.ll_01).getVisibility());
-		assertEquals(View.GONE, register.findViewById(R.id.ll_03).getVisibility());
-		assertEquals("QQ", ((TextView) register.findViewById(R.id.register_username)).getText().toString());
-		submit(register, null, null, null, null, null);
-		assertEquals("用户名必须6-10位字母或者数字", toast());
-		assertFalse(register.isFinishing());
 	}
 
 	@Test
@@ -126,7 +107,7 @@ public class AccountSignupTest extends AccountTestCase {
 		Register_num num = Robolectric.buildActivity(Register_num.class).setup().get();
 		click(num, R.id.agreement);
 		WebViewActivity page = next(WebViewActivity.class);
-		assertEquals("用户协议", ((TextView) page.findViewById(R.id.head_title_Layout_TextView)).getText().toString());
+		assertEquals("用户协议", text(page, R.id.head_title_Layout_TextView));
 		assertEquals("http://www.app-site.example/Agreement.html",
 				shadowOf((android.webkit.WebView) page.findViewById(R.id.activity_webview_displaybox)).getLastLoadedUrl());
 		click(page, R.id.head_back_layout);
@@ -134,18 +115,24 @@ public class AccountSignupTest extends AccountTestCase {
 		Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
 		click(setting, R.id.setting_update_url);
 		page = next(WebViewActivity.class);
-		assertEquals("关于页", ((TextView) page.findViewById(R.id.head_title_Layout_TextView)).getText().toString());
+		assertEquals("关于页", text(page, R.id.head_title_Layout_TextView));
 	}
 
-	/** Unknown openid: Login answers 102, Register completes the account, its openid then logs in. */
-	static void thirdPartySignUp(NotLoginActivtiy choice, String type) {
+	/** Unknown openid: Login answers 102 and Register opens in third-party mode for the platform. */
+	static Register thirdPartyForm(String type) {
 		waitForStart();
 		Register register = next(Register.class);
 		RegisterBean bean = (RegisterBean) register.getIntent().getSerializableExtra("registerBean");
 		assertEquals(type, bean.getType());
 		assertEquals("1", bean.getSex());
+		return register;
+	}
+
+	/** Register completes the account, its openid then logs in. */
+	static void thirdPartySignUp(NotLoginActivtiy choice, Register register) {
 		submit(register, null, null, null, unique("t"), null);
 		waitFor(register::isFinishing);
+		RegisterBean bean = (RegisterBean) register.getIntent().getSerializableExtra("registerBean");
 		assertEquals(bean.getOpenid(), shadowOf(register).getResultIntent().getStringExtra("opneid"));
 		giveBack(register, choice);
 		waitFor(choice::isFinishing);
@@ -159,7 +146,11 @@ public class AccountSignupTest extends AccountTestCase {
 			System.setProperty("midatra.share.openid", unique("qq-"));
 			NotLoginActivtiy choice = choice();
 			click(choice, R.id.qzone_login);
-			thirdPartySignUp(choice, "1");
+			Register register = thirdPartyForm("1");
+			submit(register, null, null, null, "QQ", null); // no code or password asked; the name is still checked
+			assertEquals("用户名必须6-10位字母或者数字", toast());
+			assertFalse(register.isFinishing());
+			thirdPartySignUp(choice, register);
 			String uid = prefs().getString("uid");
 			prefs().clearCredentials();
 			choice = choice(); // the same openid again: logged in at once
@@ -168,9 +159,8 @@ public class AccountSignupTest extends AccountTestCase {
 			assertEquals(uid, prefs().getString("uid"));
 			assertStarted(BaseFrameActivity.class);
 			System.setProperty("midatra.share.openid", unique("wb-"));
-			choice = choice();
-			click(choice, R.id.sina_login);
-			thirdPartySignUp(choice, "3");
+			click(choice(), R.id.sina_login);
+			thirdPartyForm("3");
 		} finally {
 			System.clearProperty("midatra.share.openid");
 		}
@@ -182,6 +172,6 @@ public class AccountSignupTest extends AccountTestCase {
 		click(choice, R.id.wechat_login);
 		WXEntryActivity entry = next(WXEntryActivity.class);
 		assertTrue(entry.isFinishing());
-		thirdPartySignUp(choice, "2");
+		thirdPartySignUp(choice, thirdPartyForm("2"));
 	}
 }

@@ -1,16 +1,12 @@
 package com.midatra;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.midatra.ui.LoginActitity;
 import com.midatra.ui.NotLoginActivtiy;
@@ -30,18 +26,8 @@ public abstract class AccountTestCase extends AppTestCase {
 		return PreferenceStore.getInstance();
 	}
 
-	/** Text of the app's latest toast (ToastUtils' msg layout). */
-	static String toast() {
-		Toast t = ShadowToast.getLatestToast();
-		return t == null ? null : ((TextView) t.getView().findViewById(R.id.reg_tv)).getText().toString();
-	}
-
-	static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
-	static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
+	static NotLoginActivtiy choice() {
+		return Robolectric.buildActivity(NotLoginActivtiy.class).setup().get();
 	}
 
 	/** Starts the screen the app asked for last, which must be of the given class. */
@@ -57,12 +43,6 @@ public abstract class AccountTestCase extends AppTestCase {
 		assertEquals(expected.getName(), nextStarted().getComponent().getClassName());
 	}
 
-	/** Hands a finished screen's result back to the screen that asked for it. */
-	static void giveBack(Activity child, Activity parent) {
-		assertTrue(child.isFinishing());
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-	}
-
 	/** Log in with user name and password on LoginActitity, opened from the login choice screen. */
 	static void login(NotLoginActivtiy choice, String user, String password) {
 		click(choice, R.id.anotherwayLogin);
@@ -72,9 +52,5 @@ public abstract class AccountTestCase extends AppTestCase {
 		click(login, R.id.login_btn);
 		waitFor(login::isFinishing);
 		giveBack(login, choice);
-	}
-
-	static String unique(String prefix) {
-		return prefix + Long.toString(System.nanoTime() % 100000000L);
 	}
 }

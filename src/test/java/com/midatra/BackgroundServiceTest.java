@@ -30,7 +30,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.Platform;
@@ -70,7 +69,7 @@ public class BackgroundServiceTest extends AppTestCase {
 	BaseFrameActivity startFramePolling() {
 		onTop(true);
 		DataService.reminderInterval = -1;
-		BaseFrameActivity frame = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
+		BaseFrameActivity frame = host();
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(DataService.class.getName(), service.getComponent().getClassName());
 		Robolectric.buildService(DataService.class, service).create().startCommand(0, 1);
@@ -87,11 +86,7 @@ public class BackgroundServiceTest extends AppTestCase {
 
 	@Test
 	public void pollShowsRedDotForUnreadMessage() throws Exception {
-		String mobile = String.format("139%08d", System.nanoTime() % 100000000);
-		fetch("/Account/SendSmsCode?mo=" + mobile);
-		String code = new JSONObject(fetch("/debug/lastcode?mobile=" + mobile)).getString("code");
-		fetch("/Account/Signup?mobile=" + mobile + "&code=" + code + "&username=u" + mobile + "&password=pw");
-		login("u" + mobile, "pw");
+		newUser("poll");
 		String lisi = new JSONObject(fetch("/Account/Login?uid=lisi&pwd=c33367701511b4f6020ec61ded352059")).getString("tokenid");
 		fetch("/Message/SendMessage?tokenid=" + lisi + "&content=hi&uid=" + PreferenceStore.getInstance().getString("uid"));
 		BaseFrameActivity frame = startFramePolling();
@@ -104,7 +99,8 @@ public class BackgroundServiceTest extends AppTestCase {
 		login();
 		PreferenceStore.getInstance().putString("tokenid", "ended" + System.nanoTime());
 		startFramePolling();
-		waitStarted(NotLoginActivtiy.class);
+		Intent choice = waitStarted(NotLoginActivtiy.class);
+		assertTrue((choice.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0); // started from the service
 		assertEquals("", PreferenceStore.getInstance().getString("uid"));
 	}
 
@@ -112,14 +108,14 @@ public class BackgroundServiceTest extends AppTestCase {
 	Intent openPush() {
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).putExtra(JPushInterface.EXTRA_MSG_ID, "m1")
 				.putExtra(JPushInterface.EXTRA_ALERT, "新帖").putExtra(JPushInterface.EXTRA_EXTRA, "{\"id\":\"1\",\"sn\":\"11\"}"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		idle();
 		return nextStarted();
 	}
 
 	static void assertPostShown(Intent post) {
 		assertEquals(PostDeailActivity.class.getName(), post.getComponent().getClassName());
 		PostDeailActivity detail = (PostDeailActivity) start(post);
-		waitFor(() -> "张三".equals(((TextView) detail.findViewById(R.id.detail_description)).getText().toString()));
+		waitFor(() -> "张三".equals(text(detail, R.id.detail_description)));
 	}
 
 	@Test
@@ -144,16 +140,16 @@ public class BackgroundServiceTest extends AppTestCase {
 		Intent intent = new Intent(app, UpdateService.class).putExtra("apkpath", SERVER + path).putExtra("apkname", "Midatra")
 				.putExtra("apkversion", "2.0");
 		Robolectric.buildIntentService(UpdateService.class, intent).create().startCommand(0, 1);
-		String[] text = new String[2];
+		String[] lines = new String[2];
 		waitFor(() -> {
 			Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(0);
 			View view;
 			try { view = n.contentView.apply(app, null); } catch (RuntimeException e) { return false; } // none yet, or the download is still writing it
-			text[0] = ((TextView) view.findViewById(R.id.baifenbi)).getText().toString();
-			text[1] = ((TextView) view.findViewById(R.id.title)).getText().toString();
-			return text[0].startsWith("下载");
+			lines[0] = text(view, R.id.baifenbi);
+			lines[1] = text(view, R.id.title);
+			return lines[0].startsWith("下载");
 		});
-		return text[1] + "|" + text[0];
+		return lines[1] + "|" + lines[0];
 	}
 
 	@Test
@@ -181,7 +177,7 @@ public class BackgroundServiceTest extends AppTestCase {
 		String[] toasts = {"分享成功!", null, "分享成功!", "分享成功!", "正在分享...", "正在分享...", "正在收藏..."};
 		for (int i = 0; i < targets.length; i++) {
 			setting.findViewById(R.id.setting_shareui).performClick();
-			PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+			PopupWindow popup = popup();
 			int shown = ShadowToast.shownToastCount();
 			Platform.lastShared = null;
 			popup.getContentView().findViewById(targets[i]).performClick();
@@ -193,7 +189,7 @@ public class BackgroundServiceTest extends AppTestCase {
 			assertNull(shared.get("imageUrl"));
 			if (toasts[i] == null) continue; // QZone only logs
 			waitFor(() -> ShadowToast.shownToastCount() > shown);
-			assertEquals(toasts[i], ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.reg_tv)).getText().toString());
+			assertEquals(toasts[i], toast());
 		}
 	}
 }

@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -137,7 +136,7 @@ public class CacheTest extends AppTestCase {
 		assertTrue(size.getText().toString().startsWith("当前缓存是:3."));
 		setting.findViewById(R.id.setting_clearcache).performClick();
 		waitFor(() -> "当前缓存是:0.00M".equals(size.getText().toString()));
-		assertEquals("清理成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.reg_tv)).getText().toString());
+		assertEquals("清理成功", toast());
 		assertFalse(image.exists());
 	}
 }

@@ -27,7 +27,7 @@ import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.TalkListActivity;
 
 /** L4–L8: nearby shares, my favourites, my / his shares, my messages, my / his comments (BaseCricleFrgmentActivity). */
-public class DiscoverListsTest extends DiscoverCase {
+public class DiscoverListsTest extends AppTestCase {
 
 	/** Posts a 干货 link as the logged-in user (what DrysalteryPostActivity sends); returns its title. */
 	static String post(String title, String... more) throws Exception {
@@ -95,7 +95,7 @@ public class DiscoverListsTest extends DiscoverCase {
 		assertTrue(first.equals(a) || first.equals(b));
 		rowView(list, 0).findViewById(R.id.item_fav_cancel).performClick();
 		waitFor(() -> rows(list) == 1);
-		assertEquals("已取消收藏", lastToast());
+		assertEquals("已取消收藏", toast());
 		assertFalse(first.equals(rowText(list, 0, R.id.item_fav_title)));
 		assertEquals("1", call("/Favorites/GetMyFavs", token()).getString("total"));
 		assertEquals("com.hizher.updateinfo", last(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).getAction());
@@ -118,7 +118,7 @@ public class DiscoverListsTest extends DiscoverCase {
 		assertEquals(gone, rowText(list, 0, R.id.txt_title));
 		rowView(list, 0).findViewById(R.id.btn_delete).performClick();
 		waitFor(() -> rows(list) == 1 && rowText(list, 0, R.id.txt_title).equals(keep));
-		assertEquals("删除成功", lastToast());
+		assertEquals("删除成功", toast());
 		assertEquals("1", call("/ArticleInfo/GetInfoItems", token(), "uid", author.getString("id")).getString("total"));
 
 		newUser("viewer");

@@ -3,7 +3,6 @@ package com.midatra;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import android.content.Intent;
 
@@ -17,21 +16,20 @@ import com.midatra.ui.Setting;
 import com.midatra.util.PreferenceStore;
 
 /** L1: the 发现 tab's entries behind the login gate. */
-public class DiscoverTest extends DiscoverCase {
+public class DiscoverTest extends AppTestCase {
 
 	@Test
 	public void discoverTabGatesThenOpensItsEntries() throws Exception {
 		PreferenceStore.getInstance().putString("uid", "");
-		BaseFrameActivity host = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
-		host.findViewById(R.id.tabLook).performClick();
-		LookActivity look = child(host, LookActivity.class);
+		BaseFrameActivity host = host();
+		click(host, R.id.tabLook);
+		LookActivity look = shown(host, LookActivity.class);
 		look.findViewById(R.id.layout_search).performClick();
 		Intent gate = nextOf(NotLoginActivtiy.class);
 		assertEquals("6", gate.getStringExtra("falg"));
 		login();
 		// the login screen answers request 4 with result 4; the host hands it to the tab that asked
 		tabResult(host, LookActivity.class, 4, 4, new Intent().putExtra("falg", "6"));
-		
 		nextOf(SearchActivity.class);
 		look.findViewById(R.id.layout_circle_em).performClick();
 		nextOf(CircleActivity.class);

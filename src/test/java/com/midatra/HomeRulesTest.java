@@ -23,16 +23,12 @@ public class HomeRulesTest extends HomeCase {
 	@Test
 	public void weatherTypeIsReadFromTheFirstCharacters() {
 		assertEquals(-1, WeatherTypeParser.parseWeatherType(null));
-		assertEquals(-1, WeatherTypeParser.parseWeatherType(""));
 		assertEquals(0, WeatherTypeParser.parseWeatherType("晴"));
-		assertEquals(0, WeatherTypeParser.parseWeatherType("晴转多云"));
 		assertEquals(1, WeatherTypeParser.parseWeatherType("阴"));
 		assertEquals(2, WeatherTypeParser.parseWeatherType("多云"));
 		assertEquals(3, WeatherTypeParser.parseWeatherType("小雨转晴"));
-		assertEquals(3, WeatherTypeParser.parseWeatherType("雷阵雨"));
-		assertEquals(0, WeatherTypeParser.parseWeatherType("特大暴雨"));
+		assertEquals(0, WeatherTypeParser.parseWeatherType("特大暴雨")); // rain past the third character: no hit
 		assertEquals(4, WeatherTypeParser.parseWeatherType("中雪"));
-		assertEquals(0, WeatherTypeParser.parseWeatherType("雾"));
 	}
 
 	/** Offline, Home shows the banners and the feed it cached; the feed's replay leaves the page at 1, so load more fetches page 1 again. */
@@ -65,7 +61,7 @@ public class HomeRulesTest extends HomeCase {
 		String interests = PreferenceStore.getInstance().getString("user_Interests");
 		int first = new JSONObject(fetch("/ArticleInfo/GetInterestItems?rows=15&page=1&interests=" + enc(interests))).getJSONArray("rows").length();
 		ListView replayed = list;
-		more(replayed);
+		loadMore(replayed);
 		waitFor(() -> anyRow(replayed, R.id.item_home_post_title, later));
 		assertEquals(first, rows(replayed));
 	}

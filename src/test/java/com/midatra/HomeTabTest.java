@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midatra.bean.PostDeailBean;
 import com.midatra.ui.BaseFrameActivity;
@@ -23,7 +22,6 @@ import com.midatra.ui.LookActivity;
 import com.midatra.ui.Mine;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.PostDeailActivity;
-import com.midatra.ui.Setting;
 import com.midatra.ui.ShareCircleActivity;
 import com.midatra.util.PreferenceStore;
 import com.midatra.view.widget.ViewFlow;
@@ -31,27 +29,20 @@ import com.midatra.view.widget.ViewFlow;
 /** H1–H6: the tab host and the Home tab. */
 public class HomeTabTest extends HomeCase {
 
+	/** Logged in, so 我的 opens at once (its login gate: AccountLoginTest.mineTabAsksForLoginAndOpensAfterIt). */
 	@Test
-	public void tabsSwitchMineAsksForLoginAndBroadcastsUpdateTheBar() throws Exception {
+	public void tabsSwitchAndBroadcastsUpdateTheBar() throws Exception {
+		login();
 		PreferenceStore prefs = PreferenceStore.getInstance();
-		prefs.putString("uid", "");
-		prefs.putString("tokenid", "");
 		prefs.putString("cityname", "北京市");
 		BaseFrameActivity host = host();
 		shown(host, HomePageActicity.class);
-		assertEquals("北京", ((TextView) host.findViewById(R.id.tHome)).getText().toString());
+		assertEquals("北京", text(host, R.id.tHome));
 		click(host, R.id.tabShare);
 		shown(host, ShareCircleActivity.class);
 		click(host, R.id.tabLook);
 		shown(host, LookActivity.class);
 		click(host, R.id.tabMine);
-		shown(host, LookActivity.class);
-		Intent gate = shadowOf(host).getNextStartedActivityForResult().intent;
-		assertEquals(NotLoginActivtiy.class.getName(), gate.getComponent().getClassName());
-		assertEquals("7", gate.getStringExtra("falg"));
-		login();
-		shadowOf(host).receiveResult(gate, 4, new Intent().putExtra("falg", "7"));
-		idle();
 		shown(host, Mine.class);
 		click(host, R.id.tabHome);
 		shown(host, HomePageActicity.class);
@@ -60,13 +51,13 @@ public class HomeTabTest extends HomeCase {
 		host.sendBroadcast(new Intent("cn.Midatra.cictyupdate"));
 		host.sendBroadcast(new Intent("cn.Midatra.ponitupdate").putExtra("isShow", true));
 		waitFor(() -> host.findViewById(R.id.imageHidden).getVisibility() == View.VISIBLE);
-		assertEquals("上海", ((TextView) host.findViewById(R.id.tHome)).getText().toString());
+		assertEquals("上海", text(host, R.id.tHome));
 	}
 
 	/** Title of the banner on show. */
 	static String banner(Activity home) {
 		View page = ((ViewFlow) home.findViewById(R.id.viewflow)).getSelectedView();
-		return page == null ? null : ((TextView) page.findViewById(R.id.txt_focus)).getText().toString();
+		return page == null ? null : text(page, R.id.txt_focus);
 	}
 
 	@Test
@@ -79,10 +70,9 @@ public class HomeTabTest extends HomeCase {
 		click(home, R.id.city_text);
 		Intent choose = shadowOf(host).getNextStartedActivityForResult().intent;
 		Activity chooser = start(choose);
-		ListView cities = (ListView) chooser.findViewById(R.id.cityListView);
-		cities.performItemClick(null, 0, 0);
+		tapRow((ListView) chooser.findViewById(R.id.cityListView), 0);
 		assertEquals("广州市", shadowOf(chooser).getResultIntent().getStringExtra("city"));
-		shadowOf(home).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		giveBack(chooser, home);
 		waitTicking(() -> "亲子周末".equals(banner(home)) && text(home, R.id.title_text).equals("31 ~ 25℃"));
 		assertEquals("广州市", text(home, R.id.city_text));
 		assertEquals("广州", text(host, R.id.tHome));
@@ -121,19 +111,18 @@ public class HomeTabTest extends HomeCase {
 
 	@Test
 	public void feedRefreshesByPullLoadsMoreAndOpensAPost() throws Exception {
-		String token = login();
+		login();
 		Activity home = shown(host(), HomePageActicity.class);
 		ListView list = (ListView) home.findViewById(R.id.rList);
 		waitFor(() -> rows(list) > 0 && !refreshing(list));
-		String title = "奥森夜跑" + System.nanoTime();
-		fetch("/ArticleInfo/SaveInfo?classz=31&showurl=http://example.com/run&tokenid=" + token + "&Title=" + enc(title));
+		String title = newPost("31", "奥森夜跑");
 		pull(list);
 		assertTrue(refreshing(list));
 		waitFor(() -> anyRow(list, R.id.item_home_post_title, title));
 		int shown = rows(list);
 		String interests = PreferenceStore.getInstance().getString("user_Interests");
 		int next = new JSONObject(fetch("/ArticleInfo/GetInterestItems?rows=15&page=2&interests=" + enc(interests))).getJSONArray("rows").length();
-		more(list);
+		loadMore(list);
 		if (next > 0)
 			waitFor(() -> rows(list) == shown + next);
 		else
@@ -146,7 +135,7 @@ public class HomeTabTest extends HomeCase {
 
 	@Test
 	public void newUserMustPickInterestsThenHomeShowsTheirPosts() throws Exception {
-		newUser();
+		newUser("h");
 		Activity home = shown(host(), HomePageActicity.class);
 		Intent forced = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(InterestActivity.class.getName(), started(forced));
@@ -169,12 +158,5 @@ public class HomeTabTest extends HomeCase {
 		shadowOf(home).receiveResult(forced, Activity.RESULT_OK, null);
 		waitFor(() -> !refreshing(list) && anyRow(list, R.id.item_home_post_title, "外滩一日游攻略"));
 		assertFalse(anyRow(list, R.id.item_home_post_title, "春季养生小贴士"));
-
-		Activity setting = start(new Intent(home, Setting.class));
-		click(setting, R.id.setting_interestui);
-		Activity again = start(nextStarted());
-		assertEquals("保存", text(again, R.id.exception_btn));
-		waitFor(() -> ((GridView) again.findViewById(R.id.interest_grid)).getCount() == 5);
-		assertEquals("4", PreferenceStore.getInstance().getString("user_Interests"));
 	}
 }

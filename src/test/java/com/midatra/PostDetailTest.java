@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -50,7 +49,7 @@ public class PostDetailTest extends HomeCase {
 
 	static String menuText(Activity detail, int id) {
 		click(detail, R.id.detial_post_ico);
-		String text = ((android.widget.TextView) popup().getContentView().findViewById(id)).getText().toString();
+		String text = text(popup().getContentView(), id);
 		popup().dismiss();
 		return text;
 	}
@@ -86,7 +85,7 @@ public class PostDetailTest extends HomeCase {
 
 	@Test
 	public void menuFavouritesUnfavouritesReportsAndTheStateIsKept() throws Exception {
-		newUser();
+		newUser("h");
 		Activity detail = start(push("1"));
 		waitFor(() -> page(detail) != null);
 		idle();
@@ -118,7 +117,7 @@ public class PostDetailTest extends HomeCase {
 
 	@Test
 	public void authorOnlyReplyShareAndClassChip() throws Exception {
-		newUser();
+		newUser("h");
 		String mine = newPost("13", "早餐吃什么");
 		Activity list = start(new Intent(RuntimeEnvironment.getApplication(), OtherActivity.class)
 				.putExtra("title", "饮食").putExtra("bclass", "1").putExtra("classz", "13"));

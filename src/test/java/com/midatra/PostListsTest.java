@@ -46,7 +46,7 @@ public class PostListsTest extends HomeCase {
 
 	@Test
 	public void categoryPageTabsAndJoinQuit() throws Exception {
-		newUser();
+		newUser("h");
 		PreferenceStore.getInstance().putString("cityname", "");
 		String mine = newPost("11", "养生心得");
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
@@ -83,7 +83,7 @@ public class PostListsTest extends HomeCase {
 
 	@Test
 	public void classListRefreshesLoadsMoreLikesCollectsAndOpens() throws Exception {
-		newUser();
+		newUser("h");
 		String first = newPost("22", "阳台种菜");
 		Activity other = start(new Intent(RuntimeEnvironment.getApplication(), OtherActivity.class)
 				.putExtra("title", "园艺").putExtra("bclass", "2").putExtra("classz", "22"));
@@ -95,7 +95,7 @@ public class PostListsTest extends HomeCase {
 		waitFor(() -> anyRow(list, R.id.title, second));
 		int shown = rows(list);
 		int next = new JSONObject(fetch("/ArticleInfo/GetInfoItems?classz=22&bclass=2&rows=15&page=2")).getJSONArray("rows").length();
-		more(list);
+		loadMore(list);
 		if (next > 0)
 			waitFor(() -> rows(list) == shown + next);
 		else
@@ -103,10 +103,10 @@ public class PostListsTest extends HomeCase {
 
 		int i = 0;
 		while (!second.equals(rowText(list, i, R.id.title))) i++;
-		row(list, i).findViewById(R.id.likes).performClick();
+		rowView(list, i).findViewById(R.id.likes).performClick();
 		waitFor(() -> "点赞成功".equals(toast()));
 		assertEquals("赞1", rowText(list, i, R.id.likes));
-		row(list, i).findViewById(R.id.favors).performClick();
+		rowView(list, i).findViewById(R.id.favors).performClick();
 		waitFor(() -> "收藏成功".equals(toast()));
 		assertEquals("收藏1", rowText(list, i, R.id.favors));
 		tapRow(list, i);
@@ -128,11 +128,11 @@ public class PostListsTest extends HomeCase {
 		ListView groups = (ListView) circle.findViewById(R.id.searchresult_list);
 		waitFor(() -> !refreshing(groups) && rows(groups) == 3);
 		assertEquals("生活", rowText(groups, 2, R.id.item_hot_word));
-		assertEquals(View.VISIBLE, row(groups, 0).findViewById(R.id.item_class_expand).getVisibility());
-		row(groups, 2).findViewById(R.id.item_class_click_area).performClick();
-		assertEquals(View.GONE, row(groups, 0).findViewById(R.id.item_class_expand).getVisibility());
-		assertEquals(View.VISIBLE, row(groups, 2).findViewById(R.id.item_class_expand).getVisibility());
-		((GridView) row(groups, 2).findViewById(R.id.item_class_grid)).performItemClick(null, 0, 0);
+		assertEquals(View.VISIBLE, rowView(groups, 0).findViewById(R.id.item_class_expand).getVisibility());
+		rowView(groups, 2).findViewById(R.id.item_class_click_area).performClick();
+		assertEquals(View.GONE, rowView(groups, 0).findViewById(R.id.item_class_expand).getVisibility());
+		assertEquals(View.VISIBLE, rowView(groups, 2).findViewById(R.id.item_class_expand).getVisibility());
+		((GridView) rowView(groups, 2).findViewById(R.id.item_class_grid)).performItemClick(null, 0, 0);
 		assertEquals(NotLoginActivtiy.class.getName(), started(nextStarted()));
 
 		click(circle, R.id.head_layout_other_btn);
@@ -142,13 +142,13 @@ public class PostListsTest extends HomeCase {
 		shadowOf(circle).receiveResult(gate, 4, new Intent().putExtra("falg", "1"));
 		assertEquals(DrysalteryPostActivity.class.getName(), started(nextStarted()));
 
-		((GridView) row(groups, 2).findViewById(R.id.item_class_grid)).performItemClick(null, 0, 0);
+		((GridView) rowView(groups, 2).findViewById(R.id.item_class_grid)).performItemClick(null, 0, 0);
 		Intent forum = nextStarted();
 		assertEquals(PostPageActivity.class.getName(), started(forum));
 		assertEquals("美食", forum.getStringExtra("title"));
 		assertEquals("31", forum.getStringExtra("classz"));
-		row(groups, 1).findViewById(R.id.item_class_click_area).performClick();
-		((GridView) row(groups, 1).findViewById(R.id.item_class_grid)).performItemClick(null, 0, 0);
+		rowView(groups, 1).findViewById(R.id.item_class_click_area).performClick();
+		((GridView) rowView(groups, 1).findViewById(R.id.item_class_grid)).performItemClick(null, 0, 0);
 		Intent plain = nextStarted();
 		assertEquals(OtherActivity.class.getName(), started(plain));
 		assertEquals("环保", plain.getStringExtra("title"));

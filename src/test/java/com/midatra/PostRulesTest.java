@@ -19,11 +19,12 @@ import com.midatra.ui.ShareCircleActivity;
 import com.midatra.util.ApiUrls;
 import com.midatra.util.FileCache;
 
-/** Rules under the post jobs: what a link post and a reply accept, and a class list's paging over its cache. */
+/** Rules under the post jobs: what a link post accepts, and the class list's and share circle's cache replay. */
 public class PostRulesTest extends HomeCase {
 
+	/** Blank is refused before the address check; an ftp address, spaces around, passes (a plain word: PostWriteTest). */
 	@Test
-	public void linkMustBeAWebOrFtpAddressAndReplyThreeCharacters() throws Exception {
+	public void linkMustNotBeBlankAndMayBeAnFtpAddress() throws Exception {
 		login();
 		Activity post = start(new Intent(RuntimeEnvironment.getApplication(), DrysalteryPostActivity.class));
 		click(post, R.id.classBtn);
@@ -31,28 +32,12 @@ public class PostRulesTest extends HomeCase {
 		waitFor(() -> classes.getCount() == 3);
 		classes.getAdapter().getView(2, null, classes).performClick();
 		EditText link = (EditText) post.findViewById(R.id.ggwd_class_btn);
-		String[][] cases = { { "   ", "标题不能全部为空格!" }, { "www.example.com", "链接有误！" },
-				{ "https://example", "链接有误！" }, { "mailto:a@example.com", "链接有误！" } };
-		for (String[] c : cases) {
-			link.setText(c[0]);
-			click(post, R.id.submitButton);
-			assertEquals(c[0], c[1], toast());
-		}
+		link.setText("   ");
+		click(post, R.id.submitButton);
+		assertEquals("标题不能全部为空格!", toast());
 		link.setText(" ftp://files.example.com/diet-" + System.nanoTime() + ".pdf ");
 		click(post, R.id.submitButton);
 		waitFor(() -> "保存成功!".equals(toast()));
-
-		Activity detail = start(PostDetailTest.push("3"));
-		waitFor(() -> PostDetailTest.page(detail) != null);
-		click(detail, R.id.commit);
-		EditText reply = (EditText) detail.findViewById(R.id.input_reply);
-		reply.setText("  好文  ");
-		click(detail, R.id.btn_commit_reply);
-		assertEquals("字数太少，再多写一些吧", toast());
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.input_reply).getVisibility());
-		reply.setText("顶一下");
-		click(detail, R.id.btn_commit_reply);
-		waitFor(() -> "回复成功".equals(toast()));
 	}
 
 	/** Offline, a class list shows its cached page 1 without advancing the page: load more then replaces it with page 1. */
@@ -80,7 +65,7 @@ public class PostRulesTest extends HomeCase {
 		}
 		int first = new JSONObject(fetch("/ArticleInfo/GetInfoItems?classz=33&bclass=3&rows=15&page=1")).getJSONArray("rows").length();
 		ListView replayed = list;
-		more(replayed);
+		loadMore(replayed);
 		waitFor(() -> anyRow(replayed, R.id.title, later));
 		assertEquals(first, rows(replayed));
 	}

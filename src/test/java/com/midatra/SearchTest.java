@@ -28,7 +28,7 @@ import com.midatra.util.FileCache;
 import com.midatra.view.RefleshListView;
 
 /** L2 search screen, L3 search results, and the rules under them (history format, hot-word cache, paging). */
-public class SearchTest extends DiscoverCase {
+public class SearchTest extends AppTestCase {
 
 	/** The search screen as the 发现 tab opens it. */
 	static Activity openSearch() {
@@ -60,7 +60,7 @@ public class SearchTest extends DiscoverCase {
 		EditText input = search.findViewById(R.id.activity_search_keyword);
 		search.findViewById(R.id.head_action_text).performClick();
 		assertNotNull(input.getAnimation());
-		assertEquals("关键字不能为空", lastToast());
+		assertEquals("关键字不能为空", toast());
 		assertNull(nextStarted());
 		String key = "k" + System.nanoTime();
 		input.setText(key);
@@ -139,7 +139,7 @@ public class SearchTest extends DiscoverCase {
 		Activity posts = search(openSearch(), word, false);
 		ListView list = posts.findViewById(R.id.listview);
 		TextView count = posts.findViewById(R.id.search_count);
-		waitFor(() -> "没有相关的数据".equals(lastToast()));
+		waitFor(() -> "没有相关的数据".equals(toast()));
 		assertEquals("为你找到了0条类似信息", count.getText().toString());
 		assertEquals(View.VISIBLE, posts.findViewById(R.id.empty_text).getVisibility());
 		for (int i = 0; i < 17; i++)
@@ -151,7 +151,7 @@ public class SearchTest extends DiscoverCase {
 		loadMore(list);
 		waitFor(() -> rows(list) == 17);
 		loadMore(list);
-		waitFor(() -> "没有更多数据了".equals(lastToast()));
+		waitFor(() -> "没有更多数据了".equals(toast()));
 		assertEquals(17, rows(list));
 	}
 }

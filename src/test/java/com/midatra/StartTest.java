@@ -88,8 +88,8 @@ public class StartTest extends AppTestCase {
 		Intent choose = nextStarted();
 		assertEquals(ChooseCity.class.getName(), choose.getComponent().getClassName());
 		Activity chooser = follow(choose);
-		((ListView) chooser.findViewById(R.id.cityListView)).performItemClick(null, 0, 0); // 热-广州市
-		shadowOf(guide).receiveResult(choose, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+		tapRow((ListView) chooser.findViewById(R.id.cityListView), 0); // 热-广州市
+		giveBack(chooser, guide);
 		assertEquals("广州市", prefs.getString("cityname"));
 		assertEquals("1", prefs.getString("is_firstused"));
 		assertEquals(NotLoginActivtiy.class.getName(), nextStarted().getComponent().getClassName());

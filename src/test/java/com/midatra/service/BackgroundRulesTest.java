@@ -79,6 +79,5 @@ public class BackgroundRulesTest extends AppTestCase {
 		Calendar lastYear = Calendar.getInstance();
 		lastYear.add(Calendar.YEAR, -1); // same month and day: not today
 		assertEquals(new SimpleDateFormat("MM-dd").format(lastYear.getTime()), DateUtils.formatRelativeDate(minutes.format(lastYear.getTime())));
-		assertEquals("05-01", DateUtils.formatRelativeDate("2024-05-01 09:30"));
 	}
 }

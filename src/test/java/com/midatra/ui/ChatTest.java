@@ -53,7 +53,7 @@ public class ChatTest extends ProfileCase {
 	@Test
 	public void conversationShowsAndSendChecksLength() throws Exception {
 		TalkListActivity talk = chat(3);
-		assertEquals("我和" + him.getJSONObject("item").getString("username") + "的对话", text(talk.getWindow().getDecorView(), R.id.head_title_Layout_TextView));
+		assertEquals("我和" + him.getJSONObject("item").getString("username") + "的对话", text(talk, R.id.head_title_Layout_TextView));
 		assertEquals("对他说些什么", talk.messageInput.getHint().toString());
 		assertEquals("[m01, m02, m03]", shown(talk).toString());
 		EditText input = talk.messageInput;
@@ -66,10 +66,10 @@ public class ChatTest extends ProfileCase {
 		waitFor(() -> talk.messages.size() == 4);
 		assertEquals("短消息发送成功！", toast());
 		assertEquals("", input.getText().toString());
-		View last = row(talk.messageList, 3);
+		View last = rowView(talk.messageList, 3);
 		assertEquals(View.VISIBLE, last.findViewById(R.id.rlmychat2).getVisibility());
 		assertEquals("你好呀", text(last, R.id.txtMessage));
-		assertEquals("m03", text(row(talk.messageList, 2), R.id.txtContext));
+		assertEquals("m03", text(rowView(talk.messageList, 2), R.id.txtContext));
 	}
 
 	@Test

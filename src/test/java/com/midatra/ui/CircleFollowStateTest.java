@@ -25,17 +25,17 @@ public class CircleFollowStateTest extends ProfileCase {
 		use(a);
 		MyShareCrice_Activity members = (MyShareCrice_Activity) start(new Intent(RuntimeEnvironment.getApplication(),
 				MyShareCrice_Activity.class).putExtra("gid", "33").putExtra("title", "亲子"));
-		assertEquals("\"亲子\"的人", text(members.getWindow().getDecorView(), R.id.title));
+		assertEquals("\"亲子\"的人", text(members, R.id.title));
 		waitFor(() -> members.users.size() >= 3);
-		assertEquals(View.GONE, row(members.listView, 0).findViewById(R.id.action).getVisibility());
+		assertEquals(View.GONE, rowView(members.listView, 0).findViewById(R.id.action).getVisibility());
 		tapRow(members.listView, 0);
 		assertNull(nextStarted());
-		assertEquals("已关注", text(row(members.listView, 1), R.id.action));
-		row(members.listView, 1).findViewById(R.id.action).performClick();
-		waitFor(() -> "关注".equals(text(row(members.listView, 1), R.id.action)));
-		assertEquals("关注", text(row(members.listView, 2), R.id.action));
-		row(members.listView, 2).findViewById(R.id.action).performClick();
-		waitFor(() -> "已关注".equals(text(row(members.listView, 2), R.id.action)));
+		assertEquals("已关注", text(rowView(members.listView, 1), R.id.action));
+		rowView(members.listView, 1).findViewById(R.id.action).performClick();
+		waitFor(() -> "关注".equals(text(rowView(members.listView, 1), R.id.action)));
+		assertEquals("关注", text(rowView(members.listView, 2), R.id.action));
+		rowView(members.listView, 2).findViewById(R.id.action).performClick();
+		waitFor(() -> "已关注".equals(text(rowView(members.listView, 2), R.id.action)));
 		assertEquals("关注成功", toast());
 		JSONObject mine = call(a, "/Group/GetMyAttentions");
 		assertEquals(1, mine.getJSONArray("rows").length());

@@ -2,7 +2,6 @@ package com.midatra.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -33,19 +32,19 @@ public class CircleTest extends ProfileCase {
 		CircleActivity circle = (CircleActivity) start(nextOf(CircleActivity.class));
 		assertEquals("我加入的圈子", circle.titleText.getText().toString());
 		ListView groups = list(circle, 0);
-		waitFor(() -> count(groups) == 2);
+		waitFor(() -> rows(groups) == 2);
 		// quit the older group (12): gone from the list and from the server
-		row(groups, 1).findViewById(R.id.btn_delete).performClick();
-		waitFor(() -> count(groups) == 1);
+		rowView(groups, 1).findViewById(R.id.btn_delete).performClick();
+		waitFor(() -> rows(groups) == 1);
 		assertEquals("1", call(a, "/Group/GetGroupItems").getString("total"));
 
 		circle.viewPager.setCurrentItem(2);
 		assertEquals("我的粉丝", circle.titleText.getText().toString());
 		ListView fans = list(circle, 2);
-		waitFor(() -> count(fans) == 1);
-		assertEquals("关注", text(row(fans, 0), R.id.btn_attention));
-		row(fans, 0).findViewById(R.id.btn_attention).performClick();
-		waitFor(() -> "互关注".equals(text(row(fans, 0), R.id.btn_attention)));
+		waitFor(() -> rows(fans) == 1);
+		assertEquals("关注", text(rowView(fans, 0), R.id.btn_attention));
+		rowView(fans, 0).findViewById(R.id.btn_attention).performClick();
+		waitFor(() -> "互关注".equals(text(rowView(fans, 0), R.id.btn_attention)));
 		tapRow(fans, 0);
 		assertEquals(id(b), nextOf(Mine.class).getStringExtra("uid"));
 
@@ -53,15 +52,15 @@ public class CircleTest extends ProfileCase {
 		assertEquals(android.view.View.INVISIBLE, circle.arrowImage.getVisibility());
 		circle.viewPager.setCurrentItem(0);
 		circle.findViewById(R.id.titleArrowLayout).performClick();
-		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		assertTrue(popup().isShowing());
 		circle.popupWindow.dismiss();
 		tapRow(groups, 0);
 		MyShareCrice_Activity members = (MyShareCrice_Activity) start(nextOf(MyShareCrice_Activity.class));
 		waitFor(() -> members.users.size() >= 2);
 		assertEquals(id(b), members.users.get(0).getUser().getId());
-		assertEquals("互关注", text(row(members.listView, 0), R.id.action));
-		row(members.listView, 0).findViewById(R.id.action).performClick();
-		waitFor(() -> "关注".equals(text(row(members.listView, 0), R.id.action)));
+		assertEquals("互关注", text(rowView(members.listView, 0), R.id.action));
+		rowView(members.listView, 0).findViewById(R.id.action).performClick();
+		waitFor(() -> "关注".equals(text(rowView(members.listView, 0), R.id.action)));
 		assertEquals("取消关注成功", toast());
 		assertEquals("1", call(b, "/User/FindUserItems", "uid", id(a), "findtype", "1").getJSONArray("rows").getJSONObject(0).getString("relation"));
 		tapRow(members.listView, 0);

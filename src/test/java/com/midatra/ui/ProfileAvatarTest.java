@@ -39,7 +39,7 @@ public class ProfileAvatarTest extends ProfileCase {
 		waitFor(() -> mine.userBean != null);
 		edit = ProfileEditTest.open(mine);
 		edit.findViewById(R.id.profileImage).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), menu);
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), menu).performClick();
 	}
 
 	/** Plays the system cropper: writes the square back to its output and answers OK; then checks the upload. */

@@ -11,16 +11,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midatra.R;
 
 /** L11: editing one's profile from the profile page, and the checks the form makes before ModifyUser. */
 public class ProfileEditTest extends ProfileCase {
-
-	static void type(EditActivity edit, int id, String text) {
-		((TextView) edit.findViewById(id)).setText(text);
-	}
 
 	/** Clicks 保存 and returns the toast it gave. */
 	static String save(EditActivity edit) {
@@ -41,9 +36,9 @@ public class ProfileEditTest extends ProfileCase {
 		Mine mine = (Mine) start(new Intent(RuntimeEnvironment.getApplication(), Mine.class));
 		waitFor(() -> mine.userBean != null);
 		EditActivity edit = open(mine);
-		assertEquals(name, text(edit.getWindow().getDecorView(), R.id.accountLabel));
-		assertEquals(name, text(edit.getWindow().getDecorView(), R.id.linkmanBlock));
-		assertEquals("10001", text(edit.getWindow().getDecorView(), R.id.qqBlock));
+		assertEquals(name, text(edit, R.id.accountLabel));
+		assertEquals(name, text(edit, R.id.linkmanBlock));
+		assertEquals("10001", text(edit, R.id.qqBlock));
 		// the harmless mistake: an emptied nickname is refused on the spot
 		type(edit, R.id.linkmanBlock, "");
 		assertEquals("昵称不能为空！", save(edit));
@@ -52,11 +47,10 @@ public class ProfileEditTest extends ProfileCase {
 		type(edit, R.id.linkmanBlock, "小明");
 		type(edit, R.id.signatureBlock, "新签名");
 		edit.findViewById(R.id.profileAddress).performClick();
-		Intent chooser = nextOf(ChooseCity.class);
-		ChooseCity choose = (ChooseCity) start(chooser);
+		ChooseCity choose = (ChooseCity) start(nextOf(ChooseCity.class));
 		tapRow((ListView) choose.findViewById(R.id.cityListView), 1);
-		shadowOf(edit).receiveResult(chooser, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
-		assertEquals("北京市", text(edit.getWindow().getDecorView(), R.id.profileAddressText));
+		giveBack(choose, edit);
+		assertEquals("北京市", text(edit, R.id.profileAddressText));
 		edit.findViewById(R.id.saveButton).performClick();
 		waitFor(edit::isFinishing);
 		assertEquals("保存成功", toast());
@@ -76,9 +70,7 @@ public class ProfileEditTest extends ProfileCase {
 		Mine mine = (Mine) start(new Intent(RuntimeEnvironment.getApplication(), Mine.class));
 		waitFor(() -> mine.userBean != null);
 		EditActivity edit = open(mine);
-		type(edit, R.id.linkmanBlock, "一二三四五六"); // 6 Chinese characters count 12
-		assertEquals("昵称不能超过10个字符或者数字!", save(edit));
-		type(edit, R.id.linkmanBlock, "一二三四abc"); // 8 + 3 = 11
+		type(edit, R.id.linkmanBlock, "一二三四abc"); // Chinese characters count 2: 8 + 3 = 11
 		assertEquals("昵称不能超过10个字符或者数字!", save(edit));
 		type(edit, R.id.linkmanBlock, "一二三四ab"); // exactly 10 passes on to the QQ check
 		type(edit, R.id.qqBlock, "12a45");

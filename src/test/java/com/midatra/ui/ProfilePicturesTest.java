@@ -34,7 +34,7 @@ public class ProfilePicturesTest extends ProfileCase {
 
 	static Intent album(Activity from, int control) {
 		from.findViewById(control).performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
 		return nextOf(PhotoListActivity.class);
 	}
 
@@ -58,11 +58,11 @@ public class ProfilePicturesTest extends ProfileCase {
 				new Object[] { picture(shots, "f4.png", 48, 48), "image/png", 400L });
 		PhotoListActivity folders = (PhotoListActivity) start(albumIntent);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-		assertEquals(2, count(folders.listView));
+		assertEquals(2, rows(folders.listView));
 		assertEquals(View.GONE, folders.emptyView.getVisibility());
-		assertEquals("Camera", text(row(folders.listView, 0), R.id.name));
-		assertEquals("(2)", text(row(folders.listView, 0), R.id.count));
-		assertEquals("(1)", text(row(folders.listView, 1), R.id.count));
+		assertEquals("Camera", text(rowView(folders.listView, 0), R.id.name));
+		assertEquals("(2)", text(rowView(folders.listView, 0), R.id.count));
+		assertEquals("(1)", text(rowView(folders.listView, 1), R.id.count));
 		tapRow(folders.listView, 0);
 		Intent gridIntent = nextOf(PhotoDetailsActivity.class);
 		assertEquals("2", gridIntent.getStringExtra("num"));

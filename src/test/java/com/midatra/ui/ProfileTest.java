@@ -2,13 +2,11 @@ package com.midatra.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,10 +30,9 @@ public class ProfileTest extends ProfileCase {
 	public void ownProfileShowsRowsEditAndCover() throws Exception {
 		JSONObject a = use(signup("pa"));
 		call(a, "/Account/ModifyUser", "signature", "爱跑步", "address", "杭州");
-		BaseFrameActivity host = Robolectric.buildActivity(BaseFrameActivity.class).setup().get();
-		host.findViewById(R.id.tabMine).performClick();
-		Mine mine = (Mine) host.getLocalActivityManager().getActivity(Mine.class.getName());
-		shadowOf(mine).setParent(host); // Robolectric's getParent() does not see the tab host as Android's does
+		BaseFrameActivity host = host();
+		click(host, R.id.tabMine);
+		Mine mine = shown(host, Mine.class);
 		waitFor(() -> mine.userBean != null);
 		assertEquals(a.getJSONObject("item").getString("username"), text(mine.headerLayout, R.id.txt_name));
 		assertEquals("爱跑步", text(mine.headerLayout, R.id.txt_desc));
@@ -56,16 +53,16 @@ public class ProfileTest extends ProfileCase {
 		// cover: album pick (result 201 with "picpath") -> crop (request 3) -> shown and kept
 		ImageView cover = (ImageView) mine.headerLayout.findViewById(R.id.img_desc);
 		cover.performClick();
-		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
+		byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择").performClick();
 		nextOf(PhotoListActivity.class);
 		File pic = picture(mine.getExternalFilesDir(null), "cover" + System.nanoTime() + ".jpg", 600, 300);
 		PreferenceStore.getInstance().putString("picpath", pic.getPath());
-		giveBack(host, Mine.class, 200, 201, null);
+		tabResult(host, Mine.class, 200, 201, null);
 		Intent crop = nextOf(null);
 		assertEquals("com.android.camera.action.CROP", crop.getAction());
 		assertEquals(pic.getPath(), ((android.net.Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		picture(pic.getParentFile(), pic.getName(), 480, 480); // the cropper writes its square back to the same file
-		giveBack(host, Mine.class, 3, Activity.RESULT_OK, null);
+		tabResult(host, Mine.class, 3, Activity.RESULT_OK, null);
 		waitFor(() -> cover.getDrawable() instanceof BitmapDrawable);
 		assertEquals(480, ((BitmapDrawable) cover.getDrawable()).getBitmap().getHeight());
 		assertEquals(pic.getPath(), PreferenceStore.getInstance().getString("minefilename"));
@@ -87,7 +84,7 @@ public class ProfileTest extends ProfileCase {
 		mine.findViewById(R.id.layout_cricle3).performClick();
 		CircleActivity circle = (CircleActivity) start(nextOf(CircleActivity.class));
 		circle.viewPager.setCurrentItem(2);
-		waitFor(() -> count(CircleTest.list(circle, 2)) == 1);
+		waitFor(() -> rows(CircleTest.list(circle, 2)) == 1);
 		tapRow(CircleTest.list(circle, 2), 0);
 		Mine his = (Mine) start(nextOf(Mine.class));
 		waitFor(() -> his.userBean != null);
@@ -119,6 +116,6 @@ public class ProfileTest extends ProfileCase {
 		assertEquals("他加入的圈子", hisCircle.titleText.getText().toString());
 		hisCircle.viewPager.setCurrentItem(1);
 		assertEquals("他的关注", hisCircle.titleText.getText().toString());
-		waitFor(() -> count(CircleTest.list(hisCircle, 1)) == 1);
+		waitFor(() -> rows(CircleTest.list(hisCircle, 1)) == 1);
 	}
 }
