@@ -51,7 +51,7 @@ public class HomeRulesTest extends HomeCase {
 			home = shown(host(), HomePageActicity.class);
 			list = (ListView) home.findViewById(R.id.rList);
 			ListView shown = list;
-			waitFor(() -> "网络不给力".equals(toast()) && rows(shown) > 0);
+			waitFor(() -> "网络不给力".equals(toast()) && rows(shown) > 0 && !refreshing(shown));
 			assertFalse(anyRow(list, R.id.item_home_post_title, later));
 			assertEquals("春季养生", HomeTabTest.banner(home));
 		} finally {
