@@ -25,7 +25,7 @@ class AvatarImageLoadListener extends ImageLoadListener {
 		if (!StringUtils.isNullOrEmpty(imageUri) && imageUri.equals(view.getTag().toString())) {
 			ImageView imageView = (ImageView) view;
 			imageView.setBackgroundDrawable(null);
-			imageView.setImageBitmap(BitmapUtil.toRoundedBitmap(loadedImage));
+			imageView.setImageBitmap(BitmapUtil.processBitmap(loadedImage));
 		}
 		super.onLoadingComplete(imageUri, view, loadedImage);
 	}

@@ -22,7 +22,7 @@ class ChatImageLoadListener extends ImageLoadListener {
 		ImageView imageView = (ImageView) view;
 		// Clears the background so only the processed bitmap shows.
 		imageView.setBackgroundDrawable(null);
-		imageView.setImageBitmap(BitmapUtil.toRoundedBitmap(loadedImage));
+		imageView.setImageBitmap(BitmapUtil.processBitmap(loadedImage));
 		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

@@ -28,7 +28,7 @@ class FansImageLoadListener extends ImageLoadListener {
 		if (!StringUtils.isNullOrEmpty(url) && view.getTag().toString().equals(url)) {
 			ImageView imageView = (ImageView) view;
 			imageView.setBackgroundDrawable(null);
-			imageView.setImageBitmap(BitmapUtil.toRoundedBitmap(loadedImage));
+			imageView.setImageBitmap(BitmapUtil.processBitmap(loadedImage));
 		}
 		super.onLoadingComplete(imageUri, view, loadedImage);
 	}

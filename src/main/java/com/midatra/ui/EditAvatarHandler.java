@@ -52,7 +52,7 @@ class EditAvatarHandler extends Handler {
 					// Decoded down to 100x100, then rounded before display.
 					bitmap = BitmapUtil.decodeSampledBitmap(editActivity,
 							editActivity.picturePath, 100, 100);
-					bitmap = BitmapUtil.toRoundedBitmap(bitmap);
+					bitmap = BitmapUtil.processBitmap(bitmap);
 					editActivity.avatarImage.setImageBitmap(bitmap);
 					// The broadcast carries tempPath, not picturePath.
 					editActivity.sendBroadcast(new Intent(

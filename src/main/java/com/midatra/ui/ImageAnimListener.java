@@ -24,7 +24,7 @@ class ImageAnimListener extends ImageLoadListener {
 			// null, nothing spins.
 			imageView.setBackgroundDrawable(null);
 			imageView.setImageBitmap(BitmapUtil
-					.toRoundedBitmap(loadedImage));
+					.processBitmap(loadedImage));
 			if (activity.spinAnimation != null) {
 				imageView.startAnimation(activity.spinAnimation);
 			}

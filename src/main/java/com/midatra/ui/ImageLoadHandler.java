@@ -22,7 +22,7 @@ class ImageLoadHandler extends ImageLoadListener {
 			ImageView iv = (ImageView) view;
 			iv.setBackgroundDrawable(null);
 			iv.setImageBitmap(BitmapUtil
-					.toRoundedBitmap(loadedImage));
+					.processBitmap(loadedImage));
 			super.onLoadingComplete(imageUri, view, loadedImage);
 		}
 

@@ -23,7 +23,7 @@ class PostImageLoadListener extends ImageLoadListener {
 				final ImageView imageView = (ImageView) view;
 				// The background is cleared so only the processed bitmap shows.
 				imageView.setBackgroundDrawable(null);
-				imageView.setImageBitmap(BitmapUtil.toRoundedBitmap(loadedImage));
+				imageView.setImageBitmap(BitmapUtil.processBitmap(loadedImage));
 				super.onLoadingComplete(imageUri, view, loadedImage);
 			}
 		}

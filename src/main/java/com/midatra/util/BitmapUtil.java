@@ -17,7 +17,7 @@ public class BitmapUtil {
 	/**
 	 * Round crop from the centre, as the avatars are shown.
 	 */
-	public static Bitmap toRoundedBitmap(Bitmap bitmap) {
+	public static Bitmap processBitmap(Bitmap bitmap) {
 		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 		Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
