@@ -513,7 +513,7 @@ public class Mine
 		levelView.setText(userBean.getLevel());
 		genderView.setText(userBean.getAge());
 		birthdayView.setText(userBean.getBirthday());
-		displayNameView.setText(StringUtils.isEmptyOrNull(userBean.getUsername()) ? "" : userBean.getUsername());
+		displayNameView.setText(StringUtils.isEmptyOrNull(userBean.getLinkman()) ? "" : userBean.getLinkman());
 		jobView.setText(StringUtils.isEmptyOrNull(userBean.getJob()) ? "" : userBean.getJob());
 		hobbyView.setText(StringUtils.isEmptyOrNull(userBean.getHobby()) ? "" : userBean.getHobby());
 		hometownView.setText(StringUtils.isEmptyOrNull(userBean.getHometown()) ? "" : userBean.getHometown());

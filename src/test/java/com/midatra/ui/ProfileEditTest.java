@@ -62,6 +62,7 @@ public class ProfileEditTest extends ProfileCase {
 		shadowOf(mine).receiveResult(new Intent(mine, EditActivity.class), 3, null);
 		waitFor(() -> "新签名".equals(text(mine.headerLayout, R.id.txt_desc)));
 		assertEquals("北京市", text(mine.headerLayout, R.id.txt_channel2));
+		assertEquals("小明", text(mine.headerLayout, R.id.txt_nickname));
 	}
 
 	@Test
