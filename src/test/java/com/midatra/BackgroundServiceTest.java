@@ -134,11 +134,9 @@ public class BackgroundServiceTest extends AppTestCase {
 		assertPostShown(waitStarted(PostDeailActivity.class));
 	}
 
-	/** Runs UpdateService on the given address and returns its notification's status text once the download has ended. */
-	String download(String path) {
+	/** Runs UpdateService as that intent starts it and returns its notification's status text once the download has ended. */
+	String download(Intent intent) {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Intent intent = new Intent(app, UpdateService.class).putExtra("apkpath", SERVER + path).putExtra("apkname", "Midatra")
-				.putExtra("apkversion", "2.0");
 		Robolectric.buildIntentService(UpdateService.class, intent).create().startCommand(0, 1);
 		String[] lines = new String[2];
 		waitFor(() -> {
@@ -152,9 +150,24 @@ public class BackgroundServiceTest extends AppTestCase {
 		return lines[1] + "|" + lines[0];
 	}
 
+	/** Setting's 检查更新 while midatra.update publishes that version; returns the service it started, or null. */
+	Intent checkForUpdate(String published) {
+		System.setProperty("midatra.update", published);
+		try {
+			click(Robolectric.buildActivity(Setting.class).setup().get(), R.id.setting_checkversion);
+		} finally {
+			System.clearProperty("midatra.update");
+		}
+		return shadowOf(app).getNextStartedService();
+	}
+
 	@Test
-	public void updateServiceDownloadsWithProgressThenOffersInstall() {
-		assertEquals("Midatra下载|下载完成点击安装", download("/download/midatra.apk"));
+	public void updateCheckStartsTheDownloadWithProgressThenOffersInstall() {
+		assertNull(checkForUpdate("1.0," + SERVER + "/download/midatra.apk")); // the app's own version
+		Intent update = checkForUpdate("2.0," + SERVER + "/download/midatra.apk");
+		assertEquals(SERVER + "/download/midatra.apk", update.getStringExtra("apkpath"));
+		assertEquals("2.0", update.getStringExtra("apkversion"));
+		assertEquals("Midatra下载|下载完成点击安装", download(update));
 		File apk = new File(Environment.getExternalStorageDirectory(), "app/download/Midatra2.0.apk");
 		assertEquals(200000, apk.length());
 		Intent install = nextStarted();
@@ -164,7 +177,7 @@ public class BackgroundServiceTest extends AppTestCase {
 
 	@Test
 	public void updateServiceShowsFailureWhenTheFileIsMissing() {
-		assertEquals("Midatra|下载失败", download("/no/midatra.apk"));
+		assertEquals("Midatra|下载失败", download(new Intent(app, UpdateService.class).putExtra("apkpath", SERVER + "/no/midatra.apk")));
 	}
 
 	@Test

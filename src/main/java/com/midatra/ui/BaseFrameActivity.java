@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.midatra.R;
 import com.midatra.service.DataService;
+import com.midatra.service.UpdateCheckListener;
 import com.midatra.util.AppManager;
 import com.midatra.util.CommonUtils;
 import com.midatra.util.MyApplication;
@@ -185,6 +186,7 @@ public class BaseFrameActivity extends ActivityGroup implements View.OnClickList
 						DataService.class));
 		}
 		UmengUpdateAgent.setDeltaUpdate(false);
+		UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(MyApplication.getAppContext()));
 		UmengUpdateAgent.update(MyApplication.getAppContext());
 	}
 

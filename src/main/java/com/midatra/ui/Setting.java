@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.midatra.R;
+import com.midatra.service.UpdateCheckListener;
 import com.midatra.util.AppManager;
 import com.midatra.util.AsyncTaskUtils;
 import com.midatra.util.CommonUtils;
@@ -86,8 +87,9 @@ public class Setting extends BaseActivity {
 		case R.id.setting_checkversion:
 			ToastUtils.showToast(this, "正在检测，请稍等..");
 			// Asks for full packages only, with no delta patches, then checks at once on this
-			// request.
+			// request; a newer version starts UpdateService.
 			UmengUpdateAgent.setDeltaUpdate(false);
+			UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
 			UmengUpdateAgent.forceUpdate(this);
 			break;
 		//用户反馈
