@@ -246,7 +246,7 @@ public class InterestActivity extends BaseActivity {
 			boolean tip = src.getBooleanExtra("config", true);
 			return tip;
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -540,7 +540,7 @@ public class PostDeailActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean result = true;
-		if (replyPanel != null && replyPanel.getVisibility() == View.VISIBLE) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && replyPanel != null && replyPanel.getVisibility() == View.VISIBLE) {
 			replyPanel.setVisibility(View.GONE);
 			CommonUtils.hideKeyboard(PostDeailActivity.this);
 			setViewVisible(toolbar, true);

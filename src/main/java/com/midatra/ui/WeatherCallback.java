@@ -66,9 +66,10 @@ class WeatherCallback extends AjaxCallback<String> {
 						ToastUtils.showToast(activity,"无天气信息");
 					}
 				} catch (JSONException e) {
-					// A parse failure only prints the trace: no toast is shown and the title keeps
-					// its old text.
+					// A parse failure is told like a missing reply: the city name and a toast.
 					e.printStackTrace();
+					((TextView)activity.findViewById(R.id.centralTitle)).setText(activity.cityName);
+					ToastUtils.showToast(activity,"无天气信息");
 				}
 				
 			}else{
