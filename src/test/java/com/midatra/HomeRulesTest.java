@@ -2,22 +2,33 @@ package com.midatra;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
+import com.midatra.adapter.HomePostAdapter2;
+import com.midatra.bean.HomePostBean;
 import com.midatra.fragment.HomeFragment;
+import com.midatra.fragment.HomeMainFragment;
 import com.midatra.ui.HomePageActicity;
 import com.midatra.util.ApiUrls;
 import com.midatra.util.FileCache;
 import com.midatra.util.PreferenceStore;
 import com.midatra.util.WeatherTypeParser;
 
-/** Rules under the Home jobs: the weather icon's type, the feed's cache replay and paging. */
+/** Rules under the Home jobs: the weather icon's type, the feed's cache replay and paging, a missing post, a late city change. */
 public class HomeRulesTest extends HomeCase {
 
 	@Test
@@ -64,5 +75,25 @@ public class HomeRulesTest extends HomeCase {
 		loadMore(replayed);
 		waitFor(() -> anyRow(replayed, R.id.item_home_post_title, later));
 		assertEquals(first, rows(replayed));
+	}
+
+	/** A row whose post is missing is bound without its text rather than crashing the feed. */
+	@Test
+	public void feedRowWithoutAPostIsBound() {
+		assertNotNull(new HomePostAdapter2(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList((HomePostBean) null))
+				.getView(0, null, null));
+	}
+
+	/** A city change that comes while the home screen is stopped (a picker on top) swaps its feed. */
+	@Test
+	public void cityChangeWhileStoppedSwapsTheFeed() {
+		ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+		screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeMainFragment()).commit();
+		idle();
+		Fragment feed = screen.get().getSupportFragmentManager().findFragmentById(R.id.container);
+		screen.pause().saveInstanceState(new Bundle()).stop();
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.Midatra.cityNameupdate"));
+		idle();
+		assertNotSame(feed, screen.get().getSupportFragmentManager().findFragmentById(R.id.container));
 	}
 }

@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.midatra.adapter.PostListAdapter;
+import com.midatra.bean.HomePostBean;
 import com.midatra.bean.PostDeailBean;
 import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.DrysalteryPostActivity;
@@ -154,5 +156,13 @@ public class PostListsTest extends HomeCase {
 		assertEquals("环保", plain.getStringExtra("title"));
 		assertEquals("2", plain.getStringExtra("bclass"));
 		assertEquals("21", plain.getStringExtra("classz"));
+	}
+
+	/** Like, as collect, does nothing on a list that has no action listener yet. */
+	@Test
+	public void likeWithoutAListenerDoesNothing() {
+		HomePostBean post = new com.google.gson.Gson().fromJson("{id:'1',title:'t',info:'i'}", HomePostBean.class);
+		new PostListAdapter(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList(post)).getView(0, null, null)
+				.findViewById(R.id.likes).performClick();
 	}
 }

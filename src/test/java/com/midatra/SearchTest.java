@@ -12,6 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.midatra.bean.PostDeailBean;
+import com.midatra.fragment.SearchResultCircleFragment;
 import com.midatra.ui.LookActivity;
 import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.SearchActivity;
@@ -153,5 +156,21 @@ public class SearchTest extends AppTestCase {
 		loadMore(list);
 		waitFor(() -> "没有更多数据了".equals(toast()));
 		assertEquals(17, rows(list));
+	}
+
+	/** Opened with a type argument (no keyword, no count line), the post search still lists its first page. */
+	@Test
+	public void typedPostSearchListsItsFirstPage() throws Exception {
+		newUser("typed");
+		DiscoverListsTest.post("t" + System.nanoTime());
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		SearchResultCircleFragment typed = new SearchResultCircleFragment();
+		Bundle args = new Bundle();
+		args.putString("type", "1");
+		typed.setArguments(args);
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, typed).commit();
+		idle();
+		ListView list = typed.getView().findViewById(R.id.listview);
+		waitFor(() -> rows(list) > 0);
 	}
 }

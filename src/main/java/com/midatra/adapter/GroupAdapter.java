@@ -80,7 +80,8 @@ public class GroupAdapter extends BaseAdapter {
 			// The name goes through Html.fromHtml, so markup and entities in it are rendered, not
 			// shown literally.
 			txtTitle.setText(Html.fromHtml(groups.get(position).getAttentionclass().getTitle()));
-		}
+		} else
+			txtTitle.setText("");
 
 		return v;
 	}

@@ -94,7 +94,7 @@ public class HomePostAdapter2 extends BaseAdapter {
 
 		// The URL is tagged before loading so the completion callback can tell whether a recycled
 		// view still belongs to this post.
-		imageView.setTag(item.getPicurl());
+		imageView.setTag(item == null ? null : item.getPicurl());
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 		// The loading placeholder stays as background until a matching bitmap arrives.
 		imageView.setBackgroundResource(R.drawable.loading_large);

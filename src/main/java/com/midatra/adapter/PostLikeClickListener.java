@@ -5,7 +5,8 @@ import android.view.View;
 import com.midatra.bean.HomePostBean;
 
 /**
- * Reports the position and post id captured when the row was bound.
+ * Does nothing when no listener is set. Otherwise it reports the position and post id captured
+ * when the row was bound.
  */
 class PostLikeClickListener implements View.OnClickListener {
 	final PostListAdapter adapter;
@@ -21,6 +22,7 @@ class PostLikeClickListener implements View.OnClickListener {
 
 	private final HomePostBean post;
 	public void onClick(View view) {
-		this.adapter.listener.onLike(this.position, this.post.getId());
+		if (this.adapter.listener != null)
+			this.adapter.listener.onLike(this.position, this.post.getId());
 	}
 }

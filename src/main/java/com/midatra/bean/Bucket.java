@@ -62,7 +62,7 @@ public class Bucket implements Serializable {
 
 	@Override
 	public String toString() {
-		return "Bucket [name=" + name + ", imageCount=" + imageCount + ", path=" + path + ", images=" + images + "]";
+		return "Bucket [name=" + name + ", imageCount=" + getImageCount() + ", path=" + path + ", images=" + images + "]";
 	}
 
 }

@@ -29,8 +29,8 @@ class AttentionListCallback extends AjaxCallback<String> {
 
                 final List<GetMyAttentionsBean> mList = new BeanParser<>(GetMyAttentionsBean.class)
                         .parseList(json);
-                // The empty view is hidden up front and shown again only for an empty first page
-                // with nothing listed.
+                // The empty view is hidden up front and shown again for an empty first page, which
+                // also clears what was listed.
                 fragment.setEmptyVisible(false);
                 if (mList != null && mList.size() > 0) {
                     // Page 1 replaces the list; later pages append.
@@ -41,7 +41,9 @@ class AttentionListCallback extends AjaxCallback<String> {
                     fragment.page++;
                     fragment.adapter.notifyDataSetChanged();
 
-                } else if (fragment.page == 1 && fragment.attentions.size() == 0) {
+                } else if (fragment.page == 1) {
+                    fragment.attentions.clear();
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.setEmptyVisible(true);
                 } else {
                     ToastUtils.showToast(fragment.getActivity(), "没有更多数据");

@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.midatra.R;
 
 /**
- * On the city-name broadcast, drops the current HomeFragment and puts a new one in R.id.details.
+ * On the city-name broadcast, drops the current HomeFragment and puts a new one in R.id.container.
  */
 class CityChangeReceiver extends BroadcastReceiver {
 
@@ -33,7 +33,7 @@ class CityChangeReceiver extends BroadcastReceiver {
 
             owner.homeFragment = new HomeFragment();
             owner.fragmentManager.beginTransaction()
-                    .replace(R.id.details, owner.homeFragment).commit();
+                    .replace(R.id.container, owner.homeFragment).commitAllowingStateLoss();
         }
     }
 }

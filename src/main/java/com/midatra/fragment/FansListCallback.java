@@ -26,8 +26,8 @@ class FansListCallback extends AjaxCallback<String> {
 
                 final List<GetMyFans> mFans = new BeanParser<>(GetMyFans.class)
                         .parseList(json);
-                // The empty view is hidden up front and re-shown only for an empty first page with
-                // no fans listed.
+                // The empty view is hidden up front and re-shown for an empty first page, which also
+                // clears the fans listed.
                 fragment.setEmptyVisible(false);
                 if (mFans != null && mFans.size() > 0) {
                     if (fragment.page == 1) {
@@ -42,7 +42,9 @@ class FansListCallback extends AjaxCallback<String> {
                     fragment.page++;
                     fragment.adapter.notifyDataSetChanged();
 
-                } else if (fragment.page == 1 && fragment.fans.size() == 0) {
+                } else if (fragment.page == 1) {
+                    fragment.fans.clear();
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.setEmptyVisible(true);
                 } else {
                     ToastUtils.showToast(fragment.getActivity(), "没有更多数据");

@@ -40,6 +40,8 @@ public class HomeMainFragment extends Fragment {
 	private void registerCityReceiver() {
 		filter = new IntentFilter();
 		filter.addAction("cn.Midatra.cityNameupdate");
+		if (receiver != null)
+			getActivity().unregisterReceiver(receiver);
 		receiver = new CityChangeReceiver(this);
 		getActivity().registerReceiver(receiver, filter);
 	}

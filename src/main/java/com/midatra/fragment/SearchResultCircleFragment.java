@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Searches posts by the "key" argument. A "type" argument hides the search button instead of
- * setting up keyword and count text.
+ * reading the keyword and showing the count line.
  */
 public class SearchResultCircleFragment extends Fragment implements
 		View.OnClickListener {
@@ -54,6 +54,7 @@ public class SearchResultCircleFragment extends Fragment implements
 		Bundle b = getArguments();
 		if (b != null && b.getString("type") != null) {
 			rootView.findViewById(R.id.searchButton).setVisibility(View.GONE);
+			countText = (TextView) rootView.findViewById(R.id.search_count);
 		} else {
 			keyword = b.getString("key");
 			countText = (TextView) rootView.findViewById(R.id.search_count);

@@ -8,9 +8,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.midatra.R;
+import com.midatra.adapter.GroupAdapter;
+import com.midatra.bean.GroupItemsBean;
 
 /** L9: circles from one's own profile: joined groups (quit), followings, fans (follow back), a group's members. */
 public class CircleTest extends ProfileCase {
@@ -65,5 +69,14 @@ public class CircleTest extends ProfileCase {
 		assertEquals("1", call(b, "/User/FindUserItems", "uid", id(a), "findtype", "1").getJSONArray("rows").getJSONObject(0).getString("relation"));
 		tapRow(members.listView, 0);
 		assertEquals(id(b), nextOf(Mine.class).getStringExtra("uid"));
+	}
+
+	/** A recycled group row whose group has no class shows no title rather than the last group's. */
+	@Test
+	public void groupRowWithoutAClassClearsTheTitle() {
+		GroupAdapter adapter = new GroupAdapter(RuntimeEnvironment.getApplication(), java.util.Arrays.asList(
+				new Gson().fromJson("{attentionclass:{title:'亲子'}}", GroupItemsBean.class), new GroupItemsBean()));
+		View row = adapter.getView(0, null, null);
+		assertEquals("", text(adapter.getView(1, row, null), R.id.txt_title));
 	}
 }
