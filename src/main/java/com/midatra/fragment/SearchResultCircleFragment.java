@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Searches posts by the "key" argument. A "type" argument hides the search button instead of
- * reading the keyword and showing the count line.
+ * reading the keyword and showing the place holder.
  */
 public class SearchResultCircleFragment extends Fragment implements
 		View.OnClickListener {
