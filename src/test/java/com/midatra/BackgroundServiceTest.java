@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -204,5 +205,7 @@ public class BackgroundServiceTest extends AppTestCase {
 			waitFor(() -> ShadowToast.shownToastCount() > shown);
 			assertEquals(toasts[i], toast());
 		}
+		// the SDK's callback threads end once their toasts are handed to the main thread
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(e -> e.getClassName().endsWith("ShareCallback")));
 	}
 }

@@ -1,7 +1,7 @@
 // Stand-in for ShareSDK's Platform (a share/sign-in service). showUser signs in at once and answers
 // onComplete on the main thread with a user whose openid is "openid-<name>" (system property
 // midatra.share.openid overrides it) and whose nickname is the platform name. share answers onComplete
-// on a worker thread of its own, as the SDK does (the app's share callbacks prepare a Looper there).
+// on a worker thread of its own, as the SDK does (the app's share callbacks post their toasts to the main thread).
 // lastShared keeps the last share's platform name ("platform") and params, for tests to read.
 package cn.sharesdk.framework;
 

@@ -2,6 +2,7 @@ package com.midatra.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
@@ -30,18 +31,21 @@ class RenrenShareCallback implements PlatformActionListener {
 
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
-		// prepare() gives this thread the Looper that Toast requires. A second prepare() on the
-		// same thread throws.
-		Looper.prepare();
-		ToastUtils.showToast((Activity) context,"分享成功!");
-		Looper.loop();
+		// The SDK calls back on its own thread; the toast is shown from the main thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				ToastUtils.showToast((Activity) context,"分享成功!");
+			}
+		});
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		Looper.prepare();
-		ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
-		Looper.loop();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
+			}
+		});
 	}
 
 }

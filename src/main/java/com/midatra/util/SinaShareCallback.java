@@ -2,6 +2,7 @@ package com.midatra.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
@@ -28,25 +29,28 @@ class SinaShareCallback implements PlatformActionListener {
 	}
 
 	/**
-	 * Looper.prepare lets the toast show from the callback thread. It throws if that thread
-	 * already has a Looper, and loop() then blocks it.
+	 * The SDK calls back on its own thread, so the toast is posted to the main thread.
 	 */
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// 分享成功时回调此方法
-		Looper.prepare();
-		ToastUtils.showToast((Activity) context, "分享成功!");
-		Looper.loop();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				ToastUtils.showToast((Activity) context, "分享成功!");
+			}
+		});
 	}
 
 	/**
-	 * Same Looper handling as onComplete. The error message is appended to the toast text.
+	 * Posted to the main thread as in onComplete. The error message is appended to the toast text.
 	 */
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		// 分享失败时回调此方法
-		Looper.prepare();
-		ToastUtils.showToast((Activity) context, "分享失败!" + t.getMessage());
-		Looper.loop();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				ToastUtils.showToast((Activity) context, "分享失败!" + t.getMessage());
+			}
+		});
 	}
 }
