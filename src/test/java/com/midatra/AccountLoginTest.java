@@ -28,6 +28,7 @@ import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.Setting;
 import com.midatra.util.AppManager;
 import com.midatra.util.LoginHelper;
+import com.midatra.util.ReceiverManager;
 
 /** S5, S6, S11 (Mine tab, new post), S12, S13: guest, log in, login gate, log-out and forced log-out, exit. */
 public class AccountLoginTest extends AccountTestCase {
@@ -153,5 +154,6 @@ public class AccountLoginTest extends AccountTestCase {
 		assertTrue(host.isFinishing());
 		assertTrue(AppManager.activityStack.isEmpty());
 		assertEquals(DataService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+		ReceiverManager.getInstance().stopListening(); // stopped already: nothing left to unregister
 	}
 }

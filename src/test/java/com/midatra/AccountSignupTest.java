@@ -11,11 +11,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.CheckBox;
 
+import com.androidquery.callback.AjaxCallback;
+import com.androidquery.callback.AjaxStatus;
 import com.midatra.bean.RegisterBean;
 import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.NotLoginActivtiy;
@@ -23,6 +28,7 @@ import com.midatra.ui.Register;
 import com.midatra.ui.Register_num;
 import com.midatra.ui.Setting;
 import com.midatra.ui.WebViewActivity;
+import com.midatra.util.WeChatAuth;
 import com.midatra.wxapi.WXEntryActivity;
 
 /** S7 phone sign-up and its field checks, S8 agreement and about pages, S9 QQ / Sina and S10 WeChat login. */
@@ -167,11 +173,21 @@ public class AccountSignupTest extends AccountTestCase {
 	}
 
 	@Test
-	public void weChatLoginSignsUpThroughTheCallbackScreen() {
+	@SuppressWarnings("unchecked")
+	public void weChatLoginSignsUpThroughTheCallbackScreen() throws Exception {
 		NotLoginActivtiy choice = choice();
 		click(choice, R.id.wechat_login);
 		WXEntryActivity entry = next(WXEntryActivity.class);
 		assertTrue(entry.isFinishing());
 		thirdPartySignUp(choice, thirdPartyForm("2"));
+		// a refresh answered with an error other than 40030 keeps the saved token and asks a new one with the code
+		WeChatAuth.userInfoListener = null;
+		SharedPreferences wx = ReflectionHelpers.getStaticField(WeChatAuth.class, "prefs");
+		wx.edit().putString("access_token", "old").commit();
+		AjaxCallback<JSONObject> refresh = ReflectionHelpers.callConstructor((Class<AjaxCallback<JSONObject>>) Class.forName("com.midatra.util.RefreshTokenCallback"),
+				ClassParameter.from(String.class, unique("code")));
+		refresh.callback("", new JSONObject("{\"errcode\":42002,\"errmsg\":\"refresh_token expired\"}"), new AjaxStatus());
+		assertEquals("old", wx.getString("access_token", null));
+		waitFor(() -> !"old".equals(wx.getString("access_token", "old")));
 	}
 }

@@ -41,6 +41,7 @@ import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.Setting;
+import com.midatra.util.CommonUtils;
 import com.midatra.util.SharePopupMenu;
 import com.midatra.util.PreferenceStore;
 
@@ -93,6 +94,12 @@ public class BackgroundServiceTest extends AppTestCase {
 		BaseFrameActivity frame = startFramePolling();
 		assertEquals(View.GONE, frame.findViewById(R.id.imageHidden).getVisibility());
 		waitFor(() -> frame.findViewById(R.id.imageHidden).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void pollCountThatIsNoIntCountsAsNone() {
+		assertEquals(0, CommonUtils.toIntOrZero("1.5"));
+		assertEquals(0, CommonUtils.toIntOrZero("99999999999"));
 	}
 
 	@Test

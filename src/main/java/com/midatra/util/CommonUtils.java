@@ -295,11 +295,14 @@ public class CommonUtils {
 	}
 	
 	/**
-	 * Strings rejected by isNumeric, including null, give 0.
+	 * Strings rejected by isNumeric, including null, give 0, and so do decimals and numbers beyond int.
 	 */
 	public static int toIntOrZero(String str) {
 		if (isNumeric(str)) {
-			return Integer.valueOf(str);
+			try {
+				return Integer.valueOf(str);
+			} catch (NumberFormatException e) {
+			}
 		}
 		return 0;
 	}

@@ -42,6 +42,7 @@ public class ReceiverManager {
 	public void stopListening(){
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
+			receiver = null;
 			System.out.println("----> 停止监听");
 		}
 	}

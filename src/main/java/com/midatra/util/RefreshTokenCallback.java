@@ -20,9 +20,9 @@ class RefreshTokenCallback extends AjaxCallback<JSONObject>{
 		// optInt yields 0 when errcode is missing, so such a response, or a failed request (null
 		// json, which parses to no bean), goes to the parsing branch.
 		int errorcode = json == null ? 0 : json.optInt("errcode");
-		// Errcode 40030 falls back to a fresh code-for-token request with the same login code. Any
-		// other response is parsed as a new token.
-		if(40030 == errorcode){
+		// Any errcode (40030 invalid, 42002 expired, ...) falls back to a fresh code-for-token request
+		// with the same login code. Only a response without one is parsed as a new token.
+		if(0 != errorcode){
 			WeChatAuth.requestAccessToken(loginCode);
 		}else{
 			WeChatLoginBean weChatLoginBean = BeanParser.fromJsonObject(json, WeChatLoginBean.class);
