@@ -9,11 +9,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Application;
 import android.graphics.Bitmap;
@@ -100,12 +102,18 @@ public class CacheTest extends AppTestCase {
 		assertEquals(0, dir.list().length);
 	}
 
-	@Test
-	public void galleryLoaderShowsALocalPictureThenServesItFromMemoryAndDisk() throws Exception {
+	/** A 400x300 JPEG in the cache directory. */
+	File picture() throws Exception {
 		File picture = new File(app.getCacheDir(), key + ".jpg");
 		try (FileOutputStream out = new FileOutputStream(picture)) {
 			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
+		return picture;
+	}
+
+	@Test
+	public void galleryLoaderShowsALocalPictureThenServesItFromMemoryAndDisk() throws Exception {
+		File picture = picture();
 		ImageLoader2 loader = ImageLoader2.getInstance(app);
 		ImageView view = new ImageView(app);
 		loader.display(view, picture.getPath(), 0); // no placeholder: its decoding races the picture
@@ -120,6 +128,48 @@ public class CacheTest extends AppTestCase {
 		ImageView fromDisk = new ImageView(app);
 		loader.display(fromDisk, picture.getPath(), R.drawable.selector_img);
 		waitFor(() -> fromDisk.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) fromDisk.getDrawable()).getBitmap().getHeight() == 150);
+	}
+
+	@Test
+	public void galleryLoaderKeepsACachedPictureOverAnOlderLoadOfTheSameView() throws Exception {
+		String older = picture().getPath();
+		ImageLoader2 loader = ImageLoader2.getInstance(app);
+		Bitmap cached = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		loader.putMemory(key, cached);
+		ImageView view = new ImageView(app);
+		synchronized (loader.memoryCache) { // the older load waits at the memory cache until the view is given the cached one
+			loader.display(view, older, 0);
+			loader.display(view, key, 0);
+		}
+		waitFor(() -> loader.getFromMemory(older) != null);
+		for (Thread t : Thread.getAllStackTraces().keySet()) if (older.equals(t.getName())) t.join();
+		idle();
+		assertSame(cached, ((BitmapDrawable) view.getDrawable()).getBitmap());
+	}
+
+	@Test
+	public void galleryLoaderStillLoadsAfterLoadsThatEndedBeforeTheyWereCounted() throws Exception {
+		ImageLoader2 loader = ImageLoader2.getInstance(app);
+		Object counted = ReflectionHelpers.getField(loader, "loadingThreads");
+		Thread main = Thread.currentThread();
+		for (int i = 0; i < 15; i++) { // 15 is the loader's limit of running loads
+			String missing = "/missing/" + key + i;
+			CountDownLatch held = new CountDownLatch(1);
+			Thread holder = new Thread(() -> {
+				synchronized (counted) { // held until display waits to count its load, and that load has ended
+					held.countDown();
+					while (main.getState() != Thread.State.BLOCKED) Thread.yield();
+					for (Thread t : Thread.getAllStackTraces().keySet()) if (missing.equals(t.getName())) try { t.join(); } catch (InterruptedException e) { }
+				}
+			});
+			holder.start();
+			held.await();
+			loader.display(new ImageView(app), missing, 0);
+			holder.join();
+		}
+		ImageView view = new ImageView(app);
+		loader.display(view, picture().getPath(), 0);
+		waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
 	}
 
 	@Test

@@ -93,6 +93,8 @@ public class ImageLoader2 {
 		if (view == null || url == null || "".equals(url)){ // url数据有问题
 			return;
 		}
+		// The tag marks the URL this view wants now; notifyViews skips views retagged since.
+		view.setTag(url);
 		Bitmap bitmap = getFromMemory(url);
 		if (bitmap != null){
 			System.out.println("有缓存" + bitmap.getWidth());
@@ -116,8 +118,6 @@ public class ImageLoader2 {
 		
 		showPlaceholder(view, placeholderId);
 		System.out.println("------------->开启线程");
-		// The tag marks the URL this view wants now; notifyViews skips views retagged since.
-		view.setTag(url);
 		// A URL already loading only gains another view; only the first request starts a thread.
 		if (pendingViews.containsKey(url)){
 			Set<ImageView> setViews =  pendingViews.get(url);
@@ -148,11 +148,13 @@ public class ImageLoader2 {
 	void notifyViews(String url, Bitmap bitmap){
 		Set<ImageView> imageViewSet = pendingViews.get(url);
 		if (imageViewSet != null){
-			Iterator<ImageView> iterator = imageViewSet.iterator();
-			while (iterator.hasNext()) {
-				ImageView view = iterator.next();
-				if (view != null && view.getTag().equals(url)){
-					showBitmapOnUi(view, bitmap);
+			synchronized(imageViewSet){
+				Iterator<ImageView> iterator = imageViewSet.iterator();
+				while (iterator.hasNext()) {
+					ImageView view = iterator.next();
+					if (view != null && view.getTag().equals(url)){
+						showBitmapOnUi(view, bitmap);
+					}
 				}
 			}
 		}
@@ -163,10 +165,10 @@ public class ImageLoader2 {
 		// the URL waits.
 		if (loadingThreads.size() < 15 && runningCount == 0) {
 			Thread loadingThread = new LoadThread(this,url, new ImageSize(this, CommonUtils.dpToPx(context, 100.0F), CommonUtils.dpToPx(context, 100.0F)));
-			loadingThread.start();
 			synchronized (loadingThreads) {
 				loadingThreads.put(url, loadingThread);
 			}
+			loadingThread.start();
 		} else {
 			// waitingUrls is a stack, so the most recently queued URL loads next.
 			synchronized (waitingUrls) { // 添加到等待队列里。
@@ -181,17 +183,19 @@ public class ImageLoader2 {
 	 * start one waiting URL.
 	 */
 	final void onLoadFinished(String url) {
-		loadingThreads.remove(url);
+		synchronized (loadingThreads) {
+			loadingThreads.remove(url);
+		}
 		// Drops the views and size for this URL, so a later request starts a fresh load.
 		cancelTasks(url);
 		synchronized (waitingUrls) {
 			if (waitingUrls.size() > 0 && runningCount == 0) {
 				String nextUrl = waitingUrls.pop();
 				Thread loadingThread = new LoadThread(this, nextUrl, new ImageSize(this, CommonUtils.dpToPx(context, 100.0F), CommonUtils.dpToPx(context, 100.0F)));
-				loadingThread.start();
 				synchronized (loadingThreads) {
 					loadingThreads.put(nextUrl, loadingThread);
 				}
+				loadingThread.start();
 			}
 		}
 	}
