@@ -114,7 +114,7 @@ public class BitmapDiskCache {
 
 	/** 写入文件 */
 	private boolean writeBitmap(Bitmap bitmap, String fileName) throws IOException {
-		// JPEG at quality 70; a false result from compress makes put record nothing.
+		// JPEG at quality 70; a false result from compress makes put record nothing and delete the file.
 		OutputStream os = null;
 		try {
 			os = new BufferedOutputStream(new FileOutputStream(fileName), bufferSize);
@@ -169,9 +169,12 @@ public class BitmapDiskCache {
 					if (writeBitmap(bitmap, fileName)) {
 						recordEntry(key, fileName); // 记录entry
 						trimToSize();
+					} else {
+						new File(fileName).delete();
 					}
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
+					new File(buildCachePath(directory, key)).delete();
 				}
 			}
 

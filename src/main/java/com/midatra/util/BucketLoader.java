@@ -35,14 +35,13 @@ public class BucketLoader {
 		Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 		        projection, selection, selectionArgs, MediaStore.Images.Media.DATE_MODIFIED + " desc");
 		
-		int DATA_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-		int DISPLAY_NAME_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
-		int DATE_MODIFIED_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
-		int BUCKET_DISPLAY_NAME_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
-		
 		List<Images> images = new ArrayList<Images>();
 		
 		if (cursor != null) {
+			int DATA_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+			int DISPLAY_NAME_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME);
+			int DATE_MODIFIED_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
+			int BUCKET_DISPLAY_NAME_INDEX = cursor.getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
 			while (cursor.moveToNext()) {
 				Images image = new Images();
 				image.setData(cursor.getString(DATA_INDEX));
