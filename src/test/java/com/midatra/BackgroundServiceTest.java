@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -40,6 +41,7 @@ import com.midatra.ui.BaseFrameActivity;
 import com.midatra.ui.NotLoginActivtiy;
 import com.midatra.ui.PostDeailActivity;
 import com.midatra.ui.Setting;
+import com.midatra.util.CommonUtils;
 import com.midatra.util.SharePopupMenu;
 import com.midatra.util.PreferenceStore;
 
@@ -92,6 +94,12 @@ public class BackgroundServiceTest extends AppTestCase {
 		BaseFrameActivity frame = startFramePolling();
 		assertEquals(View.GONE, frame.findViewById(R.id.imageHidden).getVisibility());
 		waitFor(() -> frame.findViewById(R.id.imageHidden).getVisibility() == View.VISIBLE);
+	}
+
+	@Test
+	public void pollCountThatIsNoIntCountsAsNone() {
+		assertEquals(0, CommonUtils.toIntOrZero("1.5"));
+		assertEquals(0, CommonUtils.toIntOrZero("99999999999"));
 	}
 
 	@Test
@@ -204,5 +212,7 @@ public class BackgroundServiceTest extends AppTestCase {
 			waitFor(() -> ShadowToast.shownToastCount() > shown);
 			assertEquals(toasts[i], toast());
 		}
+		// the SDK's callback threads end once their toasts are handed to the main thread
+		waitFor(() -> Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream).noneMatch(e -> e.getClassName().endsWith("ShareCallback")));
 	}
 }
