@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class TestWebView extends BaseActivity {
 	WebView webView;
 	private WebSettings webSettings;
+	private WebBridge bridge;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -29,14 +30,20 @@ public class TestWebView extends BaseActivity {
 		webSettings.setDefaultTextEncodingName("GBK");
 		webView.requestFocus();
 		// Registered before loadUrl so the page can call it as window.JavaScriptInterface.
-		webView.addJavascriptInterface(new WebBridge(this, webView),
-				"JavaScriptInterface");
+		bridge = new WebBridge(this, webView);
+		webView.addJavascriptInterface(bridge, "JavaScriptInterface");
 		webView.loadUrl("file:///android_asset/new2.html");
 		ImageLoader
 				.getInstance()
 				.loadImage(
 						"http://citylife.mama.cn/upload/focus/2014/05/18/5378182e4dafd.jpg",
 						new WebViewImageLoadingListener(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		bridge.quit();
+		super.onDestroy();
 	}
 
 }

@@ -14,11 +14,15 @@ public class WebBridge {
 	public WebBridge(Context context, WebView webView) {
 		this.context = context;
 		this.webView = webView;
-		// Handler messages run on this background thread, not the UI thread; nothing here quits
-		// it.
+		// Handler messages run on this background thread, not the UI thread; quit() ends it.
 		this.handlerThread = new HandlerThread("mHandlerThread");
 		this.handlerThread.start();
 		this.handler = new OwnerHandler(this, handlerThread.getLooper());
+	}
+
+	/** Ends the background thread, when the page that holds this bridge is destroyed. */
+	public void quit() {
+		handlerThread.quit();
 	}
 
 }
