@@ -236,11 +236,11 @@ public class StubServer {
 				"user", small(users.get(m.get("from"))), "articleuser", small(users.get(m.get("to"))));
 	}
 
-	static Double dist(double x, double y, Map<String, String> a) { // metres; x = longitude, y = latitude
+	static Double dist(double x, double y, Map<String, String> a) { // metres; x = latitude, y = longitude
 		double ax = dbl(a.get("x")), ay = dbl(a.get("y")), r = Math.PI / 180;
 		if ((x == 0 && y == 0) || (ax == 0 && ay == 0)) return null;
-		if (Math.abs(y) > 90) { double s = x; x = y; y = s; } // sender swapped the axes
-		double h = Math.pow(Math.sin((ay - y) * r / 2), 2) + Math.cos(y * r) * Math.cos(ay * r) * Math.pow(Math.sin((ax - x) * r / 2), 2);
+		if (Math.abs(x) > 90) { double s = x; x = y; y = s; } // sender swapped the axes
+		double h = Math.pow(Math.sin((ax - x) * r / 2), 2) + Math.cos(x * r) * Math.cos(ax * r) * Math.pow(Math.sin((ay - y) * r / 2), 2);
 		return 12742000 * Math.asin(Math.sqrt(h));
 	}
 

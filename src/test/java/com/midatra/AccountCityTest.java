@@ -98,8 +98,7 @@ public class AccountCityTest extends AccountTestCase {
 		assertEquals("广州市", prefs().getString("city"));
 		assertEquals("广州市", prefs().getString("cityname"));
 		assertEquals("广州市天河区天河路", app.address);
-		// sent as location_x / location_y: longitude first, then latitude
-		assertEquals(113.2644, app.latitude, 1e-9);
-		assertEquals(23.1291, app.longitude, 1e-9);
+		assertEquals(23.1291, app.latitude, 1e-9);
+		assertEquals(113.2644, app.longitude, 1e-9);
 	}
 }

@@ -60,8 +60,8 @@ public class DiscoverListsTest extends AppTestCase {
 	@Test
 	public void nearbySharesAreSortedByDistanceFromTheDevice() throws Exception {
 		newUser("near");
-		String city = "测试" + System.nanoTime() + "市", far = post("far" + System.nanoTime(), "location_x", "151.21", "location_y", "-33.8", "Location_city", city),
-				near = post("near" + System.nanoTime(), "location_x", "151.2", "location_y", "-33.8", "Location_city", city);
+		String city = "测试" + System.nanoTime() + "市", far = post("far" + System.nanoTime(), "location_x", "-33.8", "location_y", "151.21", "Location_city", city),
+				near = post("near" + System.nanoTime(), "location_x", "-33.8", "location_y", "151.2", "Location_city", city);
 		System.setProperty("midatra.location", "-33.8,151.2," + city + ",悉尼");
 		try {
 			Robolectric.buildActivity(IsFirstUsed.class).setup();

@@ -52,8 +52,8 @@ public class PostListsTest extends HomeCase {
 		PreferenceStore.getInstance().putString("cityname", "");
 		String mine = newPost("11", "养生心得");
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-		app.latitude = 116.40; // the app keeps the longitude here (AppLocationListener)
-		app.longitude = 39.91;
+		app.latitude = 39.91;
+		app.longitude = 116.40;
 		Activity page = start(new Intent(app, PostPageActivity.class).putExtra("title", "养生").putExtra("bclass", "1").putExtra("classz", "11"));
 		assertEquals("养生", text(page, R.id.title));
 		ListView latest = tab(page, 0);

@@ -23,10 +23,9 @@ public class AppLocationListener implements BDLocationListener {
 				application.settings.putString("cityname", city);
 			}
 			application.address = location.getAddrStr();
-			// latitude holds the longitude and longitude the latitude: readers send them as location_x
-			// and location_y in that order.
-			application.latitude = location.getLongitude();
-			application.longitude = location.getLatitude();
+			// Readers send latitude as location_x and longitude as location_y.
+			application.latitude = location.getLatitude();
+			application.longitude = location.getLongitude();
 		}
 	}
 	
