@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,7 +100,15 @@ public class AccountSignupTest extends AccountTestCase {
 			submit(register, null, null, null, null, nick);
 			assertEquals(nick, "昵称必须3-10位字母或者数字", toast());
 		}
-		submit(register, null, null, null, null, "abc");
+		PrintStream out = System.out;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(log));
+		try {
+			submit(register, null, null, null, null, "abc");
+		} finally {
+			System.setOut(out);
+		}
+		assertFalse(log.toString().contains("123456")); // the code is not written to the log
 		assertNull(toast()); // all pass: the form goes to the server, which checks the code
 		waitFor(() -> "验证码错误".equals(toast()));
 	}

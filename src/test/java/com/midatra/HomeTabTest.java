@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -36,14 +40,15 @@ public class HomeTabTest extends HomeCase {
 		PreferenceStore prefs = PreferenceStore.getInstance();
 		prefs.putString("cityname", "北京市");
 		BaseFrameActivity host = host();
-		shown(host, HomePageActicity.class);
+		assertTrue(ShadowLog.getLogsForTag("DebugMessage").stream().anyMatch(l -> l.msg.equals("极光推送：0 " + prefs.getString("uid")))); // push alias: the user
+		assertFalse(volumeKey(shown(host, HomePageActicity.class)));
 		assertEquals("北京", text(host, R.id.tHome));
 		click(host, R.id.tabShare);
-		shown(host, ShareCircleActivity.class);
+		assertFalse(volumeKey(shown(host, ShareCircleActivity.class)));
 		click(host, R.id.tabLook);
-		shown(host, LookActivity.class);
+		assertFalse(volumeKey(shown(host, LookActivity.class)));
 		click(host, R.id.tabMine);
-		shown(host, Mine.class);
+		assertFalse(volumeKey(shown(host, Mine.class)));
 		click(host, R.id.tabHome);
 		shown(host, HomePageActicity.class);
 
@@ -52,6 +57,11 @@ public class HomeTabTest extends HomeCase {
 		host.sendBroadcast(new Intent("cn.Midatra.ponitupdate").putExtra("isShow", true));
 		waitFor(() -> host.findViewById(R.id.imageHidden).getVisibility() == View.VISIBLE);
 		assertEquals("上海", text(host, R.id.tHome));
+	}
+
+	/** Presses volume up on a tab's screen; true if the screen kept the key from the system. */
+	static boolean volumeKey(Activity tab) {
+		return tab.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
 	}
 
 	/** Title of the banner on show. */
@@ -139,6 +149,7 @@ public class HomeTabTest extends HomeCase {
 		Activity home = shown(host(), HomePageActicity.class);
 		Intent forced = shadowOf(home).getNextStartedActivityForResult().intent;
 		assertEquals(InterestActivity.class.getName(), started(forced));
+		Robolectric.buildActivity(InterestActivity.class, forced).create().get().findViewById(R.id.select_all_btn).performClick(); // list not come yet
 		Activity picker = start(forced);
 		assertEquals("开始", text(picker, R.id.exception_btn));
 		GridView grid = (GridView) picker.findViewById(R.id.interest_grid);
@@ -158,5 +169,16 @@ public class HomeTabTest extends HomeCase {
 		shadowOf(home).receiveResult(forced, Activity.RESULT_OK, null);
 		waitFor(() -> !refreshing(list) && anyRow(list, R.id.item_home_post_title, "外滩一日游攻略"));
 		assertFalse(anyRow(list, R.id.item_home_post_title, "春季养生小贴士"));
+	}
+
+	/** H6 after Home was recreated (the device turned): coming back after an interest change refreshes its feed. */
+	@Test
+	public void recreatedHomeRefreshesAfterInterestChange() throws Exception {
+		login();
+		ActivityController<HomePageActicity> home = Robolectric.buildActivity(HomePageActicity.class).setup().recreate();
+		InterestActivity.needRefresh = true;
+		home.pause().stop().restart();
+		assertTrue(refreshing((ListView) home.get().findViewById(R.id.rList)));
+		assertFalse(InterestActivity.needRefresh);
 	}
 }

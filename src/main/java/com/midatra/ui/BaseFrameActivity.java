@@ -76,7 +76,7 @@ public class BaseFrameActivity extends ActivityGroup implements View.OnClickList
 			labelHome.setText(city.replace("市", ""));
 		// 初始化 JPush
 		JPushInterface.init(getApplicationContext());
-		JPushInterface.setAlias(getApplicationContext(), "test",
+		JPushInterface.setAlias(getApplicationContext(), PreferenceStore.getInstance().getString("uid"),
 				new PushTagAliasCallback(this));
 		// 启动时带有附加数据则打开详情页
 		if (getIntent() != null) {

@@ -175,6 +175,8 @@ public class HomePageActicity extends BaseActivity {
 			getSupportFragmentManager().beginTransaction()
 					.replace(R.id.container, homeFragment).commit();
 			getSupportFragmentManager().executePendingTransactions();
+		} else {
+			homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentById(R.id.container);
 		}
 
 		cityArrow = (ImageView) findViewById(R.id.city_arrow);
@@ -222,7 +224,7 @@ public class HomePageActicity extends BaseActivity {
 			super.onKeyDown(keyCode, event);
 			return false;
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -199,6 +199,8 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 						+ tempPicName);
 			} catch (Exception e2) {
 				e2.printStackTrace();
+				ToastUtils.showToast(this, "图片保存失败");
+				break;
 			}
 			tempBitmap.compress(format, 100, out);
 			setResult(RESULT_OK,

@@ -171,6 +171,8 @@ public class InterestActivity extends BaseActivity {
 		}
 		case R.id.select_all_btn: {
 			// 全选
+			if (adapter == null)
+				break;
 			if (adapter.isAllSelected()) {
 				adapter.selectAll(false);
 			} else {
@@ -246,7 +248,7 @@ public class InterestActivity extends BaseActivity {
 			boolean tip = src.getBooleanExtra("config", true);
 			return tip;
 		} else {
-			return true;
+			return super.onKeyDown(keyCode, event);
 		}
 	}
 

@@ -110,14 +110,15 @@ public class LookActivity
 	public boolean onKeyDown(int keyCode,
 			KeyEvent event)
 	{
-		// Back still reaches the superclass but reports the key as unhandled; every other key is
-		// consumed.
+		// Back still reaches the superclass but reports the key as unhandled; every other key goes
+		// to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			super.onKeyDown(keyCode,
 					event);
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode,
+				event);
 	}
 	
 }

@@ -193,7 +193,7 @@ public class Mine
 				// The owner's own list needs no uid; another user's list is keyed by their uid.
 				if (!isMine) {
 					intent2.putExtra("uid",
-							userBean.getId());
+							targetUid);
 				}
 				AppManager.getInstance().startActivity2(this,
 						intent2.putExtra("tid",
@@ -205,7 +205,7 @@ public class Mine
 						CircleActivity.class);
 				if (!isMine) {
 					intent3.putExtra("uid",
-							userBean.getId());
+							targetUid);
 				}
 				AppManager.getInstance().startActivity2(this,
 						intent3);
@@ -226,7 +226,7 @@ public class Mine
 						BaseCricleFrgmentActivity.class);
 				if (!isMine) {
 					intent4.putExtra("uid",
-							userBean.getId());
+							targetUid);
 				}
 				
 				AppManager.getInstance().startActivity2(this,
@@ -236,8 +236,8 @@ public class Mine
 				break;
 			case R.id.btn_follow: // 关注按钮
 			// The follow button and the avatar share one action. The own profile opens the editor
-			// with request code 1. Another user's profile follows when relation is "0" and
-			// unfollows otherwise.
+			// with request code 1. Another user's profile, once its lookup has returned, follows
+			// when relation is "0" and unfollows otherwise.
 			case R.id.img_photo:
 				if (isMine) {
 					AppManager.getInstance().startActivityForResult(this,
@@ -245,7 +245,7 @@ public class Mine
 									EditActivity.class).putExtra("bean",
 									userBean),
 							1);
-				} else {
+				} else if (userBean != null) {
 					if ("0".equals(userBean.getRelation()))
 						updateFollow(true);
 					else
@@ -504,7 +504,7 @@ public class Mine
 	{
 		
 		avatarUrl = userBean.getHeadfilenameurl();
-		if (!avatarUrl.isEmpty()) loadAvatar();
+		if (!StringUtils.isEmptyOrNull(avatarUrl)) loadAvatar();
 		usernameView.setText(StringUtils.isEmptyOrNull(userBean.getUsername()) ? "" : userBean.getUsername());
 		signatureView.setText(StringUtils.isEmptyOrNull(userBean.getSignature()) ? "我很懒，我没有签名档" : userBean.getSignature());
 		cityView.setText(userBean.getCity());
@@ -577,14 +577,15 @@ public class Mine
 			KeyEvent event)
 	{
 		// Back is reported as unhandled on the own profile and as consumed on another user's
-		// profile; every other key is consumed.
+		// profile; every other key goes to the default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			super.onKeyDown(keyCode,
 					event);
 			if (isMine) return false;
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode,
+				event);
 	}
 	
 }

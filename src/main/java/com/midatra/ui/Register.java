@@ -118,7 +118,6 @@ public class Register extends BaseActivity {
 		params.put("city", PreferenceStore.getInstance().getString("cityname"));
 
 		String url = CryptoUtils.appendParams(ApiUrls.signupUrl, params);
-		System.out.println(params.toString());
 		httpClient.ajaxStringWithParams(url, params, new RegisterCallback2(this));
 	}
 

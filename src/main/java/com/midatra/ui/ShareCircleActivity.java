@@ -156,13 +156,13 @@ public class ShareCircleActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back still goes through super. Every other key is reported as handled and is not passed
-		// on.
+		// Back still goes through super but is reported as unhandled. Every other key goes to the
+		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			super.onKeyDown(keyCode, event);
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

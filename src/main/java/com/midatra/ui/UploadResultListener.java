@@ -18,19 +18,19 @@ class UploadResultListener implements ResultListener {
 		// A non-null info is read as JSON, and its filename is stored before message 202 carries
 		// picturePath to imageHandler.
 		if (info != null) {
-			// Looper.prepare throws if this thread already has a Looper, and Looper.loop blocks
-			// this thread until it quits.
+			// The messages go to imageHandler's own looper; this thread's looper is quit at once
+			// so the upload thread ends.
 			Looper.prepare();
 			owner.editActivity.tempPath = BeanParser.getJsonStringOrNull(info,
 					"filename");
 			owner.editActivity.imageHandler.obtainMessage(
 					202, owner.editActivity.picturePath).sendToTarget();
-			Looper.loop();
+			Looper.myLooper().quit();
 		} else {
 			Looper.prepare();
 			owner.editActivity.imageHandler.obtainMessage(203)
 					.sendToTarget();
-			Looper.loop();
+			Looper.myLooper().quit();
 		}
 
 	}

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,6 +55,8 @@ public class ProfileAvatarTest extends ProfileCase {
 		assertArrayEquals(Files.readAllBytes(out.toPath()), bytes(edit.tempPath));
 		// the profile page hears of it and shows the new avatar
 		waitFor(() -> edit.tempPath.equals(mine.avatarUrl));
+		// and the upload's thread has ended
+		waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("UploadResultListener")));
 	}
 
 	@Test

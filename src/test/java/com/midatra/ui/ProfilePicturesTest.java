@@ -1,6 +1,7 @@
 package com.midatra.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,13 @@ public class ProfilePicturesTest extends ProfileCase {
 		image.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
 
 		rotate.findViewById(R.id.img_rotate_btn).performClick();
+		// the picture folder can't be made (a file in its place): told so, and the screen stays
+		File blocker = new File(Environment.getExternalStorageDirectory(), "Midatra");
+		assertTrue(blocker.createNewFile());
+		rotate.findViewById(R.id.complete_btn).performClick();
+		assertEquals("图片保存失败", toast());
+		assertFalse(rotate.isFinishing());
+		blocker.delete();
 		rotate.findViewById(R.id.complete_btn).performClick();
 		assertTrue(rotate.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(rotate).getResultCode());

@@ -7,6 +7,7 @@ import java.io.File;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -16,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
+import com.androidquery.callback.AjaxStatus;
 import com.midatra.R;
 import com.midatra.util.PreferenceStore;
 
@@ -72,6 +74,11 @@ public class ProfileTest extends ProfileCase {
 		ImageView kept = (ImageView) again.headerLayout.findViewById(R.id.img_desc);
 		waitFor(() -> kept.getDrawable() instanceof BitmapDrawable);
 		assertEquals(480, ((BitmapDrawable) kept.getDrawable()).getBitmap().getHeight());
+		// a profile reply without an avatar still shows the profile
+		JSONObject noAvatar = call(a, "/Account/GetLoginUser");
+		noAvatar.getJSONObject("item").remove("headfilenameurl");
+		new UserInfoCallback(again).callback(null, noAvatar.toString(), new AjaxStatus());
+		assertEquals(a.getJSONObject("item").getString("username"), text(again.headerLayout, R.id.txt_name));
 	}
 
 	@Test
@@ -79,6 +86,12 @@ public class ProfileTest extends ProfileCase {
 		JSONObject a = signup("po"), b = signup("pb");
 		call(b, "/User/SetUserAttention", "uid", id(a), "optype", "1");
 		use(a);
+		// before his lookup has come: follow waits for it, his rows already open his lists
+		Mine early = Robolectric.buildActivity(Mine.class, own().putExtra("mine", false)
+				.putExtra("keyuid", b.getJSONObject("item").getString("username")).putExtra("uid", id(b))).create().get();
+		early.followButton.performClick();
+		early.findViewById(R.id.layout_cricle2).performClick();
+		assertEquals(id(b), nextOf(BaseCricleFrgmentActivity.class).getStringExtra("uid"));
 		// reached as the app does: own circles -> fans tab -> the fan's row
 		Mine mine = (Mine) start(own());
 		mine.findViewById(R.id.layout_cricle3).performClick();
