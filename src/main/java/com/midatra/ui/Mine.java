@@ -236,8 +236,8 @@ public class Mine
 				break;
 			case R.id.btn_follow: // 关注按钮
 			// The follow button and the avatar share one action. The own profile opens the editor
-			// with request code 1. Another user's profile, once its lookup has returned, follows
-			// when relation is "0" and unfollows otherwise.
+			// with request code 1. Another user's profile, once its lookup has returned, unfollows
+			// when relation is "1" or "2" (shown greyed out) and follows otherwise.
 			case R.id.img_photo:
 				if (isMine) {
 					AppManager.getInstance().startActivityForResult(this,
@@ -246,7 +246,7 @@ public class Mine
 									userBean),
 							1);
 				} else if (userBean != null) {
-					if ("0".equals(userBean.getRelation()))
+					if (!"1".equals(userBean.getRelation()) && !"2".equals(userBean.getRelation()))
 						updateFollow(true);
 					else
 						updateFollow(false);
