@@ -2,8 +2,6 @@ package com.midatra.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -34,11 +32,7 @@ class SinaShareCallback implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// 分享成功时回调此方法
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				ToastUtils.showToast((Activity) context, "分享成功!");
-			}
-		});
+		ToastUtils.showToastOnMain((Activity) context, "分享成功!");
 	}
 
 	/**
@@ -47,10 +41,6 @@ class SinaShareCallback implements PlatformActionListener {
 	@Override
 	public void onError(Platform platform, int action, Throwable t) {
 		// 分享失败时回调此方法
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				ToastUtils.showToast((Activity) context, "分享失败!" + t.getMessage());
-			}
-		});
+		ToastUtils.showToastOnMain((Activity) context, "分享失败!" + t.getMessage());
 	}
 }

@@ -2,8 +2,6 @@ package com.midatra.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -31,20 +29,12 @@ class TencentWeiboShareCallback implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// The SDK calls back on its own thread; the toast is shown from the main thread.
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				ToastUtils.showToast((Activity) context,"分享成功!");
-			}
-		});
+		ToastUtils.showToastOnMain((Activity) context,"分享成功!");
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
-			}
-		});
+		ToastUtils.showToastOnMain((Activity) context,"分享失败!"+throwable.getMessage());
 	}
 
 }

@@ -2,6 +2,8 @@ package com.midatra.util;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,6 +42,17 @@ public class ToastUtils {
 		viewById.setText(msg);
 		//显示提示信息
         toast.show();
+	}
+	
+	/**
+	 * Shows msg from any thread: the toast is posted to the main thread.
+	 */
+	public static void showToastOnMain(final Context context, final String msg) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				showToast(context, msg);
+			}
+		});
 	}
 	
    /**

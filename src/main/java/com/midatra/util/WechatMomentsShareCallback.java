@@ -2,8 +2,6 @@ package com.midatra.util;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -32,20 +30,12 @@ class WechatMomentsShareCallback implements PlatformActionListener {
 	@Override
 	public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
 		// The SDK calls back on its own thread; the toast is shown from the main thread.
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				ToastUtils.showToast((Activity) context,"正在分享...");
-			}
-		});
+		ToastUtils.showToastOnMain((Activity) context,"正在分享...");
 	}
 
 	@Override
 	public void onError(Platform platform, int action, Throwable throwable) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			public void run() {
-				ToastUtils.showToast((Activity) context,"分享失败!"+throwable.getMessage());
-			}
-		});
+		ToastUtils.showToastOnMain((Activity) context,"分享失败!"+throwable.getMessage());
 	}
 
 }
