@@ -47,7 +47,7 @@ public class DataService extends Service {
 		appOnTop = isAppOnTop(this);
 		System.out.println("............"+ appOnTop);
 		if (appOnTop) {
-			if ((System.currentTimeMillis() - Long.valueOf(lastCheckTime)) > reminderInterval) {
+			if ((System.currentTimeMillis() - lastCheckTime) > reminderInterval) {
 				System.out.println("提醒.............");
 				lastCheckTime = Calendar.getInstance().getTimeInMillis();
 				requestPoints();

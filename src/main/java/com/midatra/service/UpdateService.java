@@ -131,7 +131,7 @@ public class UpdateService extends IntentService {
 			urlConnection.setReadTimeout(20000);
 			int filesize = urlConnection.getContentLength();
 			if (filesize == 0 || filesize == -1) {
-				filesize = Integer.valueOf(6395468);
+				filesize = 6395468;
 			}
 			if (urlConnection.getResponseCode() == 404) {
 				throw new Exception("fail!");
