@@ -26,12 +26,12 @@ class PointsCallback extends AjaxCallback {
 			return;
 		}
 		// 提取返回json中的total
-		String rdata = BeanParser.getStringOrDefault(data, "total");
-		System.out.println("_temp:" + rdata);
-		int temp = CommonUtils.toIntOrZero(rdata);
-		if (temp > 0) {
+		String totalText = BeanParser.getStringOrDefault(data, "total");
+		System.out.println("_temp:" + totalText);
+		int total = CommonUtils.toIntOrZero(totalText);
+		if (total > 0) {
 			service.sendBroadcast(new Intent("cn.Midatra.ponitupdate")
-					.putExtra("isShow", true).putExtra("temp", temp));
+					.putExtra("isShow", true).putExtra("temp", total));
 		}
 	}
 
