@@ -73,7 +73,7 @@ public class MyshareListFragment extends Fragment{
 
 		// The header goes in before setAdapter, which older ListView versions require.
 		if (isSelf) {
-			View headerView = LayoutInflater.from(getActivity()).inflate(2130903078, null);
+			View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.myshare_list_header, null);
 			listView.addHeaderView(headerView, null, false);
 		}
 		listView.setAdapter(adapter);

@@ -36,7 +36,7 @@ public class OtherFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView=inflater.inflate(2130903050, container, false);
+		rootView=inflater.inflate(R.layout.fragment_other, container, false);
 		return rootView;
 	}
 }
