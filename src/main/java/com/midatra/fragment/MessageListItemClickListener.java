@@ -24,7 +24,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Header rows are counted in position, so they are subtracted to index messages; with one
         // header, position 1 is messages[0].
-        GetChatMessageBean info = (GetChatMessageBean) owner.messages.get(position - owner.listView.getHeaderViewsCount());
+        GetChatMessageBean info = owner.messages.get(position - owner.listView.getHeaderViewsCount());
         Intent intent = new Intent(owner.getActivity(), TalkListActivity.class);
         // A message with no sender opens nothing and stays unread.
         if (info.getUser() != null) {
@@ -39,8 +39,8 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("sex", "1");
             // Only an unread message ("0") is set to "1", redrawn and announced, so tapping it
             // again sends no second broadcast.
-            if ("0".equals(((GetChatMessageBean) owner.messages.get(position - owner.listView.getHeaderViewsCount())).getIsread())) {
-                ((GetChatMessageBean) owner.messages.get(position - owner.listView.getHeaderViewsCount())).setIsread("1");
+            if ("0".equals(owner.messages.get(position - owner.listView.getHeaderViewsCount()).getIsread())) {
+                owner.messages.get(position - owner.listView.getHeaderViewsCount()).setIsread("1");
                 owner.adapter.notifyDataSetChanged();
                 owner.getActivity().sendBroadcast(new Intent("cn.Midatra.ponitupdate").putExtra("isShow", false));
             }

@@ -23,7 +23,7 @@ class PostListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Taps on an empty list do nothing; the header count is subtracted to index posts.
         if (owner.posts != null && owner.posts.size() >= 1) {
-            HomePostBean post = (HomePostBean) owner.posts.get(position - owner.listView.getHeaderViewsCount());
+            HomePostBean post = owner.posts.get(position - owner.listView.getHeaderViewsCount());
             PostDeailBean pBean = new PostDeailBean();
             // Author fields are copied only when the post has a user.
             if (post.getUser() != null) {
