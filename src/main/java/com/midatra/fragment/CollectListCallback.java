@@ -44,9 +44,8 @@ class CollectListCallback extends AjaxCallback<String> {
                     owner.setLoadingVisible(false);
                     owner.favorites.clear();
                 }
-                CollectListFragment collectListFragment = owner;
                 // page only moves on after a non-empty page, so an empty page is requested again.
-                collectListFragment.page++;
+                owner.page++;
                 owner.favorites.addAll(lists);
                 owner.adapter.notifyDataSetChanged();
             }

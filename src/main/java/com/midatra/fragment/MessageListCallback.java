@@ -46,9 +46,8 @@ class MessageListCallback extends AjaxCallback<String> {
                     owner.messages.clear();
                 }
                 owner.messages.addAll(lists);
-                MessageListFragment messageListFragment = owner;
                 // page only moves on after a non-empty page has been added.
-                messageListFragment.page++;
+                owner.page++;
                 owner.adapter.notifyDataSetChanged();
             }
         }

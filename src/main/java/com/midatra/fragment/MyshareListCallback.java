@@ -42,10 +42,9 @@ class MyshareListCallback extends AjaxCallback<String> {
                     this.owner.setEmptyVisible(false);
                     this.owner.articles.clear();
                 }
-                MyshareListFragment myshareListFragment = this.owner;
                 // page moves on before the rows are added, and only for a non-empty page; an empty
                 // page is requested again next time.
-                myshareListFragment.page++;
+                this.owner.page++;
                 this.owner.articles.addAll(pArticleinfo);
                 this.owner.adapter.notifyDataSetChanged();
             }

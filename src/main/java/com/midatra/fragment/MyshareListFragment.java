@@ -121,8 +121,7 @@ public class MyshareListFragment extends Fragment{
 		params.put("tokenid",PreferenceStore.getInstanceWithContext(getActivity()).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.articleInfoUrl,
 				params);
-		MyshareListCallback articleListCallback = new MyshareListCallback(this);
-		requester.ajaxStringWithParams(url, params, articleListCallback);
+		requester.ajaxStringWithParams(url, params, new MyshareListCallback(this));
 	}
 
 	final void setEmptyVisible(boolean visible) {

@@ -165,7 +165,6 @@ public class PostListFragment extends Fragment {
 		map.put("rows", String.valueOf(rows));
 
 		String url = CryptoUtils.appendParams(ApiUrls.articleInfoUrl, map);
-		PostListCallback callback = new PostListCallback(this);
-		requester.ajaxStringWithParams(url, map, callback);
+		requester.ajaxStringWithParams(url, map, new PostListCallback(this));
 	}
 }
