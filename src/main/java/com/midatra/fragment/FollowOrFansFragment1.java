@@ -33,8 +33,8 @@ public class FollowOrFansFragment1 extends Fragment implements
 	// 下拉刷新的列表控件
 	RefleshListView listView;
 	/**
-	 * Set from the "type" argument. "2" selects the attentions list, loadFans and the update
-	 * receiver. Any other value, or none, selects the fans list and loadAttentions.
+	 * Set from the "type" argument. "2" selects the attentions list, loadAttentions and the update
+	 * receiver. Any other value, or none, selects the fans list and loadFans.
 	 */
 	String type;
 	// The user whose lists are shown: the "uid" argument, or the stored uid for one's own lists
@@ -56,7 +56,7 @@ public class FollowOrFansFragment1 extends Fragment implements
 	/**
 	 * Used only when type is "2". The page requested is whatever page holds when this runs.
 	 */
-	final void loadFans() {
+	final void loadAttentions() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
 		params.put("row", String.valueOf(pageSize));
@@ -88,7 +88,7 @@ public class FollowOrFansFragment1 extends Fragment implements
 	/**
 	 * Used for every type other than "2", including no type at all.
 	 */
-	final void loadAttentions() {
+	final void loadFans() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("page", String.valueOf(page));
 		params.put("row", String.valueOf(pageSize));
@@ -143,9 +143,9 @@ public class FollowOrFansFragment1 extends Fragment implements
 		// Assigned before the load calls below, which send their requests through it.
 		httpClient = AjaxHelper.getInstance(getActivity());
 		if ("2".equals(type)) {
-			loadFans();
-		} else {
 			loadAttentions();
+		} else {
+			loadFans();
 		}
 		listView.setRefleshHeadVisibility();
 		adapter.setListener(new FollowPageToggleListener(this));

@@ -24,12 +24,12 @@ class FollowPageActionCallback extends AjaxCallback<String> {
             if (LoginHelper.handleStatus(fragment.getActivity(), json, true)) {
                 ToastUtils.showToast(fragment.getActivity(), "操作成功!");
                 // A successful action reloads from page 1 so the list is replaced: type "2"
-                // reloads fans, other types attentions.
+                // reloads attentions, other types fans.
                 fragment.page = 1;
                 if ("2".equals(fragment.type)) {
-                    fragment.loadFans();
-                } else {
                     fragment.loadAttentions();
+                } else {
+                    fragment.loadFans();
                 }
             }
         } else {

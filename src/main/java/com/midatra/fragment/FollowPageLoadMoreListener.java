@@ -17,9 +17,9 @@ class FollowPageLoadMoreListener implements LoadMoreListener {
     public void onLoadMore() {
         // Same type switch as refresh, but page is not reset, so results are appended.
         if ("2".equals(fragment.type)) {
-            fragment.loadFans();
-        } else {
             fragment.loadAttentions();
+        } else {
+            fragment.loadFans();
         }
     }
 }

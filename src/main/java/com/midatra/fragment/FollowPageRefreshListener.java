@@ -17,11 +17,11 @@ class FollowPageRefreshListener implements RefreshListener {
     public void onRefresh() {
         // Reset before loading so the callback replaces the list instead of appending.
         fragment.page = 1;
-        // Type "2" loads fans, any other type attentions.
+        // Type "2" loads attentions, any other type fans.
         if ("2".equals(fragment.type)) {
-            fragment.loadFans();
-        } else {
             fragment.loadAttentions();
+        } else {
+            fragment.loadFans();
         }
     }
 }

@@ -15,11 +15,11 @@ class FollowPageUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the "cn.midatra.updateattion" and "com.hizher.updateinfos" (follow changed) actions
-        // trigger a reload, and they always reload fans whatever type is set.
+        // trigger a reload, and they always reload attentions whatever type is set.
         if ("cn.midatra.updateattion".equals(intent.getAction())
                 || "com.hizher.updateinfos".equals(intent.getAction())) {
             fragment.page = 1; // 重置页数
-            fragment.loadFans();
+            fragment.loadAttentions();
         }
     }
 }
