@@ -14,9 +14,9 @@ import java.util.List;
  */
 class AttentionListCallback extends AjaxCallback<String> {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    AttentionListCallback(FollowOrFansFragment1 owner) {
+    AttentionListCallback(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

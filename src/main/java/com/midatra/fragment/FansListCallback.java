@@ -11,9 +11,9 @@ import java.util.List;
 
 class FansListCallback extends AjaxCallback<String> {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FansListCallback(FollowOrFansFragment1 owner) {
+    FansListCallback(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

@@ -7,9 +7,9 @@ import com.midatra.util.ToastUtils;
 
 class FollowPageActionCallback extends AjaxCallback<String> {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageActionCallback(FollowOrFansFragment1 owner) {
+    FollowPageActionCallback(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

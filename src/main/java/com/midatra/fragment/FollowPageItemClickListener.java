@@ -13,9 +13,9 @@ import com.midatra.util.ToastUtils;
  */
 class FollowPageItemClickListener implements AdapterView.OnItemClickListener {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageItemClickListener(FollowOrFansFragment1 owner) {
+    FollowPageItemClickListener(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

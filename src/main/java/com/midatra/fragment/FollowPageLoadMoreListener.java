@@ -7,9 +7,9 @@ import com.midatra.view.LoadMoreListener;
  */
 class FollowPageLoadMoreListener implements LoadMoreListener {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageLoadMoreListener(FollowOrFansFragment1 owner) {
+    FollowPageLoadMoreListener(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

@@ -7,9 +7,9 @@ import com.midatra.view.RefreshListener;
  */
 class FollowPageRefreshListener implements RefreshListener {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageRefreshListener(FollowOrFansFragment1 owner) {
+    FollowPageRefreshListener(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

@@ -7,9 +7,9 @@ import com.midatra.adapter.OnFansActionListener;
  */
 class FollowPageToggleListener implements OnFansActionListener {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageToggleListener(FollowOrFansFragment1 owner) {
+    FollowPageToggleListener(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 
 class FollowPageUpdateReceiver extends BroadcastReceiver {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageUpdateReceiver(FollowOrFansFragment1 owner) {
+    FollowPageUpdateReceiver(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.midatra.R;
 import com.midatra.bean.GroupItemsBean;
-import com.midatra.fragment.FollowOrFansFragment1;
+import com.midatra.fragment.AttentionOrFansFragment;
 import com.midatra.fragment.ShareListFragment;
 import com.midatra.util.CommonUtils;
 import com.midatra.view.TabPageIndicator;
@@ -134,8 +134,8 @@ public class CircleActivity extends BaseActivity {
 		}
 
 		fragments.add(new ShareListFragment());
-		fragments.add(new FollowOrFansFragment1());
-		fragments.add(new FollowOrFansFragment1());
+		fragments.add(new AttentionOrFansFragment());
+		fragments.add(new AttentionOrFansFragment());
 		CirclePagerAdapter adapter = new CirclePagerAdapter(this,
 				getSupportFragmentManager(), fragments);
 		viewPager = (ViewPager) findViewById(R.id.pager);

@@ -6,13 +6,13 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.midatra.fragment.FollowOrFansFragment1;
+import com.midatra.fragment.AttentionOrFansFragment;
 import com.midatra.fragment.ShareListFragment;
 
 import java.util.List;
 
 /**
- * Page 0 is a ShareListFragment; every other page is cast to FollowOrFansFragment1.
+ * Page 0 is a ShareListFragment; every other page is cast to AttentionOrFansFragment.
  */
 class CirclePagerAdapter extends FragmentStatePagerAdapter {
 	final CircleActivity circleActivity;
@@ -50,7 +50,7 @@ class CirclePagerAdapter extends FragmentStatePagerAdapter {
 		if (position == 0) {
 			fragment = (ShareListFragment) fragments.get(position);
 		} else {
-			fragment = (FollowOrFansFragment1) fragments.get(position);
+			fragment = (AttentionOrFansFragment) fragments.get(position);
 		}
 		Bundle bundle = new Bundle();
 		// Every page gets uid for someone else's circle. Page 1 gets type "2"; the rest get type

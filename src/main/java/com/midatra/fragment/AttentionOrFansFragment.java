@@ -25,7 +25,7 @@ import java.util.List;
 /*
  * 个人中心--关注--关注或者粉丝
  */
-public class FollowOrFansFragment1 extends Fragment implements
+public class AttentionOrFansFragment extends Fragment implements
 		android.view.View.OnClickListener {
 	// 每页的条数
 	int page = 1;
