@@ -105,7 +105,7 @@ public class FollowOrFansFragment extends Fragment implements
 	}
 
 	// 关注或取消关注用户
-	final void followUser(String id, boolean follow) {
+	final void followUser(String id, boolean unfollow) {
 		// onActivityCreated also creates it. This check only matters if a follow toggle arrives
 		// before that.
 		if (progressDialog == null) {
@@ -114,7 +114,7 @@ public class FollowOrFansFragment extends Fragment implements
 		progressDialog.show();
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("uid", id);
-		params.put("optype", follow ? "0" : "1");
+		params.put("optype", unfollow ? "0" : "1");
 		params.put("tokenid", PreferenceStore
 				.getInstanceWithContext(getActivity()).getString("tokenid"));
 		String req = CryptoUtils.appendParams(ApiUrls.setUserAttentionUrl,

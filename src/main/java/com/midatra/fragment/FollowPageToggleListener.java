@@ -16,20 +16,20 @@ class FollowPageToggleListener implements OnFansActionListener {
     @Override
     public void onItemAction(int index) {
         String uid = "";
-        boolean bo = false;
+        boolean follow = false;
         // Type "2" always passes false. Other types pass true only when the fan's relation is "0".
         // index gets no header offset.
         if ("2".equals(fragment.type)) {
             uid = fragment.attentions.get(index).getAttentionuser().getId();
-            bo = false;
+            follow = false;
         } else {
             uid = fragment.fans.get(index).getUser().getId();
             if ("0".equals(fragment.fans.get(index).getUser().getRelation())) {
-                bo = true;
+                follow = true;
             } else {
-                bo = false;
+                follow = false;
             }
         }
-        fragment.followUser(uid, bo);
+        fragment.followUser(uid, follow);
     }
 }
