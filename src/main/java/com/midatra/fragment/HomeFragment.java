@@ -176,7 +176,7 @@ public class HomeFragment extends Fragment {
 		params.put("page", String.valueOf(page));
 		params.put("rows", String.valueOf(pageSize));
 		httpClient.ajaxStringWithParams(ApiUrls.interestItemsUrl, params,
-				new HomeRefreshCallback(this));
+				new HomePostListCallback(this));
 	}
 
 	final void loadCity() {
@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment {
 				.getString("cityname"));
 		String req = CryptoUtils.appendParams(ApiUrls.adInfoUrl, params);
 		httpClient.ajaxStringWithParams(req, params,
-				new HomeLoadMoreCallback(this));
+				new HomeFocusCallback(this));
 	}
 	
 	/**

@@ -6,28 +6,26 @@ import com.midatra.util.LoginHelper;
 import com.midatra.util.ToastUtils;
 
 /**
- * Response to a pull-to-refresh. It fills the post list with the updateCache flag set.
+ * Focus list response, passed to handleFocusList with true. Unlike refresh, it stops no list
+ * indicator.
  */
-class HomeRefreshCallback extends AjaxCallback<String> {
+class HomeFocusCallback extends AjaxCallback<String> {
 
     final HomeFragment fragment;
 
-    HomeRefreshCallback(HomeFragment fragment) {
+    HomeFocusCallback(HomeFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     public void onResult(String url, String json, AjaxStatus status) {
-        // Stopped first, so the refresh indicator ends on a null response too.
-        fragment.listView.onRefreshComplete();
         if (json != null) {
             if (LoginHelper.handleStatus(fragment.getActivity(), json, true)) {
-                fragment.handlePostList(json, true);
+                fragment.handleFocusList(json, true);
             }
         } else {
             ToastUtils.showNetworkError(fragment.getActivity());
         }
-        // The base AjaxCallback handling still runs after this, whatever the response.
         super.callback(url, json, status);
     }
 
