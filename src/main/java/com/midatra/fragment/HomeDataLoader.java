@@ -27,7 +27,7 @@ class HomeDataLoader implements Runnable {
             fragment.handler.post(new HomeDataPoster(this, object));
         }
         // page is reset to 1 before loadInterests, so the fresh fetch starts from the first page.
-        fragment.loadCity();
+        fragment.loadFocusList();
         fragment.page = 1;
         fragment.loadInterests();
     }

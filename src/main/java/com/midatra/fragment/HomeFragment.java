@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment {
 				new HomePostListCallback(this));
 	}
 
-	final void loadCity() {
+	final void loadFocusList() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("city", PreferenceStore.getInstance()
 				.getString("cityname"));

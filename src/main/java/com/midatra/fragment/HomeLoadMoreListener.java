@@ -15,7 +15,7 @@ class HomeLoadMoreListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // Load-more fetches only interests, leaving page and city unchanged.
+        // Load-more fetches only interests, leaving page and the focus list unchanged.
         fragment.loadInterests();
     }
 }

@@ -15,9 +15,9 @@ class HomeRefreshListener implements RefreshListener {
 
     @Override
     public void onRefresh() {
-        // Refresh resets paging and reloads the city as well as interests.
+        // Refresh resets paging and reloads the focus list as well as interests.
         fragment.page = 1;
-        fragment.loadCity();
+        fragment.loadFocusList();
         fragment.loadInterests();
     }
 }
