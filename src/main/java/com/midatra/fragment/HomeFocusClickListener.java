@@ -50,12 +50,12 @@ class HomeFocusClickListener implements OnFocusListener {
 
     @Override
     public void onDataChanged() {
-        // loaded limits the resize to the first data change. For example, headerHeight 301 and
+        // loaded limits the resize to the first data change. For example, bannerWidth 301 and
         // ratio 0.55 give 165.55, which the cast truncates to 165.
         if (!fragment.loaded) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) fragment.viewFlow
                     .getLayoutParams();
-            params.height = (int) (fragment.headerHeight * fragment.ratio);
+            params.height = (int) (fragment.bannerWidth * fragment.ratio);
             fragment.loaded = true;
         }
 

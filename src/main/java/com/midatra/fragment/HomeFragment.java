@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
 	String className;
 	float ratio = 0.43F;
 	boolean loaded = false;
-	int headerHeight = 0;
+	int bannerWidth = 0;
 	Handler handler = new Handler();
 	ExecutorService executor;
 	AjaxHelper httpClient;
@@ -63,20 +63,20 @@ public class HomeFragment extends Fragment {
 	 * the next request asks for the same page again. An empty result on page 1 leaves the list as
 	 * is with no message.
 	 */
-	final void handlePostList(String data, boolean cached) {
+	final void handlePostList(String data, boolean updateCache) {
 		if (data != null) {
 			List<HomePostBean> list = new BeanParser<HomePostBean>(
 					HomePostBean.class).parseListFromKey(data, "rows");
 			if (list != null && list.size() > 0) {
 				if (page == 1) {
 					posts.clear();
-					if (cached) {
+					if (updateCache) {
 						executor.execute(new HomeDataWriter(this, data));
 					}
 				}
 				posts.addAll(list);
 				postAdapter.notifyDataSetChanged();
-				if (cached) {
+				if (updateCache) {
 					page++;
 				}
 			} else {
@@ -101,8 +101,8 @@ public class HomeFragment extends Fragment {
 		listView.setOnRefreshListener(new HomeRefreshListener(this));
 		listView.setOnLoadMoreListener(new HomeLoadMoreListener(this));
 		listView.setOnItemClickListener(new HomeItemClickListener(this));
-		// Passed to FocusAdapter as the banner height below.
-		headerHeight = CommonUtils.getContentWidth(getActivity(), 0);
+		// Passed to FocusAdapter as the banner width below.
+		bannerWidth = CommonUtils.getContentWidth(getActivity(), 0);
 		viewFlow = (ViewFlow) headerView.findViewById(R.id.viewflow);
 		flowIndicator = (CircleFlowIndicator) headerView
 				.findViewById(R.id.viewflowindic);
@@ -118,12 +118,12 @@ public class HomeFragment extends Fragment {
 		listView.setRefleshHeadVisibility();
 	}
 
-	final void handleFocusList(String data, boolean cached) {
+	final void handleFocusList(String data, boolean updateCache) {
 		if (data != null) {
 			// getActivity() is null once the fragment is detached, so getApplication throws here.
 			// The broadcast, whose action HomeMainFragment listens for, then goes out through the
 			// application context, and this banner update is dropped.
-			if (!cached) {
+			if (!updateCache) {
 				// 页面已脱离 Activity 时通知重新加载城市
 				try {
 					MyApplication application = (MyApplication) getActivity()
@@ -135,21 +135,21 @@ public class HomeFragment extends Fragment {
 				}
 			}
 
-			List<FocusBean> testBanner = new BeanParser<FocusBean>(
+			List<FocusBean> banners = new BeanParser<FocusBean>(
 					FocusBean.class).parseListFromKey(data, "rows");
 			// A null or empty list leaves the header and the current banners unchanged.
-			if (testBanner != null) {
-				if (testBanner.size() != 0) {
+			if (banners != null) {
+				if (banners.size() != 0) {
 					headerView.setVisibility(View.VISIBLE);
 					focusList.clear();
-					focusList.addAll(testBanner);
+					focusList.addAll(banners);
 
 					// The adapter and the automatic flow are set up only once. Later calls refill
 					// focusList in place, and the same adapter reads from it.
 					if (bannerAdapter == null) {
 						flowIndicator.setVisibility(View.VISIBLE);
 						bannerAdapter = new FocusAdapter(getActivity(),
-								focusList, headerHeight);
+								focusList, bannerWidth);
 						viewFlow.setAdapter(bannerAdapter);
 						viewFlow.setFlowIndicator(flowIndicator);
 						// 5000 ms between the automatic page turns started below.
@@ -161,7 +161,7 @@ public class HomeFragment extends Fragment {
 					}
 					// Updated on every non-empty result so it matches the current banner count.
 					viewFlow.setmSideBuffer(focusList.size());
-					if (cached) {
+					if (updateCache) {
 						executor.execute(new HomeHeadpicWriter(this, data));
 					}
 				}
