@@ -24,23 +24,23 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtracts 1 so the first row after the single leading list row maps to comments index 0.
         // A click at position 0 would use index -1.
-        MyFavsBean myfa = fragment.comments.get(position - 1);
+        MyFavsBean comment = fragment.comments.get(position - 1);
         PostDeailBean pBean = new PostDeailBean();
         // getArticleinfo() is not null-checked because CommentListCallback only adds items that
         // have article info. User fields are copied only when user info exists.
-        if (myfa.getArticleinfo().getUser() != null) {
-            pBean.setHeadfilename(myfa.getArticleinfo().getUser().getHeadfilenameurl());
-            pBean.setUid(myfa.getArticleinfo().getUser().getId());
-            pBean.setUsername(myfa.getArticleinfo().getUser().getUsername());
-            pBean.setLinkman(myfa.getArticleinfo().getUser().getLinkman());
+        if (comment.getArticleinfo().getUser() != null) {
+            pBean.setHeadfilename(comment.getArticleinfo().getUser().getHeadfilenameurl());
+            pBean.setUid(comment.getArticleinfo().getUser().getId());
+            pBean.setUsername(comment.getArticleinfo().getUser().getUsername());
+            pBean.setLinkman(comment.getArticleinfo().getUser().getLinkman());
         }
-        pBean.setUrl(myfa.getArticleinfo().getDetailurl());
-        pBean.setShareurl(myfa.getArticleinfo().getShareurl());
-        pBean.setTid(myfa.getArticleinfo().getId());
-        pBean.setInfo(myfa.getArticleinfo().getInfo());
-        pBean.setTitle(myfa.getArticleinfo().getTitle());
-        pBean.setPicurl(myfa.getArticleinfo().getPicurl());
-        pBean.setFlag(myfa.getArticleinfo().getFlag());
+        pBean.setUrl(comment.getArticleinfo().getDetailurl());
+        pBean.setShareurl(comment.getArticleinfo().getShareurl());
+        pBean.setTid(comment.getArticleinfo().getId());
+        pBean.setInfo(comment.getArticleinfo().getInfo());
+        pBean.setTitle(comment.getArticleinfo().getTitle());
+        pBean.setPicurl(comment.getArticleinfo().getPicurl());
+        pBean.setFlag(comment.getArticleinfo().getFlag());
         // The detail screen gets the assembled bean under the "pBean" extra.
         AppManager.getInstance().startActivity2(fragment.getActivity(), new Intent(fragment.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
     }
