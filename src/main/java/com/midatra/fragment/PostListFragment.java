@@ -38,7 +38,7 @@ public class PostListFragment extends Fragment {
 	private HomePostAdapter2 adapter;
 	AjaxHelper requester;
 	ExecutorService executor;
-	com.midatra.util.FileCache appConfig;
+	com.midatra.util.FileCache cache;
 	String cacheKey;
 	int page = 1;
 	private View emptyView;
@@ -69,7 +69,7 @@ public class PostListFragment extends Fragment {
 		// One cache entry per category, e.g. "...PostListFragment&classz=1&bclass=2&type=3".
 		cacheKey = getClass().getName() + "&classz=" + classz + "&bclass="
 				+ bclass + "&type=" + type;
-		appConfig = com.midatra.util.FileCache.getInstance(getActivity());
+		cache = com.midatra.util.FileCache.getInstance(getActivity());
 		// A single thread runs the cache read and the cache writes in submission order, away from
 		// the UI thread.
 		executor = Executors.newSingleThreadExecutor();

@@ -13,7 +13,7 @@ class PostListLoadRunnable implements Runnable {
     public void run() {
         // Cached posts are posted to the handler for display before the network reload starts from
         // page 1.
-        JSONObject object = owner.appConfig.getJSONObject(owner.cacheKey);
+        JSONObject object = owner.cache.getJSONObject(owner.cacheKey);
         if (!(object == null || object.toString() == null)) {
             owner.handler.post(new PostListCacheRunnable(this, object));
         }

@@ -12,6 +12,6 @@ class PostListSaveRunnable implements Runnable {
     @Override
     public void run() {
         // Writes the text under the same cacheKey that the load runnable reads back.
-        this.owner.appConfig.putString(owner.cacheKey, content);
+        this.owner.cache.putString(owner.cacheKey, content);
     }
 }
