@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Merges one page of favorites, with page 1 replacing the list; the empty state goes through
- * setLoadingVisible.
+ * setEmptyVisible.
  */
 class CollectListCallback extends AjaxCallback<String> {
     final CollectListFragment owner;
@@ -26,7 +26,7 @@ class CollectListCallback extends AjaxCallback<String> {
             if (owner.page == 1) {
                 // Only a failed first page shows the empty state; later failures keep the rows
                 // already listed.
-                owner.setLoadingVisible(true);
+                owner.setEmptyVisible(true);
             }
             ToastUtils.showNetworkError(owner.getActivity());
         } else if (LoginHelper.handleStatus(owner.getActivity(), object, true)) {
@@ -34,14 +34,14 @@ class CollectListCallback extends AjaxCallback<String> {
             List<MyFavsBean> lists = parser.parseList(object);
             if (lists == null || lists.size() <= 0) {
                 if (owner.page == 1) {
-                    owner.setLoadingVisible(true);
+                    owner.setEmptyVisible(true);
                     ToastUtils.showToast(owner.getActivity(), "没有数据");
                 } else {
                     ToastUtils.showToast(owner.getActivity(), "没有更多数据");
                 }
             } else {
                 if (1 == owner.page) {
-                    owner.setLoadingVisible(false);
+                    owner.setEmptyVisible(false);
                     owner.favorites.clear();
                 }
                 // page only moves on after a non-empty page, so an empty page is requested again.

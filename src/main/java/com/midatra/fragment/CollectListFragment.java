@@ -33,7 +33,7 @@ public class CollectListFragment extends Fragment {
 	int page = 1;
 	private int pageSize = 15;
 	private View rootView;
-	private View loadingView;
+	private View emptyView;
 	protected AjaxHelper httpClient;
 
 	@Override
@@ -62,8 +62,8 @@ public class CollectListFragment extends Fragment {
 				R.drawable.divider_h));
 		listView.setRefleshHeadVisibility();
 		adapter.setListener(new CollectListAdapterListener(this));
-		loadingView = rootView.findViewById(R.id.loadingDialog);
-		setLoadingVisible(false);
+		emptyView = rootView.findViewById(R.id.loadingDialog);
+		setEmptyVisible(false);
 		loadCollectList();
 	}
 
@@ -81,8 +81,8 @@ public class CollectListFragment extends Fragment {
 				new CollectDeleteCallback(this, pos));
 	}
 
-	final void setLoadingVisible(boolean show) {
-		loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+	final void setEmptyVisible(boolean show) {
+		emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	/**

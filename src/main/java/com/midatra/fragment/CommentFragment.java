@@ -30,7 +30,7 @@ public class CommentFragment extends Fragment {
 	int page = 1;
 	private int pageSize = 15;
 	private AjaxHelper httpClient;
-	private View loadingView;
+	private View emptyView;
 	private String userId;
 	boolean isSelf = false;
 
@@ -68,15 +68,15 @@ public class CommentFragment extends Fragment {
 		listView.setDivider(getActivity().getResources().getDrawable(
 				R.drawable.divider_h));
 		listView.setRefleshHeadVisibility();
-		loadingView = rootView.findViewById(R.id.loadingDialog);
-		setLoadingVisible(false);
-		// Runs last, so the list, adapter and loading view are all set before the request goes
+		emptyView = rootView.findViewById(R.id.loadingDialog);
+		setEmptyVisible(false);
+		// Runs last, so the list, adapter and empty view are all set before the request goes
 		// out.
 		loadComments();
 	}
 
-	final void setLoadingVisible(boolean show) {
-		loadingView.setVisibility(show ? View.VISIBLE : View.GONE);
+	final void setEmptyVisible(boolean show) {
+		emptyView.setVisibility(show ? View.VISIBLE : View.GONE);
 	}
 
 	/**

@@ -28,7 +28,7 @@ class CommentListCallback extends AjaxCallback<String> {
             final List<MyFavsBean> list = new BeanParser<>(
                     MyFavsBean.class).parseList(json);
             if (list != null && list.size() > 0) {
-                fragment.setLoadingVisible(false);
+                fragment.setEmptyVisible(false);
                 // Only a first-page load replaces the list; later pages append.
                 if (1 == fragment.page) {
                     fragment.comments.clear();
@@ -44,15 +44,15 @@ class CommentListCallback extends AjaxCallback<String> {
                 fragment.page++;
                 fragment.adapter.notifyDataSetChanged();
             } else if (fragment.page == 1 && fragment.comments.size() == 0) {
-                // An empty first page with nothing listed shows the loading view; an empty later
+                // An empty first page with nothing listed shows the empty view; an empty later
                 // page only toasts.
-                fragment.setLoadingVisible(true);
+                fragment.setEmptyVisible(true);
             } else {
                 ToastUtils.showToast(fragment.getActivity(), "没有更多数据");
             }
         } else {
             if (1 == fragment.page) {
-                fragment.setLoadingVisible(true);
+                fragment.setEmptyVisible(true);
             }
             ToastUtils.showNetworkError(fragment.getActivity());
         }
