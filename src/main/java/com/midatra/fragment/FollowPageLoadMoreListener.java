@@ -7,9 +7,9 @@ import com.midatra.view.LoadMoreListener;
  */
 class FollowPageLoadMoreListener implements LoadMoreListener {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageLoadMoreListener(FollowOrFansFragment1 owner) {
+    FollowPageLoadMoreListener(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 
@@ -17,9 +17,9 @@ class FollowPageLoadMoreListener implements LoadMoreListener {
     public void onLoadMore() {
         // Same type switch as refresh, but page is not reset, so results are appended.
         if ("2".equals(fragment.type)) {
-            fragment.loadFans();
-        } else {
             fragment.loadAttentions();
+        } else {
+            fragment.loadFans();
         }
     }
 }

@@ -7,9 +7,9 @@ import com.midatra.view.RefreshListener;
  */
 class FollowPageRefreshListener implements RefreshListener {
 
-    private final FollowOrFansFragment1 fragment;
+    private final AttentionOrFansFragment fragment;
 
-    FollowPageRefreshListener(FollowOrFansFragment1 owner) {
+    FollowPageRefreshListener(AttentionOrFansFragment owner) {
         fragment = owner;
     }
 
@@ -17,11 +17,11 @@ class FollowPageRefreshListener implements RefreshListener {
     public void onRefresh() {
         // Reset before loading so the callback replaces the list instead of appending.
         fragment.page = 1;
-        // Type "2" loads fans, any other type attentions.
+        // Type "2" loads attentions, any other type fans.
         if ("2".equals(fragment.type)) {
-            fragment.loadFans();
-        } else {
             fragment.loadAttentions();
+        } else {
+            fragment.loadFans();
         }
     }
 }

@@ -73,7 +73,7 @@ public class MyshareListFragment extends Fragment{
 
 		// The header goes in before setAdapter, which older ListView versions require.
 		if (isSelf) {
-			View headerView = LayoutInflater.from(getActivity()).inflate(2130903078, null);
+			View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.myshare_list_header, null);
 			listView.addHeaderView(headerView, null, false);
 		}
 		listView.setAdapter(adapter);
@@ -121,8 +121,7 @@ public class MyshareListFragment extends Fragment{
 		params.put("tokenid",PreferenceStore.getInstanceWithContext(getActivity()).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.articleInfoUrl,
 				params);
-		MyshareListCallback articleListCallback = new MyshareListCallback(this);
-		requester.ajaxStringWithParams(url, params, articleListCallback);
+		requester.ajaxStringWithParams(url, params, new MyshareListCallback(this));
 	}
 
 	final void setEmptyVisible(boolean visible) {
