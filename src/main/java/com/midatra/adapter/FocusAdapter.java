@@ -82,7 +82,7 @@ public class FocusAdapter extends BaseAdapter {
 		// With size 3, position 7 maps to index 1.
 		holder.title.setText(focusList.get(position % focusList.size()).getTitle());
 		currentUrl = focusList.get(position % focusList.size()).getPicurl();
-		ImageLoader.getInstance().displayImage(currentUrl, holder.image, ImageDisplayOptions.buildDisplayOptions(2130837616, R.drawable.cyclicmage_default_img), new FocusImageLoadListener(this));
+		ImageLoader.getInstance().displayImage(currentUrl, holder.image, ImageDisplayOptions.buildDisplayOptions(R.drawable.banner_loading, R.drawable.cyclicmage_default_img), new FocusImageLoadListener(this));
 		// The raw position is stored here. FocusClickListener applies the same modulo on click.
 		holder.image.setOnClickListener(new FocusClickListener(this, position));
 		return view;
