@@ -1,6 +1,7 @@
 package com.midatra.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -127,8 +128,8 @@ public class ClassGroupAdapter extends BaseAdapter {
 		ChildrenGridAdapter adapter = new ChildrenGridAdapter(context, items
 				.get(i).getChildren(), itemWidth);
 		holder.gridView.setAdapter(adapter);
-		// ColorDrawable(0) is fully transparent, so grid taps show no selector highlight.
-		holder.gridView.setSelector(new ColorDrawable(0));
+		// A transparent selector, so grid taps show no highlight.
+		holder.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		holder.gridView.setOnItemClickListener(new ClassChildClickListener(this, i));
 
 		return view;

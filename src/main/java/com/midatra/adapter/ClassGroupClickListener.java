@@ -17,8 +17,8 @@ class ClassGroupClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		// 0 is View.VISIBLE, so clicking an expanded group does nothing.
-		if (adapter.listener != null && holder.expandLayout.getVisibility() != 0)
+		// Clicking an expanded group does nothing.
+		if (adapter.listener != null && holder.expandLayout.getVisibility() != View.VISIBLE)
 			adapter.listener.onPositionChanged(position);
 	}
 }
