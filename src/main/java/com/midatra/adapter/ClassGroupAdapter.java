@@ -78,9 +78,9 @@ public class ClassGroupAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_class_group, null);
 			holder.titleView = (TextView) view
 					.findViewById(R.id.item_hot_word);
-			holder.iconView = (ImageView) view
+			holder.arrowView = (ImageView) view
 					.findViewById(R.id.item_class_icon);
-			holder.arrowView = (ImageView) view.findViewById(R.id.arrow);
+			holder.classIconView = (ImageView) view.findViewById(R.id.arrow);
 			holder.gridView = (BabyGridView) view
 					.findViewById(R.id.item_class_grid);
 			holder.expandLayout = (RelativeLayout) view
@@ -95,15 +95,15 @@ public class ClassGroupAdapter extends BaseAdapter {
 		// 先指定图标
 		switch (CommonUtils.toIntOrZero(items.get(i).getId())) {
 		case 1:
-			holder.arrowView.setBackgroundResource(R.drawable.class_health);
+			holder.classIconView.setBackgroundResource(R.drawable.class_health);
 			break;
 
 		case 2:
-			holder.arrowView.setBackgroundResource(R.drawable.class_green);
+			holder.classIconView.setBackgroundResource(R.drawable.class_green);
 			break;
 
 		default:
-			holder.arrowView.setBackgroundResource(R.drawable.class_life);
+			holder.classIconView.setBackgroundResource(R.drawable.class_life);
 			break;
 		}
 
@@ -115,12 +115,12 @@ public class ClassGroupAdapter extends BaseAdapter {
 
 		if (i == selectedIndex) {
 
-			holder.iconView.setBackgroundResource(R.drawable.bottom_arrow);
+			holder.arrowView.setBackgroundResource(R.drawable.bottom_arrow);
 			holder.expandLayout.setVisibility(View.VISIBLE);
 		} else {
 
 			holder.expandLayout.setVisibility(View.GONE);
-			holder.iconView.setBackgroundResource(R.drawable.right_arrow);
+			holder.arrowView.setBackgroundResource(R.drawable.right_arrow);
 		}
 
 		// A new child adapter is set on every bind because a recycled row may have shown another

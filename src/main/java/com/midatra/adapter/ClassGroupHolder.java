@@ -11,8 +11,8 @@ import com.midatra.view.BabyGridView;
  */
 class ClassGroupHolder {
 	TextView titleView;
-	ImageView iconView;
 	ImageView arrowView;
+	ImageView classIconView;
 	BabyGridView gridView;
 	RelativeLayout expandLayout;
 	RelativeLayout clickLayout;
