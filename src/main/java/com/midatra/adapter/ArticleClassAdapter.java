@@ -48,8 +48,8 @@ public class ArticleClassAdapter extends BaseAdapter {
 		super.notifyDataSetChanged();
 	}
 
-	public void setListener(ArticleClassListener i) {
-		listener = i;
+	public void setListener(ArticleClassListener l) {
+		listener = l;
 	}
 
 	@Override
@@ -76,17 +76,17 @@ public class ArticleClassAdapter extends BaseAdapter {
 
 		TextView title = ViewHolderUtil.findCachedView(view,
 				R.id.item_article_class);
-		ImageView indicatro = ViewHolderUtil.findCachedView(view,
+		ImageView indicator = ViewHolderUtil.findCachedView(view,
 				R.id.item_article_indicator);
 
 		if (selectedIndex == i) {
 			title.setTextColor(selectedColor);
-			indicatro.setVisibility(View.VISIBLE);
+			indicator.setVisibility(View.VISIBLE);
 		} else {
 			title.setTextColor(normalColor);
 			// INVISIBLE keeps the indicator's space, so titles do not shift when the selection
 			// moves.
-			indicatro.setVisibility(View.INVISIBLE);
+			indicator.setVisibility(View.INVISIBLE);
 		}
 
 		title.setText(items.get(i).getTitle());

@@ -51,8 +51,8 @@ public class ClassGroupAdapter extends BaseAdapter {
 		super.notifyDataSetChanged();
 	}
 
-	public void setListener(OnPositionChangedListener i) {
-		listener = i;
+	public void setListener(OnPositionChangedListener l) {
+		listener = l;
 	}
 
 	@Override
