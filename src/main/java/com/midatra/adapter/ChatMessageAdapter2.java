@@ -71,44 +71,44 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 			v = LayoutInflater.from(context).inflate(R.layout.item_chat_message, null);
 		}
 		RelativeLayout rlMy = ViewHolderUtil.findCachedView(v, R.id.rlmychat2);
-		RelativeLayout rl = ViewHolderUtil.findCachedView(v, R.id.rlOtherschat);
+		RelativeLayout rlOthers = ViewHolderUtil.findCachedView(v, R.id.rlOtherschat);
 
 		TextView txtMy = ViewHolderUtil.findCachedView(v, R.id.txtMessage);
 		TextView txtContext = ViewHolderUtil.findCachedView(v, R.id.txtContext);
 
-		ImageView headPortrait = ViewHolderUtil.findCachedView(v, R.id.iv_head_portrait);
-		ImageView headPortrait1 = ViewHolderUtil.findCachedView(v, R.id.iv_key_portrait);
+		ImageView othersPortrait = ViewHolderUtil.findCachedView(v, R.id.iv_head_portrait);
+		ImageView myPortrait = ViewHolderUtil.findCachedView(v, R.id.iv_key_portrait);
 
-		final GetChatMessageBean user = messages.get(i);
-		if (user != null) {
+		final GetChatMessageBean message = messages.get(i);
+		if (message != null) {
 
 			// 我说的话的显示
-			if (currentUid.equals(user.getUser().getId())) {
+			if (currentUid.equals(message.getUser().getId())) {
 				rlMy.setVisibility(View.VISIBLE);
-				rl.setVisibility(View.GONE);
-				txtMy.setText(user.getContent());
-				if (!StringUtils.isEmptyOrNull(user.getUser().getHeadfilenameurl())) {
-					loadImage(user.getUser().getHeadfilenameurl(), headPortrait1);
+				rlOthers.setVisibility(View.GONE);
+				txtMy.setText(message.getContent());
+				if (!StringUtils.isEmptyOrNull(message.getUser().getHeadfilenameurl())) {
+					loadImage(message.getUser().getHeadfilenameurl(), myPortrait);
 					// The tag records the URL last requested for this avatar view.
-					headPortrait1.setTag(user.getUser().getHeadfilenameurl());
+					myPortrait.setTag(message.getUser().getHeadfilenameurl());
 				} else {
-					ImageLoader.getInstance().cancelDisplayTask(headPortrait1);
-					headPortrait1.setImageResource(R.drawable.image_grouphead);
+					ImageLoader.getInstance().cancelDisplayTask(myPortrait);
+					myPortrait.setImageResource(R.drawable.image_grouphead);
 				}
 			} else {
 				rlMy.setVisibility(View.GONE);
-				rl.setVisibility(View.VISIBLE);
-				txtContext.setText(user.getContent());
-				if (!StringUtils.isEmptyOrNull(user.getUser().getHeadfilenameurl())) {
-					headPortrait.setTag(user.getUser().getHeadfilenameurl());
-					loadImage(user.getUser().getHeadfilenameurl(), headPortrait);
+				rlOthers.setVisibility(View.VISIBLE);
+				txtContext.setText(message.getContent());
+				if (!StringUtils.isEmptyOrNull(message.getUser().getHeadfilenameurl())) {
+					othersPortrait.setTag(message.getUser().getHeadfilenameurl());
+					loadImage(message.getUser().getHeadfilenameurl(), othersPortrait);
 				} else {
-					ImageLoader.getInstance().cancelDisplayTask(headPortrait);
-					headPortrait.setImageResource(R.drawable.image_grouphead);
+					ImageLoader.getInstance().cancelDisplayTask(othersPortrait);
+					othersPortrait.setImageResource(R.drawable.image_grouphead);
 				}
 				// Only the other user's avatar opens a profile. A new listener per bind keeps
 				// reused rows pointing at their current message.
-				headPortrait.setOnClickListener(new ChatUserClickListener(this, user));
+				othersPortrait.setOnClickListener(new ChatUserClickListener(this, message));
 			}
 		}
 		return v;
