@@ -85,25 +85,25 @@ public class FansAdapter extends BaseAdapter {
 			v = LayoutInflater.from(context).inflate(R.layout.item_user, null);
 		}
 		Button btnAttention = ViewHolderUtil.findCachedView(v, R.id.btn_attention);
-		ImageView keyImg = ViewHolderUtil.findCachedView(v, R.id.iv_key_portrait);
-		TextView nikName = ViewHolderUtil.findCachedView(v, R.id.tv_nik_name);
+		ImageView avatar = ViewHolderUtil.findCachedView(v, R.id.iv_key_portrait);
+		TextView nameView = ViewHolderUtil.findCachedView(v, R.id.tv_nik_name);
 
 		String followStatus;
-		String ankingUrl;
-		String nikname;
+		String avatarUrl;
+		String nickname;
 
 		if (showFans) {
 			GetMyFans fan = fans.get(position);
 			followStatus = fan.getUser().getRelation();
-			ankingUrl = fan.getUser().getHeadfilenameurl();
+			avatarUrl = fan.getUser().getHeadfilenameurl();
 			// A null or empty nickname falls back to the user name.
-			nikname = StringUtils.isNullOrEmpty(fan.getUser().getLinkman()) ? fan.getUser().getUsername() : fan.getUser()
+			nickname = StringUtils.isNullOrEmpty(fan.getUser().getLinkman()) ? fan.getUser().getUsername() : fan.getUser()
 					.getLinkman();
 		} else {
 			GetMyAttentionsBean attention = attentions.get(position);
 			followStatus = attention.getAttentionuser().getRelation();
-			ankingUrl = attention.getAttentionuser().getHeadfilenameurl();
-			nikname = StringUtils.isNullOrEmpty(attention.getAttentionuser().getLinkman()) ? attention
+			avatarUrl = attention.getAttentionuser().getHeadfilenameurl();
+			nickname = StringUtils.isNullOrEmpty(attention.getAttentionuser().getLinkman()) ? attention
 					.getAttentionuser().getUsername() : attention.getAttentionuser().getLinkman();
 		}
 
@@ -136,17 +136,17 @@ public class FansAdapter extends BaseAdapter {
 		}
 		// FansClickListener captures the position of this bind.
 		btnAttention.setOnClickListener(new FansClickListener(this, position));
-		if (!StringUtils.isNullOrEmpty(ankingUrl)) {
+		if (!StringUtils.isNullOrEmpty(avatarUrl)) {
 			// The tag is set before the load because FansImageLoadListener compares it with the
 			// URL to drop results for a reused view.
-			keyImg.setTag(ankingUrl);
-			ImageLoader.getInstance().displayImage(ankingUrl, keyImg, options, new FansImageLoadListener(this, ankingUrl));
+			avatar.setTag(avatarUrl);
+			ImageLoader.getInstance().displayImage(avatarUrl, avatar, options, new FansImageLoadListener(this, avatarUrl));
 		} else {
-			ImageLoader.getInstance().cancelDisplayTask(keyImg);
-			keyImg.setImageResource(R.drawable.image_grouphead);
+			ImageLoader.getInstance().cancelDisplayTask(avatar);
+			avatar.setImageResource(R.drawable.image_grouphead);
 		}
 
-		nikName.setText(nikname);
+		nameView.setText(nickname);
 		return v;
 	}
 
