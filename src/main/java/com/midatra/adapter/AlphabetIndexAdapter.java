@@ -168,10 +168,10 @@ public class AlphabetIndexAdapter extends BaseAdapter {
           // A header shows when this row's letter differs from the previous row's. Row 0 compares
           // against " ", which getIndexLetter never returns, so row 0 always gets one.
           String currentStr = getIndexLetter(CommonUtils.toPinyinInitials(names.get(i)));
-          String previewStr = (i - 1) >= 0 ? getIndexLetter(CommonUtils
+          String previousStr = (i - 1) >= 0 ? getIndexLetter(CommonUtils
 				.toPinyinInitials(names.get(i - 1))) : " ";
 	
-          if (!previewStr.equals(currentStr)) {
+          if (!previousStr.equals(currentStr)) {
 			holder.letterView.setVisibility(View.VISIBLE);
 			holder.letterView
 					.setText(currentStr);

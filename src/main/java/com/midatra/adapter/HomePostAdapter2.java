@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * Lists home posts with an image, title and counts. With showAuthor set, the reply and click line
+ * Lists home posts with an image, title and counts. With showDistance set, the reply and click line
  * gives way to the distance text.
  */
 public class HomePostAdapter2 extends BaseAdapter {
@@ -38,7 +38,7 @@ public class HomePostAdapter2 extends BaseAdapter {
 
 	AQuery query;
 
-	boolean showAuthor = false;
+	boolean showDistance = false;
 
 	public HomePostAdapter2(Context context, List<HomePostBean> posts) {
 		this.context = context;
@@ -47,11 +47,11 @@ public class HomePostAdapter2 extends BaseAdapter {
 	}
 
 	public HomePostAdapter2(Context context, List<HomePostBean> posts,
-			boolean showAuthor) {
+			boolean showDistance) {
 		this.context = context;
 		this.posts = posts;
 		query = new AQuery(context);
-		this.showAuthor = showAuthor;
+		this.showDistance = showDistance;
 	}
 
 	@Override
@@ -125,7 +125,7 @@ public class HomePostAdapter2 extends BaseAdapter {
 			// "&nbsp;" becomes a plain space before normalizeText runs.
 			tvTitle.setText(CommonUtils.normalizeText(item.getTitle().replace("&nbsp;",
 					" ")));
-			if(!showAuthor)
+			if(!showDistance)
 				tvReplyCount.setText(String.format(replyFormat, item.getReply(),
 						item.getClicks()));
 			else {
