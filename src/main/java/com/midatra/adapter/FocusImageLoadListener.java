@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.androidquery.AQuery;
 import com.midatra.util.ImageLoadListener;
 
 class FocusImageLoadListener extends ImageLoadListener {
@@ -30,11 +29,10 @@ class FocusImageLoadListener extends ImageLoadListener {
 			params.width = adapter.width;
 			imageView.setLayoutParams(params);
 			imageView.measure(View.MeasureSpec.makeMeasureSpec(adapter.width, View.MeasureSpec.EXACTLY), 0);
-			int verticalBorder = params.height;
 			// Heights above 0.43 of the width go through AQuery with ratio 0.43. At width 1080 the
 			// limit is 464.4, so height 540 takes that path.
-			if (verticalBorder > adapter.width * 0.43) {
-				((AQuery) adapter.aQuery.id(imageView)).image(loadedImage, 0.43f);
+			if (params.height > adapter.width * 0.43) {
+				adapter.aQuery.id(imageView).image(loadedImage, 0.43f);
 			} else {
 				imageView.setImageBitmap(loadedImage);
 			}

@@ -148,7 +148,7 @@ public class ImageGridAdapter extends BaseAdapter implements View.OnClickListene
 				// isChecked is already the new state, because a ToggleButton flips before its
 				// click listener runs.
 				checkListener.onCheckChanged(t, pos,
-						(String) images.get(pos).getData(), t.isChecked());
+						images.get(pos).getData(), t.isChecked());
 			}
 		}
 	}
