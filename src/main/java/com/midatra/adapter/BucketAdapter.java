@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.midatra.R;
 import com.midatra.bean.Bucket;
-import com.midatra.bean.Images;
 import com.midatra.util.ImageLoader2;
 
 import java.util.List;
@@ -49,7 +48,7 @@ public class BucketAdapter extends BaseAdapter {
 		BucketHolder holder=null;
 		if (convertView == null) {
 			convertView=LayoutInflater.from(context).inflate(R.layout.bucket, null);
-			holder = new BucketHolder(BucketAdapter.this);
+			holder = new BucketHolder(this);
 			holder.cover=(ImageView) convertView.findViewById(R.id.cover);
 			holder.name=(TextView) convertView.findViewById(R.id.name);
 			holder.count=(TextView) convertView.findViewById(R.id.count);
@@ -64,7 +63,7 @@ public class BucketAdapter extends BaseAdapter {
 		// Each bucket needs at least one image, since the first entry is read for the cover.
 		if (buckets.get(position).getImages().get(0) != null) {
 			ImageLoader2.getInstance(context).display(holder.cover,
-					((Images) buckets.get(position).getImages().get(0)).getData(),
+					buckets.get(position).getImages().get(0).getData(),
 					R.drawable.selector_img);
 		}
 		System.out.println("getView---OK2");
