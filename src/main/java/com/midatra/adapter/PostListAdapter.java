@@ -57,7 +57,7 @@ public class PostListAdapter extends BaseAdapter {
 		String url = ApiUrls.setInfoOperUrl;
 		url = CryptoUtils.appendParams(url, map);
 		client.<String> ajaxStringWithParams(url, map,
-				new LikeCallback(this));
+				new ShareRequestCallback(this));
 	}
 
 	public void setActionListener(PostActionListener l) {

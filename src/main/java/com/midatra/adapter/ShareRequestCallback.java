@@ -6,10 +6,10 @@ import com.androidquery.callback.AjaxStatus;
 /**
  * callback casts the raw result to String, so the request must be made with the String type.
  */
-class LikeCallback extends AjaxCallback {
+class ShareRequestCallback extends AjaxCallback {
 	final PostListAdapter adapter;
 
-	LikeCallback(PostListAdapter adapter) {
+	ShareRequestCallback(PostListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
