@@ -48,18 +48,18 @@ public class ChatMessageAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.message_item, null);
 		}
 		
-		TextView title = ViewHolderUtil.<TextView> findCachedView(convertView, R.id.message_content);
+		TextView content = ViewHolderUtil.<TextView> findCachedView(convertView, R.id.message_content);
 		ImageView read_status = ViewHolderUtil.<ImageView> findCachedView(convertView, R.id.read_status);
 		
 		GetChatMessageBean item = messages.get(position);
-		title.setText(item.getContent());
+		content.setText(item.getContent());
 		// Only the exact string "1" counts as read. Null or any other value is shown unread. Both
 		// branches set colour and visibility because rows are reused.
 		if("1".equals(item.getIsread())) {//如果已读
-			title.setTextColor(Color.parseColor("#a3a3a3"));
+			content.setTextColor(Color.parseColor("#a3a3a3"));
 			read_status.setVisibility(View.GONE);
 		} else {
-			title.setTextColor(Color.parseColor("#3364a6"));
+			content.setTextColor(Color.parseColor("#3364a6"));
 			read_status.setVisibility(View.VISIBLE);
 		}
 		

@@ -66,10 +66,10 @@ public class ChildrenGridAdapter extends BaseAdapter {
 		lp.width = itemWidth;
 		holder.textView.setLayoutParams(lp);
 		holder.textView.setGravity(Gravity.CENTER);
-		String hot = children.get(position).getTitle();
-		holder.textView.setText(hot);
+		String title = children.get(position).getTitle();
+		holder.textView.setText(title);
 		// Names longer than five characters drop to 12sp text so they fit the fixed cell width.
-		if (hot.length() > 5)
+		if (title.length() > 5)
 			holder.textView.setTextSize(12.0f);
 		else
 			holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.textSize);
