@@ -1,6 +1,7 @@
 package com.midatra.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,8 @@ public class ClassGroupAdapter extends BaseAdapter {
 		super.notifyDataSetChanged();
 	}
 
-	public void setListener(OnPositionChangedListener i) {
-		listener = i;
+	public void setListener(OnPositionChangedListener l) {
+		listener = l;
 	}
 
 	@Override
@@ -77,9 +78,9 @@ public class ClassGroupAdapter extends BaseAdapter {
 			view = inflater.inflate(R.layout.item_class_group, null);
 			holder.titleView = (TextView) view
 					.findViewById(R.id.item_hot_word);
-			holder.iconView = (ImageView) view
+			holder.arrowView = (ImageView) view
 					.findViewById(R.id.item_class_icon);
-			holder.arrowView = (ImageView) view.findViewById(R.id.arrow);
+			holder.classIconView = (ImageView) view.findViewById(R.id.arrow);
 			holder.gridView = (BabyGridView) view
 					.findViewById(R.id.item_class_grid);
 			holder.expandLayout = (RelativeLayout) view
@@ -94,15 +95,15 @@ public class ClassGroupAdapter extends BaseAdapter {
 		// 先指定图标
 		switch (CommonUtils.toIntOrZero(items.get(i).getId())) {
 		case 1:
-			holder.arrowView.setBackgroundResource(R.drawable.class_health);
+			holder.classIconView.setBackgroundResource(R.drawable.class_health);
 			break;
 
 		case 2:
-			holder.arrowView.setBackgroundResource(R.drawable.class_green);
+			holder.classIconView.setBackgroundResource(R.drawable.class_green);
 			break;
 
 		default:
-			holder.arrowView.setBackgroundResource(R.drawable.class_life);
+			holder.classIconView.setBackgroundResource(R.drawable.class_life);
 			break;
 		}
 
@@ -114,12 +115,12 @@ public class ClassGroupAdapter extends BaseAdapter {
 
 		if (i == selectedIndex) {
 
-			holder.iconView.setBackgroundResource(R.drawable.bottom_arrow);
+			holder.arrowView.setBackgroundResource(R.drawable.bottom_arrow);
 			holder.expandLayout.setVisibility(View.VISIBLE);
 		} else {
 
 			holder.expandLayout.setVisibility(View.GONE);
-			holder.iconView.setBackgroundResource(R.drawable.right_arrow);
+			holder.arrowView.setBackgroundResource(R.drawable.right_arrow);
 		}
 
 		// A new child adapter is set on every bind because a recycled row may have shown another
@@ -127,8 +128,8 @@ public class ClassGroupAdapter extends BaseAdapter {
 		ChildrenGridAdapter adapter = new ChildrenGridAdapter(context, items
 				.get(i).getChildren(), itemWidth);
 		holder.gridView.setAdapter(adapter);
-		// ColorDrawable(0) is fully transparent, so grid taps show no selector highlight.
-		holder.gridView.setSelector(new ColorDrawable(0));
+		// A transparent selector, so grid taps show no highlight.
+		holder.gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		holder.gridView.setOnItemClickListener(new ClassChildClickListener(this, i));
 
 		return view;
