@@ -286,9 +286,9 @@ public class Mine
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_mine);
 		// Without a "mine" extra the page shows the logged-in user's own profile.
 		if (getIntent().hasExtra("mine")) {

@@ -133,9 +133,9 @@ public class MyShareCrice_Activity
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_share_cricle);
 		titleView = ((TextView) findViewById(R.id.title));
 		if (getIntent().hasExtra("gid")) {

@@ -36,7 +36,7 @@ class PostPagerAdapter extends FragmentStatePagerAdapter {
 	 * super is not called, so fragments are not destroyed when their pages leave.
 	 */
 	@Override
-	public void destroyItem(ViewGroup container, int position, Object arg2) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class RegisterCallback extends AjaxCallback {
 		this.registerBean = bean;
 	}
 
-	public void handleResponse(String transaction, String json,
+	public void handleResponse(String url, String json,
 			AjaxStatus status) {
 		// The dialog closes on every outcome, before any check.
 		if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
@@ -73,12 +73,12 @@ class RegisterCallback extends AjaxCallback {
 		} else {
 			ToastUtils.showNetworkError(activity);
 		}
-		super.callback(transaction, json, status);
+		super.callback(url, json, status);
 	}
 
 	@Override
-	public void callback(String transaction, Object json, AjaxStatus status) {
-		this.handleResponse(transaction, (String) json, status);
+	public void callback(String url, Object json, AjaxStatus status) {
+		this.handleResponse(url, (String) json, status);
 	}
 
 }

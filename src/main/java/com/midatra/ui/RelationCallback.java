@@ -16,7 +16,7 @@ class RelationCallback extends AjaxCallback {
 		this.activity = activity;
 	}
 
-	public void handleResponse(String transaction, String json,
+	public void handleResponse(String url, String json,
 			AjaxStatus status) {
 		// Loading is hidden before any check, so it ends on every outcome.
 		activity.hideLoading();
@@ -35,12 +35,12 @@ class RelationCallback extends AjaxCallback {
 		} else {
 			ToastUtils.showNetworkError(activity);
 		}
-		super.callback(transaction, json, status);
+		super.callback(url, json, status);
 	}
 
 	@Override
-	public void callback(String transaction, Object json, AjaxStatus status) {
-		this.handleResponse(transaction, (String) json, status);
+	public void callback(String url, Object json, AjaxStatus status) {
+		this.handleResponse(url, (String) json, status);
 	}
 
 }

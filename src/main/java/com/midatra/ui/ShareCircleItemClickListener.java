@@ -19,8 +19,8 @@ class ShareCircleItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// Click positions run one ahead of articles (the list's header row), so position 1 opens
 		// articles.get(0).
 		ArticleClassItemsBean group = shareCircleActivity.articles.get(position - 1);

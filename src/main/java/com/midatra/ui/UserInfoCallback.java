@@ -17,7 +17,7 @@ class UserInfoCallback extends AjaxCallback {
 		this.activity = activity;
 	}
 
-	public void handleResponse(String transaction, String json,
+	public void handleResponse(String url, String json,
 			AjaxStatus status) {
 		// Progress is hidden on every response, before any check.
 		activity.progressBar.setVisibility(View.GONE);
@@ -35,11 +35,11 @@ class UserInfoCallback extends AjaxCallback {
 		} else {
 			ToastUtils.showNetworkError(activity);
 		}
-		super.callback(transaction, json, status);
+		super.callback(url, json, status);
 	}
 
 	@Override
-	public void callback(String transaction, Object json, AjaxStatus status) {
-		this.handleResponse(transaction, (String) json, status);
+	public void callback(String url, Object json, AjaxStatus status) {
+		this.handleResponse(url, (String) json, status);
 	}
 }

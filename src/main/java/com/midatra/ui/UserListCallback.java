@@ -19,7 +19,7 @@ class UserListCallback extends AjaxCallback {
 		this.activity = activity;
 	}
 
-	public void handleResponse(String transaction, String json,
+	public void handleResponse(String url, String json,
 			AjaxStatus status) {
 		activity.progressBar.setVisibility(View.GONE);
 		if (json != null) {
@@ -42,12 +42,12 @@ class UserListCallback extends AjaxCallback {
 		} else {
 			ToastUtils.showNetworkError(activity);
 		}
-		super.callback(transaction, json, status);
+		super.callback(url, json, status);
 	}
 
 	@Override
-	public void callback(String transaction, Object json, AjaxStatus status) {
-		this.handleResponse(transaction, (String) json, status);
+	public void callback(String url, Object json, AjaxStatus status) {
+		this.handleResponse(url, (String) json, status);
 	}
 
 }

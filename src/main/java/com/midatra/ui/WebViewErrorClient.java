@@ -22,8 +22,8 @@ class WebViewErrorClient extends WebViewClient {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(WebView view, String arg1) {    
-           view.loadUrl(arg1);    
+	public boolean shouldOverrideUrlLoading(WebView view, String url) {    
+           view.loadUrl(url);    
            return true;    
 	}
 }

@@ -40,7 +40,7 @@ public class WecomAcitivity extends BaseActivity implements Animation.AnimationL
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		Intent intent = new Intent();
 		String uid = userPrefs.getString("uid");
 		// A null or empty uid counts as logged out.
