@@ -23,8 +23,7 @@ class PostWebViewClient extends WebViewClient {
 		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 			if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
 				activity.loadingDialog.dismiss();
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "打开失败!", 0).show();
+			Toast.makeText(activity, "打开失败!", Toast.LENGTH_SHORT).show();
 			super.onReceivedError(view, errorCode, description, failingUrl);
 		}
 	}

@@ -85,8 +85,8 @@ public class Register extends BaseActivity {
 				nicknameEdit.setText(nickname);
 				if (!"".equals(registerType)) {
 					isThirdParty = true;
-					findViewById(2131034346).setVisibility(View.GONE);
-					findViewById(2131034352).setVisibility(View.GONE);
+					findViewById(R.id.ll_01).setVisibility(View.GONE);
+					findViewById(R.id.ll_03).setVisibility(View.GONE);
 				}
 			}
 		}

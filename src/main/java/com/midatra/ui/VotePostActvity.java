@@ -28,9 +28,8 @@ public class VotePostActvity extends BaseActivity {
 	 * @param count
 	 */
 	private void addOptionFields(int count) {
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height. One
-		// params object serves every field.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		// Full width and content height. One params object serves every field.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < count; i++) {
 			EditText editText = new EditText(this);
 			editText.setBackgroundResource(R.drawable.input_edittext);
