@@ -87,8 +87,7 @@ public class OtherActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("id", articleId);
 		params.put("optype", String.valueOf(optype));
-		String token = PreferenceStore.getInstanceWithContext(this).getString("tokenid");
-		params.put("tokenid", token);
+		params.put("tokenid", PreferenceStore.getInstanceWithContext(this).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.setInfoOperUrl, params);
 		httpClient.ajaxStringWithParams(url, params, new UpdateCountCallback(this, position, optype));
 	}

@@ -29,7 +29,7 @@ public class PhotoDetailsActivity extends BaseActivity {
 	int itemWidth;
 	private final int resultCodeDone = 204;
 	ArrayList<String> selectedList = new ArrayList<String>();// 已经选中的图片路径列表
-	HashMap<String,String> selectedMap = new HashMap<String, String>();;
+	HashMap<String,String> selectedMap = new HashMap<String, String>();
 	int uploadCount = 0; // 可以上传的数量
 	private Handler handler = new Handler();
 

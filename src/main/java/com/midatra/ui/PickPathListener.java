@@ -15,8 +15,7 @@ class PickPathListener implements ImageSelectListener {
 	public void onPathSelected(String path) {
 		// The path goes back through preferences under "picpath". Result 201 tells the caller to
 		// read it.
-		PreferenceStore storeInstance = PreferenceStore.getInstanceWithContext(activity);
-		storeInstance.putString("picpath", path);
+		PreferenceStore.getInstanceWithContext(activity).putString("picpath", path);
 		activity.setResult(201);
 		activity.finish();
 	}

@@ -20,7 +20,7 @@ class PostClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Subtracts header views to map the list position to a posts index, e.g. two headers and
 		// position 5 gives posts[3].
-		HomePostBean mPost = (HomePostBean) activity.posts.get(position
+		HomePostBean mPost = activity.posts.get(position
 				- activity.listView.getHeaderViewsCount());
 		PostDeailBean psDeailBean = new PostDeailBean();
 		// With no user, the detail bean's user fields stay unset; the post fields are still

@@ -432,7 +432,7 @@ public class PostDeailActivity extends BaseActivity {
 		// 查看分享
 		case R.id.detue_share:
 			if (StringUtils.isNullOrEmpty(shareTitle)) {
-				shareTitle = new StringBuilder(pBean.getTitle()).toString().replace("&nbsp;"," ");
+				shareTitle = pBean.getTitle().replace("&nbsp;"," ");
 				shareTitle = CommonUtils.normalizeText(shareTitle);
 				if (!StringUtils.isNullOrEmpty(shareTitle) && shareTitle.length() > 200) {
 					shareTitle = shareTitle.substring(0, 200);

@@ -46,9 +46,7 @@ class PostPagerAdapter extends FragmentStatePagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		PostListFragment ret;
-		PostListFragment instance = fragments.get(position);
-		ret = instance;
+		PostListFragment ret = fragments.get(position);
 		Bundle bundle = new Bundle();
 		// Position 0 gives type "1", 1 gives "2", and any later position "3". The arguments are
 		// rebuilt on every getItem call.

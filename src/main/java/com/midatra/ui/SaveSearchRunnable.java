@@ -14,10 +14,9 @@ class SaveSearchRunnable implements Runnable {
 	public void run() {
 		System.out.println("写数据");
 		String keyWord = searchActivity.keywordInput.getText().toString();
-		StringBuilder childBuilder = searchActivity.keyBuilder;
 		// keyBuilder itself grows, so earlier entries are kept. A comma is added once it holds
 		// more than one char.
-		String data = childBuilder
+		String data = searchActivity.keyBuilder
 				.append(searchActivity.keyBuilder.length() > 1 ? "," : "")
 				.append(String.format(searchActivity.itemTemplate, keyWord))
 				.toString();

@@ -101,8 +101,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 		Map<String, String> params = new HashMap<String, String>();
 		// Requests 20 hot tags.
 		params.put("size", String.valueOf(20));
-		PreferenceStore store = PreferenceStore.getInstance();
-		params.put("tokenid", store.getString("tokenid"));
+		params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.hotkeywordUrl, params);
 		httpClient.ajaxStringWithParams(url, params, new SearchCallback(this));
 	}

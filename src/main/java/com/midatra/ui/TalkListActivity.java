@@ -65,8 +65,7 @@ public class TalkListActivity extends BaseActivity {
 	 */
 	final void loadMessages() {
 		Map<String, String> params = new HashMap<String, String>();
-		PreferenceStore store = PreferenceStore.getInstanceWithContext(this);
-		params.put("tokenid", store.getString("tokenid"));
+		params.put("tokenid", PreferenceStore.getInstanceWithContext(this).getString("tokenid"));
 		// Each page holds 15 messages, and pages count from 1.
 		params.put("rows", String.valueOf(pageSize));
 		params.put("page", String.valueOf(page));
@@ -78,8 +77,7 @@ public class TalkListActivity extends BaseActivity {
 	/** 发送聊天信息 **/
 	private void sendMessage() {
 		Map<String, String> params = new HashMap<String, String>();
-		PreferenceStore store = PreferenceStore.getInstanceWithContext(this);
-		params.put("tokenid", store.getString("tokenid"));
+		params.put("tokenid", PreferenceStore.getInstanceWithContext(this).getString("tokenid"));
 		// The trimmed text is sent, matching the length check in isInputValid.
 		params.put("content", messageInput.getText().toString().trim());
 		params.put("uid", peerId);

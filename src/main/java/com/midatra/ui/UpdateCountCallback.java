@@ -33,7 +33,7 @@ class UpdateCountCallback extends AjaxCallback<String> {
 					System.out.println(count);
 					// position must still index the same post when the response arrives. A list
 					// change in between would update a different item or throw.
-					final HomePostBean post = (HomePostBean)activity.posts.get(position);
+					final HomePostBean post = activity.posts.get(position);
 					// An empty or missing count leaves the list as it is and skips the redraw.
 					if(!StringUtils.isNullOrEmpty(count)){
 						// Type 3 updates the like count and 1 the favourite count. Other types

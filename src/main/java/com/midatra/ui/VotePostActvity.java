@@ -69,8 +69,7 @@ public class VotePostActvity extends BaseActivity {
 		// This is checked apart from RESULT_OK, since 201 is a custom result code. The picture
 		// path comes from the "picpath" preference.
 		if (requestCode == 200 && resultCode == 201) {
-			PreferenceStore store = PreferenceStore.getInstanceWithContext(this);
-			openImageRotate(Uri.fromFile(new File(store.getString("picpath"))));
+			openImageRotate(Uri.fromFile(new File(PreferenceStore.getInstanceWithContext(this).getString("picpath"))));
 		}
 	}
 
