@@ -188,27 +188,27 @@ public class Mine
 								"2"));
 				break;
 			case R.id.layout_cricle2:
-				Intent intent2 = new Intent(this,
+				Intent sharesIntent = new Intent(this,
 						BaseCricleFrgmentActivity.class);
 				// The owner's own list needs no uid; another user's list is keyed by their uid.
 				if (!isMine) {
-					intent2.putExtra("uid",
+					sharesIntent.putExtra("uid",
 							targetUid);
 				}
 				AppManager.getInstance().startActivity2(this,
-						intent2.putExtra("tid",
+						sharesIntent.putExtra("tid",
 								"3"));
 				break;
 			
 			case R.id.layout_cricle3:
-				Intent intent3 = new Intent(this,
+				Intent circleIntent = new Intent(this,
 						CircleActivity.class);
 				if (!isMine) {
-					intent3.putExtra("uid",
+					circleIntent.putExtra("uid",
 							targetUid);
 				}
 				AppManager.getInstance().startActivity2(this,
-						intent3);
+						circleIntent);
 				break;
 			case R.id.layout_cricle4:
 				// On the own profile this broadcast is also picked up by this activity's
@@ -222,15 +222,15 @@ public class Mine
 								"4"));
 				break;
 			case R.id.layout_cricle5:
-				Intent intent4 = new Intent(this,
+				Intent commentsIntent = new Intent(this,
 						BaseCricleFrgmentActivity.class);
 				if (!isMine) {
-					intent4.putExtra("uid",
+					commentsIntent.putExtra("uid",
 							targetUid);
 				}
 				
 				AppManager.getInstance().startActivity2(this,
-						intent4.putExtra("tid",
+						commentsIntent.putExtra("tid",
 								"5"));
 				
 				break;
@@ -267,16 +267,16 @@ public class Mine
 				break;
 			case R.id.txt_line_channel4:// 聊天
 				if (userBean != null) {
-					Intent intent5 = new Intent(Mine.this,
+					Intent chatIntent = new Intent(Mine.this,
 							TalkListActivity.class);
-					intent5.putExtra("uid",
+					chatIntent.putExtra("uid",
 							userBean.getId());
-					intent5.putExtra("username",
+					chatIntent.putExtra("username",
 							StringUtils.isNullOrEmpty(userBean.getUsername()) ? "" : userBean.getUsername()); // 获取用户名
-					intent5.putExtra("sex",
+					chatIntent.putExtra("sex",
 							userBean.getSex());
 					AppManager.getInstance().startActivity2(this,
-							intent5); // 将用户名传到下个界面
+							chatIntent); // 将用户名传到下个界面
 				}
 				break;
 			default:

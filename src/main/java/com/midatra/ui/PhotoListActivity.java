@@ -28,7 +28,7 @@ public class PhotoListActivity extends BaseActivity {
 	private ExecutorService executor;
 	View emptyView;
 	private final int requestCodePick = 200;
-	private final int requestCodeAdd = 201;
+	private final int resultCodeAdd = 201;
 	private final int resultCodeDone = 204;
 	
 	private Handler handler = new SdCardHandler(this);
@@ -42,8 +42,8 @@ public class PhotoListActivity extends BaseActivity {
 		// Result 201 is passed straight on without data. Result 204 requires data, and its path
 		// list is rewrapped under "datalist" for this screen's caller.
 		if (requestCode == requestCodePick) {
-			if (resultCode == requestCodeAdd) {// addone
-				setResult(requestCodeAdd);
+			if (resultCode == resultCodeAdd) {// addone
+				setResult(resultCodeAdd);
 				finish();
 			}
 			if (resultCode == resultCodeDone) {

@@ -20,28 +20,28 @@ class PostClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		// Subtracts header views to map the list position to a posts index, e.g. two headers and
 		// position 5 gives posts[3].
-		HomePostBean mPost = activity.posts.get(position
+		HomePostBean post = activity.posts.get(position
 				- activity.listView.getHeaderViewsCount());
-		PostDeailBean psDeailBean = new PostDeailBean();
+		PostDeailBean detailBean = new PostDeailBean();
 		// With no user, the detail bean's user fields stay unset; the post fields are still
 		// copied.
-		if (mPost.getUser() != null) {
-			psDeailBean
-					.setHeadfilename(mPost.getUser().getHeadfilenameurl());
-			psDeailBean.setUid(mPost.getUser().getId());
-			psDeailBean.setUsername(mPost.getUser().getUsername());
-			psDeailBean.setLinkman(mPost.getUser().getLinkman());
+		if (post.getUser() != null) {
+			detailBean
+					.setHeadfilename(post.getUser().getHeadfilenameurl());
+			detailBean.setUid(post.getUser().getId());
+			detailBean.setUsername(post.getUser().getUsername());
+			detailBean.setLinkman(post.getUser().getLinkman());
 		}
-		psDeailBean.setUrl(mPost.getDetailurl());
-		psDeailBean.setShareurl(mPost.getShareurl());
-		psDeailBean.setTid(mPost.getId());
-		psDeailBean.setBclass(mPost.getBclass());
-		psDeailBean.setClassz(mPost.getClassz());
-		psDeailBean.setInfo(mPost.getInfo());
-		psDeailBean.setTitle(mPost.getTitle());
-		psDeailBean.setPicurl(mPost.getPicurl());
-		psDeailBean.setFlag(mPost.getFlag());
-		AppManager.getInstance().startActivity2(activity, new Intent(activity, PostDeailActivity.class).putExtra("pBean", psDeailBean));
+		detailBean.setUrl(post.getDetailurl());
+		detailBean.setShareurl(post.getShareurl());
+		detailBean.setTid(post.getId());
+		detailBean.setBclass(post.getBclass());
+		detailBean.setClassz(post.getClassz());
+		detailBean.setInfo(post.getInfo());
+		detailBean.setTitle(post.getTitle());
+		detailBean.setPicurl(post.getPicurl());
+		detailBean.setFlag(post.getFlag());
+		AppManager.getInstance().startActivity2(activity, new Intent(activity, PostDeailActivity.class).putExtra("pBean", detailBean));
 	}
 
 }

@@ -155,13 +155,13 @@ public class Register extends BaseActivity {
 
 		username = usernameEdit.getText().toString().trim();
 		// 用户名不能为空，长度需在5到10之间
-		int u = CommonUtils.getStringWidth(username);
-		if (u < 1) {
+		int width = CommonUtils.getStringWidth(username);
+		if (width < 1) {
 			usernameEdit.startAnimation(shakeAnimation);
 			usernameEdit.requestFocus();
 			ToastUtils.showToast(this, "用户名必须6-10位字母或者数字");
 			return flag;
-		} else if (u < 5 || u > 10) {
+		} else if (width < 5 || width > 10) {
 			usernameEdit.startAnimation(shakeAnimation);
 			usernameEdit.requestFocus();
 			ToastUtils.showToast(this, "用户名必须6-10位字母或者数字");
@@ -170,13 +170,13 @@ public class Register extends BaseActivity {
 
 		username = nicknameEdit.getText().toString().trim();
 		// 昵称不能为空，长度需在3到10之间
-		u = CommonUtils.getStringWidth(username);
-		if (u < 1) {
+		width = CommonUtils.getStringWidth(username);
+		if (width < 1) {
 			nicknameEdit.startAnimation(shakeAnimation);
 			nicknameEdit.requestFocus();
 			ToastUtils.showToast(this, "昵称不能为空");
 			return flag;
-		} else if (u < 3 || u > 10) {
+		} else if (width < 3 || width > 10) {
 			nicknameEdit.startAnimation(shakeAnimation);
 			nicknameEdit.requestFocus();
 			ToastUtils.showToast(this, "昵称必须3-10位字母或者数字");

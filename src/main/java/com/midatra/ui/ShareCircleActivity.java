@@ -82,15 +82,15 @@ public class ShareCircleActivity extends BaseActivity {
 
 				BeanParser parser = new BeanParser(
 						ArticleClassItemsBean.class);
-				List articleList2 = parser
+				List classList = parser
 						.parseListFromKey(result, "rows");
 				// A missing or empty rows list shows the empty view but keeps the old items.
-				if (articleList2 != null && articleList2.size() > 0) {
+				if (classList != null && classList.size() > 0) {
 					setEmptyVisible(false);
 					if (articles != null) {
 						articles.clear();
 					}
-					articles.addAll(articleList2);
+					articles.addAll(classList);
 					// A fresh list resets the selection to the first item before the result is
 					// saved.
 					articleAdapter.setSelectedIndex(0);

@@ -34,10 +34,10 @@ class WeatherCallback extends AjaxCallback<String> {
 			if(json!=null){
 				JSONArray weatherInfo = null;
 				JSONObject info = null;
-				String status0 = "";
+				String weatherStatus = "";
 				try {
-					status0 =  new JSONObject(json).getString("status") ;
-					if(status0!=null&&"success".equals(status0)){
+					weatherStatus =  new JSONObject(json).getString("status") ;
+					if(weatherStatus!=null&&"success".equals(weatherStatus)){
 						// Only the first results entry and its first weather_data day are used;
 						// empty arrays throw JSONException, which is caught below.
 						weatherInfo= new JSONObject(json).getJSONArray("results").getJSONObject(0).getJSONArray("weather_data");

@@ -15,8 +15,8 @@ import java.io.File;
 class WebViewImageLoadingListener extends SimpleImageLoadingListener {
 	final TestWebView testWebView;
 
-	WebViewImageLoadingListener(TestWebView context) {
-		this.testWebView = context;
+	WebViewImageLoadingListener(TestWebView testWebView) {
+		this.testWebView = testWebView;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class WriteDataRunnable implements Runnable {
 
 	private final String text;
 
-	WriteDataRunnable(OtherActivity attach, String result) {
-		this.activity = attach;
-		this.text = result;
+	WriteDataRunnable(OtherActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
 	}
 
 	@Override
