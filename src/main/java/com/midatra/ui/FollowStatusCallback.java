@@ -18,18 +18,18 @@ class FollowStatusCallback extends AjaxCallback<String> {
 		public void callback(String url, String json, AjaxStatus status) {
 			if (json != null) {
 				// Any value other than the string "true", including a missing key, sets
-				// sortByNearby false.
+				// joined false.
 				final String result = BeanParser.getJsonString(json, "success");
 				if ("true".equals(result)) 
-					activity.sortByNearby = true;		
+					activity.joined = true;		
 				else
-					activity.sortByNearby = false;
-				// The quit drawable shows when sortByNearby is true and join otherwise, the same
+					activity.joined = false;
+				// The quit drawable shows when joined is true and join otherwise, the same
 				// mapping JoinQuitCallback uses.
-				if (activity.sortByNearby)
-					activity.filterButton.setBackgroundResource(R.drawable.nav_btn_quit);
+				if (activity.joined)
+					activity.joinButton.setBackgroundResource(R.drawable.nav_btn_quit);
 				else
-					activity.filterButton.setBackgroundResource(R.drawable.nav_btn_join);
+					activity.joinButton.setBackgroundResource(R.drawable.nav_btn_join);
 			} else {
 				ToastUtils.showNetworkError(activity);
 			}

@@ -20,16 +20,16 @@ class JoinQuitCallback extends AjaxCallback<String> {
 		public void callback(String url, String json, AjaxStatus status) {
 			if (json != null) {
 				if (LoginHelper.handleStatus(activity, json, true)) {
-					// sortByNearby is read before it flips: true means this call quit, false means
+					// joined is read before it flips: true means this call quit, false means
 					// it joined.
-					if (activity.sortByNearby) {
+					if (activity.joined) {
 						ToastUtils.showToast(activity, "退出成功");
-						activity.sortByNearby = false;
-						activity.filterButton.setBackgroundResource(R.drawable.nav_btn_join);
+						activity.joined = false;
+						activity.joinButton.setBackgroundResource(R.drawable.nav_btn_join);
 					} else {
 						ToastUtils.showToast(activity, "加入成功");
-						activity.sortByNearby = true;
-						activity.filterButton.setBackgroundResource(R.drawable.nav_btn_quit);
+						activity.joined = true;
+						activity.joinButton.setBackgroundResource(R.drawable.nav_btn_quit);
 					}
 					// The broadcast goes out only on success, after the flag and button are
 					// updated.

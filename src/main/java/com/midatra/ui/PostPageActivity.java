@@ -27,7 +27,7 @@ public class PostPageActivity extends BaseActivity {
 
 	TextView titleView;
 
-	ImageView filterButton;
+	ImageView joinButton;
 
 	ViewPager pager;
 
@@ -38,20 +38,20 @@ public class PostPageActivity extends BaseActivity {
 
 	String[] tabTitles = { "最新", "附近", "推荐" };
 	
-	boolean sortByNearby=false;
+	boolean joined=false;
 
 	private void setupViews() {
 		titleView = (TextView) findViewById(R.id.title);
-		filterButton = (ImageView) findViewById(R.id.action_btn);
+		joinButton = (ImageView) findViewById(R.id.action_btn);
 
 		if (getIntent().hasExtra("title")) {
 			titleView.setText(getIntent().getStringExtra("title"));
 		}
 
 		// header button
-		filterButton.setVisibility(View.VISIBLE);
-		filterButton.setOnClickListener(this);
-		filterButton.setBackgroundResource(R.drawable.map_ico);
+		joinButton.setVisibility(View.VISIBLE);
+		joinButton.setOnClickListener(this);
+		joinButton.setBackgroundResource(R.drawable.map_ico);
 
 		PostListFragment newPostFragment = new PostListFragment();
 
@@ -71,13 +71,13 @@ public class PostPageActivity extends BaseActivity {
 
 		findViewById(R.id.back).setOnClickListener(this);
 
-		loadPosts();
+		loadGroupStatus();
 	}
 
 	/**
 	 * 查询用户在当前分类下的状态
 	 */
-	public void loadPosts() {
+	public void loadGroupStatus() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", classId);
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostPageActivity.this).getString("tokenid"));
@@ -88,13 +88,13 @@ public class PostPageActivity extends BaseActivity {
 	/**
 	 * 提交当前分类的操作
 	 * 
-	 * @param sort
+	 * @param optype
 	 *            操作类型
 	 */
-	public void updateSort(int sort) {
+	public void setGroupAttention(int optype) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("gid", classId);
-		params.put("optype", String.valueOf(sort));
+		params.put("optype", String.valueOf(optype));
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostPageActivity.this).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.setGroupAttentionUrl, params);
 		httpClient.ajaxStringWithParams(url, params, new JoinQuitCallback(this));
@@ -107,7 +107,7 @@ public class PostPageActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.action_btn:
-			updateSort(sortByNearby?0:1);
+			setGroupAttention(joined?0:1);
 			break;
 		default:
 			break;
