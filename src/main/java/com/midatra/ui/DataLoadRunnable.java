@@ -14,7 +14,7 @@ class DataLoadRunnable implements Runnable {
 	public void run() {
 		// The cached page is shown first, if there is one. The fresh load from page 1 always runs
 		// after it, cache hit or not.
-		final JSONObject result = activity.helper.getJSONObject(activity.pageKey);
+		final JSONObject result = activity.fileCache.getJSONObject(activity.pageKey);
 		if (null != result && null != result.toString()) {
 			// The UI update goes through the handler instead of running on this runnable's thread.
 			activity.handler.post(new DataShowRunnable(this, result));

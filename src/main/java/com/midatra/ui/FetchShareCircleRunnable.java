@@ -15,7 +15,7 @@ class FetchShareCircleRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final JSONObject jsonData = shareCircleActivity.userManager.getJSONObject(shareCircleActivity.className);
+		final JSONObject jsonData = shareCircleActivity.fileCache.getJSONObject(shareCircleActivity.className);
 		if (jsonData != null&&jsonData.toString()!=null) {
 			shareCircleActivity.mainHandler.post(new ShareCircleResultRunnable(this, jsonData));
 		}

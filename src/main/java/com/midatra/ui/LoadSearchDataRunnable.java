@@ -17,11 +17,11 @@ class LoadSearchDataRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		final JSONObject jsonData = searchActivity.userManager.getJSONObject(searchActivity.className);
+		final JSONObject jsonData = searchActivity.fileCache.getJSONObject(searchActivity.className);
 		if (jsonData != null) {
 			searchActivity.handler.post(new PostJsonRunnable(this, jsonData));
 		}
-		final String hisData = searchActivity.userManager.getString(searchActivity.sessionKey);
+		final String hisData = searchActivity.fileCache.getString(searchActivity.sessionKey);
 		if (hisData != null) {
 			searchActivity.handler.post(new ParseHotWordsRunnable(this, hisData));
 		} else {

@@ -35,7 +35,7 @@ public class OtherActivity extends BaseActivity {
 	LoadingDialog loadingDialog;// 进度框
 	List<HomePostBean> posts;
 	PostListAdapter adapter;
-	FileCache helper;
+	FileCache fileCache;
 	private String title;
 	private TextView titleView;
 	private String classId;
@@ -176,7 +176,7 @@ public class OtherActivity extends BaseActivity {
 		// appears as "null" in the key.
 		pageKey = getClass().getName() + "&classz=" + classId + "&bclass="
 				+ bigClassId;
-		helper = FileCache.getInstance(this);
+		fileCache = FileCache.getInstance(this);
 		// A single thread runs the initial load and the cache writes one at a time, in submission
 		// order.
 		executor = Executors.newSingleThreadExecutor();

@@ -20,7 +20,7 @@ class SaveSearchRunnable implements Runnable {
 				.append(searchActivity.keyBuilder.length() > 1 ? "," : "")
 				.append(String.format(searchActivity.itemTemplate, keyWord))
 				.toString();
-		searchActivity.userManager.putString(searchActivity.sessionKey, data);
+		searchActivity.fileCache.putString(searchActivity.sessionKey, data);
 	}
 
 }

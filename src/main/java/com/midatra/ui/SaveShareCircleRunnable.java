@@ -16,7 +16,7 @@ class SaveShareCircleRunnable implements Runnable {
 	@Override
 	public void run() {
 		System.out.println("写数据");
-		shareCircleActivity.userManager.putString(shareCircleActivity.className, text);
+		shareCircleActivity.fileCache.putString(shareCircleActivity.className, text);
 	}
 
 }

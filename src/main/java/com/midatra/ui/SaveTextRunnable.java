@@ -16,7 +16,7 @@ class SaveTextRunnable implements Runnable {
 	@Override
 	public void run() {
 		System.out.println("写数据");
-		searchActivity.userManager.putString(searchActivity.className, text);
+		searchActivity.fileCache.putString(searchActivity.className, text);
 	}
 
 }

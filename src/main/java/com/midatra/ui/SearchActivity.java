@@ -49,7 +49,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 	StringListAdapter historyAdapter;
 	HotTagAdapter hotAdapter;
 	AutoCompleteTextView keywordInput;
-	FileCache userManager;
+	FileCache fileCache;
 	String sessionKey;
 	StringBuilder keyBuilder;
 	// 是否选中关注和粉丝
@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 		loadingDialog = new LoadingDialog(this);
 		className = this.getClass().getName();
 		sessionKey = className + "&key";
-		userManager = FileCache.getInstance(this);
+		fileCache = FileCache.getInstance(this);
 		keyBuilder = new StringBuilder();
 		// One thread keeps saves of search data in the order they are submitted.
 		executor = Executors.newSingleThreadExecutor();

@@ -27,7 +27,7 @@ import com.umeng.update.UmengUpdateAgent;
 public class Setting extends BaseActivity {
 	TextView arrowView;
 	TextView versionView;
-	private FileCache userManager;
+	private FileCache fileCache;
 
 	/** 显示当前的缓存大小 **/
 	TextView cacheText;
@@ -148,7 +148,7 @@ public class Setting extends BaseActivity {
 		findViewById(R.id.setting_update_url).setOnClickListener(this);
 		arrowView = (TextView) findViewById(R.id.setting_update_urlText);
 		versionView = (TextView) findViewById(R.id.setting_versionnumber);
-		userManager = FileCache.getInstance(this);
+		fileCache = FileCache.getInstance(this);
 		cacheText = (TextView) findViewById(R.id.setting_cacheText);
 		showCacheSize();
 	}

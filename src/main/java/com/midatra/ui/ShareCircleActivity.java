@@ -38,7 +38,7 @@ public class ShareCircleActivity extends BaseActivity {
 	ExecutorService executor;
 	Handler mainHandler = new Handler();
 	TextView titleView;
-	FileCache userManager;
+	FileCache fileCache;
 	ImageView publishButton;
 	String className;
 	private int itemWidth;
@@ -64,7 +64,7 @@ public class ShareCircleActivity extends BaseActivity {
 		listView.setOnItemClickListener(new ShareCircleItemClickListener(this));
 		listView.setRefleshHeadVisibility();
 		className = this.getClass().getName();
-		userManager = FileCache.getInstance(this);
+		fileCache = FileCache.getInstance(this);
 		executor = Executors.newSingleThreadExecutor();
 		// This fetch and the later saves share one thread, so they run one at a time.
 		executor.execute(new FetchShareCircleRunnable(this));

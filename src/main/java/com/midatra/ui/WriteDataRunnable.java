@@ -15,6 +15,6 @@ class WriteDataRunnable implements Runnable {
 	public void run() {
 		System.out.println("写数据");
 		// The raw text is stored under pageKey, the same key DataLoadRunnable reads back.
-		activity.helper.putString(activity.pageKey, text);
+		activity.fileCache.putString(activity.pageKey, text);
 	}
 }
