@@ -22,7 +22,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		Intent intent = new Intent(searchActivity,
 				SearchResultCircleActivity.class);
-		if (searchActivity.searchCircle) {
+		if (searchActivity.searchUsers) {
 			// 搜大圈
 			intent.putExtra("tid", "1");
 		} else {

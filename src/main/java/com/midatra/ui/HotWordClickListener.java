@@ -8,7 +8,7 @@ import com.midatra.bean.HotBean;
 import com.midatra.util.AppManager;
 
 /**
- * Opens the search results for the tapped hot word. tid is "1" when searchCircle is set, otherwise
+ * Opens the search results for the tapped hot word. tid is "1" when searchUsers is set, otherwise
  * "2".
  */
 class HotWordClickListener implements AdapterView.OnItemClickListener {
@@ -24,7 +24,7 @@ class HotWordClickListener implements AdapterView.OnItemClickListener {
 		// position indexes hotBeans, which is the list the grid adapter is built over.
 		String key = ((HotBean) searchActivity.hotBeans.get(position)).getTitle();
 		Intent intent = new Intent(searchActivity, SearchResultCircleActivity.class);
-		if(searchActivity.searchCircle) {
+		if(searchActivity.searchUsers) {
 			//搜大圈
 			intent.putExtra("tid", "1");
 		}else {

@@ -21,7 +21,7 @@ class LoadSearchDataRunnable implements Runnable {
 		if (jsonData != null) {
 			searchActivity.handler.post(new PostJsonRunnable(this, jsonData));
 		}
-		final String hisData = searchActivity.fileCache.getString(searchActivity.sessionKey);
+		final String hisData = searchActivity.fileCache.getString(searchActivity.historyKey);
 		if (hisData != null) {
 			searchActivity.handler.post(new ParseHotWordsRunnable(this, hisData));
 		} else {

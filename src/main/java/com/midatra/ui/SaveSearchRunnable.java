@@ -1,7 +1,7 @@
 package com.midatra.ui;
 
 /**
- * Appends the current input to the history text and stores the whole text under sessionKey.
+ * Appends the current input to the history text and stores the whole text under historyKey.
  */
 class SaveSearchRunnable implements Runnable {
 	final SearchActivity searchActivity;
@@ -20,7 +20,7 @@ class SaveSearchRunnable implements Runnable {
 				.append(searchActivity.keyBuilder.length() > 1 ? "," : "")
 				.append(String.format(searchActivity.itemTemplate, keyWord))
 				.toString();
-		searchActivity.fileCache.putString(searchActivity.sessionKey, data);
+		searchActivity.fileCache.putString(searchActivity.historyKey, data);
 	}
 
 }

@@ -50,10 +50,10 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 	HotTagAdapter hotAdapter;
 	AutoCompleteTextView keywordInput;
 	FileCache fileCache;
-	String sessionKey;
+	String historyKey;
 	StringBuilder keyBuilder;
 	// 是否选中关注和粉丝
-	boolean searchCircle;
+	boolean searchUsers;
 	/** 热门标签列表 **/
 	List<HotBean> hotBeans;
 	List<String> historyKeywords;
@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 	/**
 	 * 在后台线程保存新的搜索关键字
 	 */
-	private void loadHotKeywords() {
+	private void saveKeyword() {
 		// The executor is single-threaded, so this save runs after any earlier save.
 		executor.execute(new SaveSearchRunnable(this));
 	}
@@ -108,15 +108,15 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// searchCircle is true only while the follow/fans button is checked. The circle button
+		// searchUsers is true only while the follow/fans button is checked. The circle button
 		// clears it.
 		switch (checkedId) {
 		//点击搜索圈按钮
 		case R.id.activity_search_circlebtn:
-			searchCircle = false;
+			searchUsers = false;
 			break;
 		case R.id.activity_search_followbtn:
-			searchCircle = true;
+			searchUsers = true;
 			break;
 		default:
 			break;
@@ -149,14 +149,14 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 					}
 				}
 				if (contains == false) {
-					loadHotKeywords();
+					saveKeyword();
 					historyKeywords.add(keywordInput.getText().toString());
 					historyAdapter.notifyDataSetChanged();
 				}
 				Intent search = new Intent(SearchActivity.this,
 						SearchResultCircleActivity.class);
 				// tid "1" opens the follow/fans results and "2" opens the circle results.
-				if (searchCircle) {
+				if (searchUsers) {
 					search.putExtra("tid", "1");
 				} else {
 					search.putExtra("tid", "2");
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 		hotGrid.setAdapter(hotAdapter);
 		loadingDialog = new LoadingDialog(this);
 		className = this.getClass().getName();
-		sessionKey = className + "&key";
+		historyKey = className + "&key";
 		fileCache = FileCache.getInstance(this);
 		keyBuilder = new StringBuilder();
 		// One thread keeps saves of search data in the order they are submitted.
