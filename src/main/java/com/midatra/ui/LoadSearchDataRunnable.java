@@ -23,7 +23,7 @@ class LoadSearchDataRunnable implements Runnable {
 		}
 		final String hisData = searchActivity.fileCache.getString(searchActivity.historyKey);
 		if (hisData != null) {
-			searchActivity.handler.post(new ParseHotWordsRunnable(this, hisData));
+			searchActivity.handler.post(new ParseHistoryRunnable(this, hisData));
 		} else {
 			// With no saved history, the list stays hidden.
 			searchActivity.historyList.setVisibility(View.GONE);

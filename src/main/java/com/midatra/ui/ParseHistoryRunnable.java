@@ -9,20 +9,20 @@ import java.util.regex.Pattern;
  * Restores saved history into the list. The raw text also goes into keyBuilder, so later saves
  * append to it.
  */
-class ParseHotWordsRunnable implements Runnable {
+class ParseHistoryRunnable implements Runnable {
 	final LoadSearchDataRunnable loader;
-	private final String html;
-	ParseHotWordsRunnable(LoadSearchDataRunnable loadSearchDataRunnable,
+	private final String history;
+	ParseHistoryRunnable(LoadSearchDataRunnable loadSearchDataRunnable,
 			String hisData) {
 		this.loader = loadSearchDataRunnable;
-		this.html = hisData;
+		this.history = hisData;
 	}
 	@Override
 	public void run() {
 		loader.searchActivity.historyList.setVisibility(View.VISIBLE);
-		loader.searchActivity.keyBuilder.append(html);
+		loader.searchActivity.keyBuilder.append(history);
 		Pattern p = Pattern.compile(loader.searchActivity.itemPattern);
-		Matcher m = p.matcher(html);
+		Matcher m = p.matcher(history);
 		while (m.find()) {
 			final String item = m.group();
 			// Takes the text after the first "-" up to the last "}". With no "-", indexOf gives
