@@ -47,7 +47,7 @@ public class PostDeailActivity extends BaseActivity {
 
 	// 控件
 	/** 作者昵称 */
-	private TextView titleView;
+	private TextView nicknameView;
 	/** 帖子url */
 	String currentUrl;
 	/** 屏蔽帖子 */
@@ -55,9 +55,9 @@ public class PostDeailActivity extends BaseActivity {
 	/** 头像url */
 	String imageUrl;
 	/** 帖子中用户的用户名 */
-	String authorKey;
+	String authorUsername;
 	/** 帖子中用户的昵称 */
-	String postTitle;
+	String authorNickname;
 	/** 帖子中用户的用户ID */
 	String authorUid;
 	/** 帖子ID */
@@ -295,15 +295,15 @@ public class PostDeailActivity extends BaseActivity {
 		allPostsUrl = currentUrl = CommonUtils.removeWhitespace(pBean.getUrl());
 		authorOnlyUrl = currentUrl + "&mode=1";
 		imageUrl = pBean.getHeadfilename();
-		authorKey = StringUtils.isNullOrEmpty(pBean.getUsername()) ? "" : pBean.getUsername();
-		postTitle = StringUtils.isNullOrEmpty(pBean.getLinkman()) ? "" : pBean.getLinkman();
+		authorUsername = StringUtils.isNullOrEmpty(pBean.getUsername()) ? "" : pBean.getUsername();
+		authorNickname = StringUtils.isNullOrEmpty(pBean.getLinkman()) ? "" : pBean.getLinkman();
 		authorUid = pBean.getUid();
 		postId = pBean.getTid();
 		webView.loadUrl(currentUrl);
 		ImageLoader.getInstance().displayImage(imageUrl, avatarView, ImageDisplayOptions.buildDisplayOptions(R.drawable.default_user_icon, R.drawable.default_user_icon), new PostImageLoadListener(this));
-		titleView = (TextView) findViewById(R.id.detail_description);
+		nicknameView = (TextView) findViewById(R.id.detail_description);
 		reportView = (TextView) findViewById(R.id.detail_report_info);
-		titleView.setText(postTitle);
+		nicknameView.setText(authorNickname);
 		reportView.setVisibility(View.GONE);
 
 		if ("1".equals(pBean.getFlag())) {
