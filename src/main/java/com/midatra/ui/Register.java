@@ -118,7 +118,7 @@ public class Register extends BaseActivity {
 		params.put("city", PreferenceStore.getInstance().getString("cityname"));
 
 		String url = CryptoUtils.appendParams(ApiUrls.signupUrl, params);
-		httpClient.ajaxStringWithParams(url, params, new RegisterCallback2(this));
+		httpClient.ajaxStringWithParams(url, params, new SignupCallback(this));
 	}
 
 	/** 校验数据 */

@@ -10,11 +10,11 @@ import com.midatra.util.LoginHelper;
 import com.midatra.util.PreferenceStore;
 import com.midatra.util.ToastUtils;
 
-class RegisterCallback2 extends AjaxCallback<String> {
+class SignupCallback extends AjaxCallback<String> {
 		
 		final Register register;
 
-		RegisterCallback2(Register register) {
+		SignupCallback(Register register) {
 			this.register = register;
 		}
 		
