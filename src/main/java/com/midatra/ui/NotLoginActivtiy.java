@@ -95,7 +95,7 @@ public class NotLoginActivtiy extends BaseActivity implements Handler.Callback,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pwd", bean.getOpenid());
 		String url = CryptoUtils.appendParams(ApiUrls.loginUrl, params);
-		httpClient.ajaxStringWithParams(url, params, new RegisterCallback(this, bean));
+		httpClient.ajaxStringWithParams(url, params, new ThirdPartyLoginCallback(this, bean));
 	}
 
 	/**
@@ -231,12 +231,12 @@ public class NotLoginActivtiy extends BaseActivity implements Handler.Callback,
 	@Override
 	public void onComplete(Platform platform, int action,
 			HashMap<String, Object> res) {
-		// handler was created on the activity's thread, so RegisterRunnable runs there whichever
+		// handler was created on the activity's thread, so PlatformLoginRunnable runs there whichever
 		// thread delivers this callback.
 		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(5, this);
 			if (fillUserBean(platform)) {
-				handler.post(new RegisterRunnable(this));
+				handler.post(new PlatformLoginRunnable(this));
 			}
 		}
 		System.out.println(res);

@@ -14,7 +14,7 @@ class WeChatLoginListener implements UserInfoListener {
 	@Override
 	public void onUserInfo(WeChatUserInfo info) {
 		// A null info does nothing. The nickname fills both linkman and username. The bean stays
-		// on the activity so RegisterRunnable can resend it.
+		// on the activity so PlatformLoginRunnable can resend it.
 		if (info != null) {
 			activity.registerBean = new RegisterBean();
 			activity.registerBean.setSex("1".equals(info.getSex()) ? "1" : "0");

@@ -14,11 +14,11 @@ import com.midatra.util.PreferenceStore;
 import com.midatra.util.StringUtils;
 import com.midatra.util.ToastUtils;
 
-class RegisterCallback extends AjaxCallback {
+class ThirdPartyLoginCallback extends AjaxCallback {
 	final NotLoginActivtiy activity;
 	private final RegisterBean registerBean;
 
-	RegisterCallback(NotLoginActivtiy activity, RegisterBean bean) {
+	ThirdPartyLoginCallback(NotLoginActivtiy activity, RegisterBean bean) {
 		super();
 		this.activity = activity;
 		this.registerBean = bean;

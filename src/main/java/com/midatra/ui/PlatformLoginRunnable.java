@@ -1,9 +1,9 @@
 package com.midatra.ui;
 
-class RegisterRunnable implements Runnable {
+class PlatformLoginRunnable implements Runnable {
 	final NotLoginActivtiy activity;
 
-	RegisterRunnable(NotLoginActivtiy activity) {
+	PlatformLoginRunnable(NotLoginActivtiy activity) {
 		this.activity = activity;
 	}
 
