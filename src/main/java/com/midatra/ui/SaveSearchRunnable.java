@@ -1,7 +1,7 @@
 package com.midatra.ui;
 
 /**
- * Appends the current input to the history text and stores the whole text under sessionKey.
+ * Appends the current input to the history text and stores the whole text under historyKey.
  */
 class SaveSearchRunnable implements Runnable {
 	final SearchActivity searchActivity;
@@ -14,14 +14,13 @@ class SaveSearchRunnable implements Runnable {
 	public void run() {
 		System.out.println("写数据");
 		String keyWord = searchActivity.keywordInput.getText().toString();
-		StringBuilder childBuilder = searchActivity.keyBuilder;
 		// keyBuilder itself grows, so earlier entries are kept. A comma is added once it holds
 		// more than one char.
-		String data = childBuilder
+		String data = searchActivity.keyBuilder
 				.append(searchActivity.keyBuilder.length() > 1 ? "," : "")
 				.append(String.format(searchActivity.itemTemplate, keyWord))
 				.toString();
-		searchActivity.userManager.putString(searchActivity.sessionKey, data);
+		searchActivity.fileCache.putString(searchActivity.historyKey, data);
 	}
 
 }

@@ -38,7 +38,7 @@ public class ShareCircleActivity extends BaseActivity {
 	ExecutorService executor;
 	Handler mainHandler = new Handler();
 	TextView titleView;
-	FileCache userManager;
+	FileCache fileCache;
 	ImageView publishButton;
 	String className;
 	private int itemWidth;
@@ -64,7 +64,7 @@ public class ShareCircleActivity extends BaseActivity {
 		listView.setOnItemClickListener(new ShareCircleItemClickListener(this));
 		listView.setRefleshHeadVisibility();
 		className = this.getClass().getName();
-		userManager = FileCache.getInstance(this);
+		fileCache = FileCache.getInstance(this);
 		executor = Executors.newSingleThreadExecutor();
 		// This fetch and the later saves share one thread, so they run one at a time.
 		executor.execute(new FetchShareCircleRunnable(this));
@@ -82,15 +82,15 @@ public class ShareCircleActivity extends BaseActivity {
 
 				BeanParser parser = new BeanParser(
 						ArticleClassItemsBean.class);
-				List articleList2 = parser
+				List classList = parser
 						.parseListFromKey(result, "rows");
 				// A missing or empty rows list shows the empty view but keeps the old items.
-				if (articleList2 != null && articleList2.size() > 0) {
+				if (classList != null && classList.size() > 0) {
 					setEmptyVisible(false);
 					if (articles != null) {
 						articles.clear();
 					}
-					articles.addAll(articleList2);
+					articles.addAll(classList);
 					// A fresh list resets the selection to the first item before the result is
 					// saved.
 					articleAdapter.setSelectedIndex(0);

@@ -28,9 +28,8 @@ public class VotePostActvity extends BaseActivity {
 	 * @param count
 	 */
 	private void addOptionFields(int count) {
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height. One
-		// params object serves every field.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+		// Full width and content height. One params object serves every field.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		for (int i = 0; i < count; i++) {
 			EditText editText = new EditText(this);
 			editText.setBackgroundResource(R.drawable.input_edittext);
@@ -70,8 +69,7 @@ public class VotePostActvity extends BaseActivity {
 		// This is checked apart from RESULT_OK, since 201 is a custom result code. The picture
 		// path comes from the "picpath" preference.
 		if (requestCode == 200 && resultCode == 201) {
-			PreferenceStore store = PreferenceStore.getInstanceWithContext(this);
-			openImageRotate(Uri.fromFile(new File(store.getString("picpath"))));
+			openImageRotate(Uri.fromFile(new File(PreferenceStore.getInstanceWithContext(this).getString("picpath"))));
 		}
 	}
 

@@ -6,15 +6,15 @@ class WriteDataRunnable implements Runnable {
 
 	private final String text;
 
-	WriteDataRunnable(OtherActivity attach, String result) {
-		this.activity = attach;
-		this.text = result;
+	WriteDataRunnable(OtherActivity activity, String text) {
+		this.activity = activity;
+		this.text = text;
 	}
 
 	@Override
 	public void run() {
 		System.out.println("写数据");
 		// The raw text is stored under pageKey, the same key DataLoadRunnable reads back.
-		activity.helper.putString(activity.pageKey, text);
+		activity.fileCache.putString(activity.pageKey, text);
 	}
 }
