@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.Window;
 
+import com.midatra.R;
 import com.midatra.ui.BaseFrameActivity;
 import com.midatra.view.ConfirmDialog;
 
@@ -130,7 +131,7 @@ public class AppManager {
 		
 		 activity.startActivityForResult(intent,requestCode);
 		 // The transition is applied on the hosting parent activity, not on the one that started.
-		 activity.getParent().overridePendingTransition(2130968576, 2130968577);
+		 activity.getParent().overridePendingTransition(R.anim.iphone_ui_in2, R.anim.iphone_ui_out2);
 	}
 
 }
