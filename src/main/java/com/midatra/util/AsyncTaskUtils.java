@@ -14,7 +14,7 @@ public class AsyncTaskUtils {
 	public static <Params, Progress, Result> void executeAsyncTask(AsyncTask<Params, Progress, Result> task, Params... params) {
 		// From API 11, tasks run in parallel on the shared pool. Older versions use plain
 		// execute().
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 		else
 			task.execute(params);
