@@ -20,11 +20,11 @@ class CacheScanTask implements Runnable {
             int totalSize = 0;
             int totalCount = 0;
             for (File file : files) {
-                totalSize = (int) (((long) totalSize) + this.cache.fileSize(file));
+                totalSize = (int) (totalSize + this.cache.fileSize(file));
                 totalCount++;
-                this.cache.fileTimestamps.put(file, Long.valueOf(file.lastModified()));
+                this.cache.fileTimestamps.put(file, file.lastModified());
             }
-            this.cache.currentSize.set((long) totalSize);
+            this.cache.currentSize.set(totalSize);
             this.cache.currentCount.set(totalCount);
         }
     }
