@@ -167,7 +167,7 @@ public class CommonUtils {
 		if (StringUtils.isNullOrEmpty(uid)) {
 			ToastUtils.showToast(context, "该信息需要登录查看");
 			AppManager.getInstance().startActivityForResultBase((Activity) context, 
-					new Intent((Activity) context, NotLoginActivtiy.class).putExtra("falg", flag), 
+					new Intent(context, NotLoginActivtiy.class).putExtra("falg", flag), 
 					4);
 			return true;
 		}
@@ -366,8 +366,7 @@ public class CommonUtils {
 		if (null != input && !"".equals(input)) {
 			Pattern p = Pattern.compile("\\s*|\t|\r|\n");
 			Matcher m = p.matcher(input);
-			String after = m.replaceAll("");
-			return after;
+			return m.replaceAll("");
 		} else {
 			return input;
 		}
