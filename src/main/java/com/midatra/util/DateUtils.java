@@ -31,9 +31,8 @@ public class DateUtils {
      */
     public static String formatCurrentTime( ) {    		
 		// 14 digits, 24-hour clock, default time zone.
-		java.text.SimpleDateFormat	sdf	= new java.text.SimpleDateFormat("yyyyMMddHHmmss");
-		String					mTime	= sdf.format(new Date(System.currentTimeMillis()));
-		return mTime;
+		SimpleDateFormat	sdf	= new SimpleDateFormat("yyyyMMddHHmmss");
+		return sdf.format(new Date(System.currentTimeMillis()));
 	}
     
     /**
@@ -66,8 +65,7 @@ public class DateUtils {
 	 * @return MM-dd 格式的日期，当天则为"今天"
 	 */
 	public static String formatRelativeDate(String dateTime) {
-		String	relativeDate ;
 		// Unparseable input becomes 0, which formats as the epoch's MM-dd.
-		return relativeDate = formatDisplayDate(String.valueOf(parseDateTime(dateTime)));
+		return formatDisplayDate(String.valueOf(parseDateTime(dateTime)));
 	}
 }
