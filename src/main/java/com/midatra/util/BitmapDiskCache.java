@@ -72,10 +72,8 @@ public class BitmapDiskCache {
 	}
 
 	public static File getCacheFile(Context context, String url) {
-		File file = null;
 		String path = context.getCacheDir().getPath() + File.separator + url;
-		file = new File(path);
-		return file;
+		return new File(path);
 	}
 
 	public static String buildCachePath(File directory, String key) {
