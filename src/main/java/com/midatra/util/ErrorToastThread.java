@@ -4,10 +4,10 @@ import android.os.Looper;
 
 class ErrorToastThread extends Thread {
 	
-	final ComponentInitializer init;
+	final CrashHandler handler;
 
-	ErrorToastThread(ComponentInitializer init) {
-		this.init = init;
+	ErrorToastThread(CrashHandler handler) {
+		this.handler = handler;
 	}
 
 	/**
@@ -16,7 +16,7 @@ class ErrorToastThread extends Thread {
 	 */
 	public void run() {
 		Looper.prepare();
-		ToastUtils.showToast(init.context, "程序出现异常，请重启");
+		ToastUtils.showToast(handler.context, "程序出现异常，请重启");
 		Looper.loop();
 	}
 	

@@ -56,7 +56,7 @@ public class MyApplication extends Application {
 
 	private void initHelper() {
 		// 初始化组件管理器
-		ComponentInitializer.getInstance().init(getApplicationContext());
+		CrashHandler.getInstance().init(getApplicationContext());
 	}
 
 	@Override

@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Crash handler: an uncaught exception toasts a restart notice, then the process ends.
  */
-public class ComponentInitializer implements Thread.UncaughtExceptionHandler {
-	private static ComponentInitializer instance;
+public class CrashHandler implements Thread.UncaughtExceptionHandler {
+	private static CrashHandler instance;
 	Context context;
 
-	public static synchronized ComponentInitializer getInstance() {
+	public static synchronized CrashHandler getInstance() {
 		if (instance == null) {
-			instance = new ComponentInitializer();
+			instance = new CrashHandler();
 		}
 		return instance;
 	}
