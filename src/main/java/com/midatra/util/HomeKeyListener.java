@@ -1,9 +1,9 @@
 package com.midatra.util;
 
 /**
- * Only logs dialog open and close. The application reference is kept but not read here.
+ * Only logs Home presses and long presses. The application reference is kept but not read here.
  */
-class HomeKeyListener implements DialogListener {
+class HomeKeyListener implements OnHomePressedListener {
 	final MyApplication application;
 
 	HomeKeyListener(MyApplication app) {
@@ -11,12 +11,12 @@ class HomeKeyListener implements DialogListener {
 	}
 
 	@Override
-	public void onDialogClosed() {
+	public void onHomePressed() {
 		System.out.println("----> 按下Home键");
 	}
 
 	@Override
-	public void onDialogOpened() {
+	public void onHomeLongPressed() {
 		System.out.println("----> 长按Home键");
 	}
 

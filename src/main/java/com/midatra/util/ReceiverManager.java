@@ -7,7 +7,7 @@ public class ReceiverManager {
 	private Context context;
 	private IntentFilter closeDialogFilter;
 	private SystemDialogReceiver receiver;
-	DialogListener listener;
+	OnHomePressedListener listener;
 	
 	private ReceiverManager(){
 		this.context = MyApplication.getAppContext();
@@ -25,7 +25,7 @@ public class ReceiverManager {
 		return instance;
 	}
 	
-	public void setListener(DialogListener listener){
+	public void setListener(OnHomePressedListener listener){
 		this.listener = listener;
 	}
 	

@@ -18,9 +18,9 @@ class SystemDialogReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String reason = intent.getStringExtra("reason");
 		if ("homekey".equals(reason)) {
-			manager.listener.onDialogClosed();
+			manager.listener.onHomePressed();
 		} else if ("recentapps".equals(reason)) {
-			manager.listener.onDialogOpened();
+			manager.listener.onHomeLongPressed();
 		}
 	}
 }
