@@ -48,7 +48,7 @@ public class MyApplication extends Application {
 	private AQuery aQuery;
 	// 设置对象
 	PreferenceStore settings;
-	ReceiverManager configManager;
+	ReceiverManager receiverManager;
 
 	public static Context getAppContext() {
 		return appContext;
@@ -107,11 +107,11 @@ public class MyApplication extends Application {
 		this.settings = PreferenceStore.getInstance();
 		initHelper();
 		
-		configManager = ReceiverManager.getInstance();
+		receiverManager = ReceiverManager.getInstance();
 		HomeKeyListener listener = new HomeKeyListener(this);
-		configManager.setListener(listener);
+		receiverManager.setListener(listener);
 		// HomeKeyListener receives callbacks only after startListening.
-		configManager.startListening();
+		receiverManager.startListening();
 
 		super.onCreate();
 	}
