@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.midatra.util.ApiUrls;
 import com.midatra.util.BitmapUtil;
-import com.midatra.util.FileCacheHelper;
+import com.midatra.util.FileUploader;
 import com.midatra.util.PreferenceStore;
 import com.midatra.util.ToastUtils;
 
@@ -38,9 +38,9 @@ class EditAvatarHandler extends Handler {
 			editActivity.loadingDialog.setMessage("上传中");
 			Map<String, Object> params = new HashMap<String, Object>();
 			params.put("tokenid", PreferenceStore.getInstance().getString("tokenid"));
-			FileCacheHelper.getInstance().setResultListener(
+			FileUploader.getInstance().setResultListener(
 					new UploadResultListener(this));
-			FileCacheHelper.getInstance().upload(editActivity.picturePath, "head",
+			FileUploader.getInstance().upload(editActivity.picturePath, "head",
 					ApiUrls.uploadHeadUrl, params);
 			break;
 		// show the uploaded avatar

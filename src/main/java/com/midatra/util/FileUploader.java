@@ -14,14 +14,14 @@ import java.util.Map;
  * Uploads a file as a multipart/form-data POST on its own thread. The result listener is called on
  * that thread (no Looper): with the reply body on HTTP 2xx, with null otherwise.
  */
-public class FileCacheHelper {
+public class FileUploader {
 	private static final String BOUNDARY = "*****";
-	private static FileCacheHelper instance;
+	private static FileUploader instance;
 	private ResultListener resultListener;
 
-	public static synchronized FileCacheHelper getInstance() {
+	public static synchronized FileUploader getInstance() {
 		if (instance == null) {
-			instance = new FileCacheHelper();
+			instance = new FileUploader();
 		}
 		return instance;
 	}
@@ -35,11 +35,11 @@ public class FileCacheHelper {
 	 */
 	public void upload(String filePath, String fileKey, String url,
 			Map<String, Object> params) {
-		new Thread(new FileWriteTask(this, new File(filePath), fileKey, url,
+		new Thread(new UploadTask(this, new File(filePath), fileKey, url,
 				params)).start();
 	}
 
-	void writeFile(File file, String fileKey, String url, Map params) {
+	void postFile(File file, String fileKey, String url, Map params) {
 		int code = -1;
 		String body = null;
 		try {
@@ -79,6 +79,6 @@ public class FileCacheHelper {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		resultListener.onError(code, body);
+		resultListener.onResult(code, body);
 	}
 }
