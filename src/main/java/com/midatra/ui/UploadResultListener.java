@@ -13,7 +13,7 @@ class UploadResultListener implements ResultListener {
 	}
 
 	@Override
-	public void onError(int code, String info) {
+	public void onResult(int code, String info) {
 		owner.editActivity.loadingDialog.dismiss();
 		// A non-null info is read as JSON, and its filename is stored before message 202 carries
 		// picturePath to imageHandler.

@@ -6,7 +6,7 @@ package com.midatra.util;
  */
 public interface ResultListener {
 	/**
-	 * Receives the error code and message of a failed request.
+	 * Receives the HTTP code (-1 when no response came) and the reply body (null unless 2xx).
 	 */
-	void onError(int errorcode, String message);
+	void onResult(int code, String body);
 }
