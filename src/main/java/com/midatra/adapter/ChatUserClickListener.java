@@ -23,7 +23,7 @@ class ChatUserClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// adapter.context must be an Activity, or this cast throws on click.
-		AppManager.getInstance().startActivity2((Activity) adapter.context, new Intent(adapter.context, Mine.class).putExtra("mine", false)
+		AppManager.getInstance().startActivity((Activity) adapter.context, new Intent(adapter.context, Mine.class).putExtra("mine", false)
 				.putExtra("keyuid", message.getUser().getUsername()).putExtra("uid", message.getUser().getId()));
 	}
 }

@@ -34,7 +34,7 @@ class ClassChildClickListener implements AdapterView.OnItemClickListener {
 				// The adapter's context must be an Activity for this cast.
 				AppManager
 						.getInstance()
-						.startActivity2(
+						.startActivity(
 								(Activity) adapter.context,
 								new Intent(adapter.context, PostPageActivity.class)
 										.putExtra(
@@ -59,7 +59,7 @@ class ClassChildClickListener implements AdapterView.OnItemClickListener {
 
 				AppManager
 						.getInstance()
-						.startActivity2(
+						.startActivity(
 								(Activity) adapter.context,
 								new Intent(adapter.context, OtherActivity.class)
 										.putExtra(

@@ -41,7 +41,7 @@ class CollectListItemClickListener implements AdapterView.OnItemClickListener {
             pBean.setTitle(favsBean.getArticleinfo().getTitle());
             pBean.setPicurl(favsBean.getArticleinfo().getPicurl());
             pBean.setFlag(favsBean.getArticleinfo().getFlag());
-            AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+            AppManager.getInstance().startActivity(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
             return;
         }
         ToastUtils.showToast(owner.getActivity(), "数据有误");

@@ -42,6 +42,6 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
         pBean.setPicurl(myfa.getArticleinfo().getPicurl());
         pBean.setFlag(myfa.getArticleinfo().getFlag());
         // The detail screen gets the assembled bean under the "pBean" extra.
-        AppManager.getInstance().startActivity2(fragment.getActivity(), new Intent(fragment.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+        AppManager.getInstance().startActivity(fragment.getActivity(), new Intent(fragment.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
     }
 }

@@ -23,7 +23,7 @@ class FollowItemClickListener implements AdapterView.OnItemClickListener {
         if (!"8".equals(fragment.users.get(position - fragment.listView.getHeaderViewsCount())
                 .getRelation())) {
             // Mine opens with "mine" false, the username as "keyuid" and the id as "uid".
-            AppManager.getInstance().startActivity2(fragment.getActivity(), new Intent(
+            AppManager.getInstance().startActivity(fragment.getActivity(), new Intent(
                     fragment.getActivity(), Mine.class).putExtra("mine", false).putExtra(
                     "keyuid", fragment.users.get(position - fragment.listView.getHeaderViewsCount()).getUsername())
                     .putExtra("uid", fragment.users.get(position - fragment.listView.getHeaderViewsCount()).getId()));

@@ -42,7 +42,7 @@ class FollowPageItemClickListener implements AdapterView.OnItemClickListener {
             // keyuid and uid.
             if (!"8".equals(relation)) {
 
-                AppManager.getInstance().startActivity2(
+                AppManager.getInstance().startActivity(
                         fragment.getActivity(),
                         new Intent(fragment.getActivity(), Mine.class).putExtra("mine",
                                 false).putExtra("keyuid", key_uid).putExtra("uid", uid));

@@ -41,7 +41,7 @@ class HomeFocusClickListener implements OnFocusListener {
             pbean.setTid(data.getId());
             pbean.setTitle(data.getTitle());
             pbean.setFlag("1");
-            AppManager.getInstance().startActivity2(
+            AppManager.getInstance().startActivity(
                     fragment.getActivity(),
                     new Intent(fragment.getActivity(), PostDeailActivity.class)
                             .putExtra("pBean", pbean));

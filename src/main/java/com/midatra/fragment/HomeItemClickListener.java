@@ -50,7 +50,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
         pBean.setTitle(post.getTitle());
         pBean.setPicurl(post.getPicurl());
         pBean.setFlag(post.getFlag());
-        AppManager.getInstance().startActivity2(
+        AppManager.getInstance().startActivity(
                 fragment.getActivity(),
                 new Intent(fragment.getActivity(), PostDeailActivity.class)
                         .putExtra("pBean", pBean));

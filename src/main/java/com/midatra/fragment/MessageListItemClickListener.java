@@ -44,7 +44,7 @@ class MessageListItemClickListener implements AdapterView.OnItemClickListener {
                 owner.adapter.notifyDataSetChanged();
                 owner.getActivity().sendBroadcast(new Intent("cn.Midatra.ponitupdate").putExtra("isShow", false));
             }
-            AppManager.getInstance().startActivity2(owner.getActivity(), intent);
+            AppManager.getInstance().startActivity(owner.getActivity(), intent);
         }
     }
 }

@@ -41,7 +41,7 @@ class MyshareListItemClickListener implements AdapterView.OnItemClickListener {
             pBean.setTitle(articleinfo.getTitle());
             pBean.setPicurl(articleinfo.getPicurl());
             pBean.setFlag(articleinfo.getFlag());
-            AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+            AppManager.getInstance().startActivity(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
         }
     }
 }

@@ -41,7 +41,7 @@ class PostListItemClickListener implements AdapterView.OnItemClickListener {
             pBean.setTitle(post.getTitle());
             pBean.setPicurl(post.getPicurl());
             pBean.setFlag(post.getFlag());
-            AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+            AppManager.getInstance().startActivity(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
         }
     }
 }

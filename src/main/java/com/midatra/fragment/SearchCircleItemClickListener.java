@@ -39,6 +39,6 @@ class SearchCircleItemClickListener implements AdapterView.OnItemClickListener {
         pBean.setPicurl(post.getPicurl());
         // A missing or empty flag is sent as "1", so the detail screen always gets a flag.
         pBean.setFlag(StringUtils.isNullOrEmpty(post.getFlag()) ? "1" : post.getFlag());
-        AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
+        AppManager.getInstance().startActivity(owner.getActivity(), new Intent(owner.getActivity(), PostDeailActivity.class).putExtra("pBean", pBean));
     }
 }

@@ -20,6 +20,6 @@ class ShareListItemClickListener implements AdapterView.OnItemClickListener {
         // Header rows are subtracted from position to index groups.
         GroupItemsBean info = owner.groups.get(position - owner.listView.getHeaderViewsCount());
         // The group's gid and title are passed to the share circle screen.
-        AppManager.getInstance().startActivity2(owner.getActivity(), new Intent(owner.getActivity(), MyShareCrice_Activity.class).putExtra("gid", info.getAttentionclass().getId()).putExtra("title", info.getAttentionclass().getTitle()));
+        AppManager.getInstance().startActivity(owner.getActivity(), new Intent(owner.getActivity(), MyShareCrice_Activity.class).putExtra("gid", info.getAttentionclass().getId()).putExtra("title", info.getAttentionclass().getTitle()));
     }
 }

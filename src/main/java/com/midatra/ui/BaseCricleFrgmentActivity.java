@@ -31,7 +31,7 @@ public class BaseCricleFrgmentActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.right_button:
-			AppManager.getInstance().startActivity2(this, new Intent(this, DrysalteryPostActivity.class));
+			AppManager.getInstance().startActivity(this, new Intent(this, DrysalteryPostActivity.class));
 			break;
 		default:
 			break;

@@ -23,7 +23,7 @@ public class BynearbyCricle extends BaseActivity {
 			finish();
 			break;
 		case R.id.right_button:
-			AppManager.getInstance().startActivity2(this, new Intent(this, DrysalteryPostActivity.class));
+			AppManager.getInstance().startActivity(this, new Intent(this, DrysalteryPostActivity.class));
 			break;
 		default:
 			break;

@@ -29,7 +29,7 @@ class DrysalteryPostCallback extends AjaxCallback<String> {
 					true)) {
 				ToastUtils.showToast(drysalteryPostActivity, "保存成功!");
 				// On success, opens the circle screen with tid "3" and closes this one.
-				AppManager.getInstance().startActivity2(drysalteryPostActivity,
+				AppManager.getInstance().startActivity(drysalteryPostActivity,
 						new Intent(drysalteryPostActivity, BaseCricleFrgmentActivity.class).putExtra("tid", "3"));
 				drysalteryPostActivity.finish();//finish当前activity
 				// finish only schedules the close, so the activity can still send the update

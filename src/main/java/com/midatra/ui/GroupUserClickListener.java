@@ -27,7 +27,7 @@ class GroupUserClickListener implements AdapterView.OnItemClickListener {
 				.getId())) {
 			AppManager
 					.getInstance()
-					.startActivity2(
+					.startActivity(
 							activity,
 							new Intent(activity, Mine.class)
 									.putExtra("mine", false)

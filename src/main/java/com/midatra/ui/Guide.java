@@ -102,7 +102,7 @@ public class Guide extends BaseActivity {
 			String cityName = data.getStringExtra("city");
 			PreferenceStore.getInstanceWithContext(this).putString(
 					"cityname", cityName);
-			AppManager.getInstance().startActivity2(
+			AppManager.getInstance().startActivity(
 					this, new Intent(this, NotLoginActivtiy.class));
 			finish();
 		}
@@ -116,7 +116,7 @@ public class Guide extends BaseActivity {
 		// A button click takes the same exit without choosing a city, so "cityname" is left unset.
 		createShortcut();
 		preferences.putString("is_firstused", "1");
-		AppManager.getInstance().startActivity2(this,
+		AppManager.getInstance().startActivity(this,
 				new Intent(this, NotLoginActivtiy.class));
 		finish();
 		super.onClick(v);

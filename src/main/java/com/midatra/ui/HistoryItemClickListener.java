@@ -35,7 +35,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("key", searchActivity.historyKeywords.get(position)
 				.toString());
 
-		AppManager.getInstance().startActivity2(searchActivity, intent);
+		AppManager.getInstance().startActivity(searchActivity, intent);
 	}
 
 }

@@ -109,7 +109,7 @@ public class HomePageActicity extends BaseActivity {
 			if (data != null && data.hasExtra("falg")) {
 				String flag = data.getStringExtra("falg");
 				if ("1".equals(flag)) {
-					AppManager.getInstance().startActivity2(this,
+					AppManager.getInstance().startActivity(this,
 							new Intent(this, DrysalteryPostActivity.class));
 				}
 			}
@@ -134,19 +134,19 @@ public class HomePageActicity extends BaseActivity {
 		}
 		case R.id.forum_btn: {
 			popupWindow.dismiss();
-			AppManager.getInstance().startActivity2(this,
+			AppManager.getInstance().startActivity(this,
 					new Intent(this, DrysalteryPostActivity.class));
 			break;
 		}
 		case R.id.activity_forum_btn: {
 			popupWindow.dismiss();
-			AppManager.getInstance().startActivity2(this,
+			AppManager.getInstance().startActivity(this,
 					new Intent(this, VotePostActvity.class));
 			break;
 		}
 		case R.id.activity_btn: {
 			popupWindow.dismiss();
-			AppManager.getInstance().startActivity2(this,
+			AppManager.getInstance().startActivity(this,
 					new Intent(this, HDPostActivity.class));
 			break;
 		}

@@ -33,7 +33,7 @@ class HotWordClickListener implements AdapterView.OnItemClickListener {
 		}
 		intent.putExtra("key", key);
 		
-		AppManager.getInstance().startActivity2(searchActivity, intent);
+		AppManager.getInstance().startActivity(searchActivity, intent);
 	}
 
 }

@@ -76,25 +76,25 @@ public class LookActivity
 		if (clickedView != null) {
 			switch (clickedView.getId()) {
 				case R.id.layout_circle_em:
-					AppManager.getInstance().startActivity2(this,
+					AppManager.getInstance().startActivity(this,
 							new Intent(this,
 									CircleActivity.class));
 					break;
 				case R.id.icon_Setting:
 				case R.id.layout_look_setting:
-					AppManager.getInstance().startActivity2(this,
+					AppManager.getInstance().startActivity(this,
 							new Intent(this,
 									Setting.class));
 					break;
 				case R.id.layout_look_topic:
-					AppManager.getInstance().startActivity2(this,
+					AppManager.getInstance().startActivity(this,
 							new Intent(this,
 									BaseCricleFrgmentActivity.class)
 											.putExtra("tid",
 													"1"));
 					break;
 				case R.id.layout_search: // 搜索
-					AppManager.getInstance().startActivity2(this,
+					AppManager.getInstance().startActivity(this,
 							new Intent(this,
 									SearchActivity.class));
 					break;

@@ -183,7 +183,7 @@ public class Mine
 			case R.id.layout_cricle1:
 				Intent intent = new Intent(this,
 						BaseCricleFrgmentActivity.class);
-				AppManager.getInstance().startActivity2(this,
+				AppManager.getInstance().startActivity(this,
 						intent.putExtra("tid",
 								"2"));
 				break;
@@ -195,7 +195,7 @@ public class Mine
 					intent2.putExtra("uid",
 							targetUid);
 				}
-				AppManager.getInstance().startActivity2(this,
+				AppManager.getInstance().startActivity(this,
 						intent2.putExtra("tid",
 								"3"));
 				break;
@@ -207,7 +207,7 @@ public class Mine
 					intent3.putExtra("uid",
 							targetUid);
 				}
-				AppManager.getInstance().startActivity2(this,
+				AppManager.getInstance().startActivity(this,
 						intent3);
 				break;
 			case R.id.layout_cricle4:
@@ -216,7 +216,7 @@ public class Mine
 				if (isMine) {
 					sendBroadcast(new Intent("cn.Midatra.ponitupdate")); // 加积分
 				}
-				AppManager.getInstance().startActivity2(this,
+				AppManager.getInstance().startActivity(this,
 						new Intent(this,
 								BaseCricleFrgmentActivity.class).putExtra("tid",
 								"4"));
@@ -229,7 +229,7 @@ public class Mine
 							targetUid);
 				}
 				
-				AppManager.getInstance().startActivity2(this,
+				AppManager.getInstance().startActivity(this,
 						intent4.putExtra("tid",
 								"5"));
 				
@@ -253,7 +253,7 @@ public class Mine
 				}
 				break;
 			case R.id.layout_setting:
-				AppManager.getInstance().startActivity2(this,
+				AppManager.getInstance().startActivity(this,
 						new Intent(this,
 								Setting.class));
 				break;
@@ -275,7 +275,7 @@ public class Mine
 							StringUtils.isNullOrEmpty(userBean.getUsername()) ? "" : userBean.getUsername()); // 获取用户名
 					intent5.putExtra("sex",
 							userBean.getSex());
-					AppManager.getInstance().startActivity2(this,
+					AppManager.getInstance().startActivity(this,
 							intent5); // 将用户名传到下个界面
 				}
 				break;

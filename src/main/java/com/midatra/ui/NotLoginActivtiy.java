@@ -162,7 +162,7 @@ public class NotLoginActivtiy extends BaseActivity implements Handler.Callback,
 			if (2 == resultCode || 3 == resultCode) {
 				if (StringUtils.isNullOrEmpty(fromFlag)) {
 					Intent intent = new Intent(this, BaseFrameActivity.class);
-					AppManager.getInstance().startActivity2(this, intent);
+					AppManager.getInstance().startActivity(this, intent);
 				} else {
 					setResult(4, new Intent().putExtra("falg", fromFlag));
 				}
@@ -211,7 +211,7 @@ public class NotLoginActivtiy extends BaseActivity implements Handler.Callback,
 		case R.id.tip_login:
 			Intent intent = new Intent();
 			intent.setClass(this, BaseFrameActivity.class);
-			AppManager.getInstance().startActivity2(this, intent);
+			AppManager.getInstance().startActivity(this, intent);
 
 			finish();
 			break;

@@ -142,7 +142,7 @@ public class OtherActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.search:
-			AppManager.getInstance().startActivity2(this,
+			AppManager.getInstance().startActivity(this,
 					new Intent(this, SearchActivity.class));
 			break;
 		}

@@ -41,7 +41,7 @@ class PostClickListener implements AdapterView.OnItemClickListener {
 		psDeailBean.setTitle(mPost.getTitle());
 		psDeailBean.setPicurl(mPost.getPicurl());
 		psDeailBean.setFlag(mPost.getFlag());
-		AppManager.getInstance().startActivity2(activity, new Intent(activity, PostDeailActivity.class).putExtra("pBean", psDeailBean));
+		AppManager.getInstance().startActivity(activity, new Intent(activity, PostDeailActivity.class).putExtra("pBean", psDeailBean));
 	}
 
 }

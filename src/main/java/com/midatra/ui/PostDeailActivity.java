@@ -459,7 +459,7 @@ public class PostDeailActivity extends BaseActivity {
 					intent.putExtra("mine", false);
 					intent.putExtra("keyuid", pBean.getUsername());
 					intent.putExtra("uid", pBean.getUid());
-					AppManager.getInstance().startActivity2(PostDeailActivity.this, intent);
+					AppManager.getInstance().startActivity(PostDeailActivity.this, intent);
 				}
 			}
 			break;
@@ -520,7 +520,7 @@ public class PostDeailActivity extends BaseActivity {
 			intent.putExtra("title", classButton.getText().toString());
 			intent.putExtra("bclass", parentClassId);
 			intent.putExtra("classz", classId);
-			AppManager.getInstance().startActivity2(PostDeailActivity.this, intent);
+			AppManager.getInstance().startActivity(PostDeailActivity.this, intent);
 			break;
 		default:
 			break;

@@ -56,7 +56,7 @@ class RegisterCallback extends AjaxCallback {
 				// Without fromFlag, the main screen opens. Otherwise result 4 returns the flag
 				// under the key "falg", which readers must use exactly as spelled.
 				if (StringUtils.isNullOrEmpty(activity.fromFlag))
-					AppManager.getInstance().startActivity2(activity, new Intent(activity, BaseFrameActivity.class));
+					AppManager.getInstance().startActivity(activity, new Intent(activity, BaseFrameActivity.class));
 				else
 					activity.setResult(4, new Intent().putExtra("falg", activity.fromFlag));
 				// finish runs on both success paths. The 102 branch below keeps this screen open,

@@ -115,7 +115,7 @@ public class Register_num extends BaseActivity {
 			Intent intent = new Intent(Register_num.this, WebViewActivity.class);
 			intent.putExtra("url", "http://www.app-site.example/Agreement.html");
 			intent.putExtra("title", "用户协议");
-			AppManager.getInstance().startActivity2(Register_num.this, intent);
+			AppManager.getInstance().startActivity(Register_num.this, intent);
 			break;
 
 		default:

@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity implements RadioGroup.OnChecked
 					search.putExtra("tid", "2");
 				}
 				search.putExtra("key", keywordInput.getText().toString());
-				AppManager.getInstance().startActivity2(SearchActivity.this,
+				AppManager.getInstance().startActivity(SearchActivity.this,
 						search);
 			}
 			break;

@@ -50,7 +50,7 @@ public class Setting extends BaseActivity {
 		store.clearCredentials();
 		AppManager.finishAll();
 		AppManager.finishBaseActivity();
-		AppManager.getInstance().startActivity2(this, new Intent(this, NotLoginActivtiy.class));
+		AppManager.getInstance().startActivity(this, new Intent(this, NotLoginActivtiy.class));
 		finish();
 	}
 
@@ -99,7 +99,7 @@ public class Setting extends BaseActivity {
 			break;
 		//消息中心
 		case R.id.setting_msg:
-			AppManager.getInstance().startActivity2(this,
+			AppManager.getInstance().startActivity(this,
 					new Intent(this, BaseCricleFrgmentActivity.class).putExtra("tid", "4"));
 			break;
 		//退出登录，确认后退出
@@ -118,7 +118,7 @@ public class Setting extends BaseActivity {
 			break;
 		//关于本站
 		case R.id.setting_update_url:
-			AppManager.getInstance().startActivity2(Setting.this, new Intent(Setting.this,
+			AppManager.getInstance().startActivity(Setting.this, new Intent(Setting.this,
 					WebViewActivity.class).putExtra("url", "http://www.app.example/about.html").
 					putExtra("title", "关于页"));
 			break;

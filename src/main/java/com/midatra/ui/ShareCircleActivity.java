@@ -122,7 +122,7 @@ public class ShareCircleActivity extends BaseActivity {
 		case R.id.head_layout_other_btn:
 			// The post screen opens only when checkLogin returns false.
 			if (!CommonUtils.checkLogin(this, "1")) {
-				AppManager.getInstance().startActivity2(ShareCircleActivity.this,
+				AppManager.getInstance().startActivity(ShareCircleActivity.this,
 						new Intent(ShareCircleActivity.this, DrysalteryPostActivity.class));
 
 			}
@@ -149,7 +149,7 @@ public class ShareCircleActivity extends BaseActivity {
 		// Back from the login that publishing asked for ("falg" 1): open the post screen.
 		if (4 == requestCode && 4 == resultCode && data != null
 				&& "1".equals(data.getStringExtra("falg"))) {
-			AppManager.getInstance().startActivity2(this,
+			AppManager.getInstance().startActivity(this,
 					new Intent(this, DrysalteryPostActivity.class));
 		}
 	}

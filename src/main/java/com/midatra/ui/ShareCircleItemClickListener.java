@@ -24,7 +24,7 @@ class ShareCircleItemClickListener implements AdapterView.OnItemClickListener {
 		// Click positions run one ahead of articles (the list's header row), so position 1 opens
 		// articles.get(0).
 		ArticleClassItemsBean group = shareCircleActivity.articles.get(position - 1);
-		AppManager.getInstance().startActivity2(shareCircleActivity,
+		AppManager.getInstance().startActivity(shareCircleActivity,
 				new Intent(shareCircleActivity, OtherActivity.class)
 						.putExtra("title", group.getTitle())
 						.putExtra("bclass", group.getId()).putExtra("classz", "0"));

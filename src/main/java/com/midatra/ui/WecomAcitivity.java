@@ -51,7 +51,7 @@ public class WecomAcitivity extends BaseActivity implements Animation.AnimationL
 		}else{
 			intent.setClass(this, NotLoginActivtiy.class);
 		}
-		AppManager.getInstance().startActivity2(this, intent);
+		AppManager.getInstance().startActivity(this, intent);
 		finish();
 	}
 

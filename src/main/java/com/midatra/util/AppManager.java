@@ -74,7 +74,7 @@ public class AppManager {
 	 * @param act 当前activity
 	 * @param intent 跳转的intent
 	 */
-    public void startActivity2(Activity act, Intent intent) {
+    public void startActivity(Activity act, Intent intent) {
     	act.startActivity(intent);
 	}
     

@@ -29,7 +29,7 @@ public class LoginHelper {
 			activityContext.startActivity(logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 			return;
 		}
-		manager.startActivity2((Activity) activityContext, logoutIntent);
+		manager.startActivity((Activity) activityContext, logoutIntent);
 		// 关闭自己
 		((Activity) activityContext).finish();
 	}
