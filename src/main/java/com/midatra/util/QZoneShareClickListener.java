@@ -12,17 +12,17 @@ import cn.sharesdk.tencent.qzone.QZone;
 class QZoneShareClickListener implements View.OnClickListener {
 	
 	private final PopupWindow popupWindow;
-	private final String text;
+	private final String title;
 	private final String url;
-	private final String prefix;
+	private final String text;
 	private final String imageUrl;
 	private final Context context;
 
-	QZoneShareClickListener(PopupWindow popupWindow, String text, String url, String prefix, String imageUrl, Context context) {
+	QZoneShareClickListener(PopupWindow popupWindow, String title, String url, String text, String imageUrl, Context context) {
 		this.popupWindow = popupWindow;
-		this.text = text;
+		this.title = title;
 		this.url = url;
-		this.prefix = prefix;
+		this.text = text;
 		this.imageUrl = imageUrl;
 		this.context = context;
 	}
@@ -33,13 +33,13 @@ class QZoneShareClickListener implements View.OnClickListener {
 		popupWindow.dismiss();
 		
 		ShareParams sp = new ShareParams();
-		// Title and site name both use text, and title URL and site URL both use url. The body is
-		// prefix followed by url.
-		sp.setTitle(text);
+		// Title and site name both use title, and title URL and site URL both use url. The body is
+		// text followed by url.
+		sp.setTitle(title);
 		sp.setTitleUrl(url);
-		sp.setText(prefix + url);
+		sp.setText(text + url);
 		sp.setImageUrl(imageUrl);
-		sp.setSite(text);
+		sp.setSite(title);
 		sp.setSiteUrl(url);
 		
 		Platform qzone = ShareSDK.getPlatform(context, QZone.NAME);

@@ -19,7 +19,7 @@ public class SharePopupMenu {
 	static int showCount = 0;
 	
 	// 分享菜单
-	public static void showSharePopup(Context context, View parent, String text, String prefix, String imageUrl, String url) {
+	public static void showSharePopup(Context context, View parent, String title, String shareText, String imageUrl, String url) {
 		showCount++;
 		if (showCount == 1) {
 			final View view = LayoutInflater.from(context).inflate(R.layout.popupwindow, null);
@@ -28,13 +28,13 @@ public class SharePopupMenu {
 			view.findViewById(R.id.empty_view).setOnClickListener(new PopupDismissClickListener(popupWindow));
 			// Each listener takes the shared strings in its own argument order, so check the
 			// constructor before reordering.
-			view.findViewById(R.id.share_sina).setOnClickListener(new SinaShareClickListener(popupWindow, prefix, url, text, context));
-			view.findViewById(R.id.share_qq).setOnClickListener(new QZoneShareClickListener(popupWindow, text, url, prefix, imageUrl, context));
-			view.findViewById(R.id.share_weixin_facourite).setOnClickListener(new WechatFavoriteClickListener(popupWindow, text, prefix, url, imageUrl, context));
-			view.findViewById(R.id.share_tentcent).setOnClickListener(new TencentWeiboShareClickListener(popupWindow, text, prefix, url, context));
-			view.findViewById(R.id.share_weixin).setOnClickListener(new WechatShareClickListener(popupWindow, text, prefix, url, imageUrl, context));
-			view.findViewById(R.id.share_weixin_pyq).setOnClickListener(new WechatMomentsClickListener(popupWindow, text, prefix, url, imageUrl, context));
-			view.findViewById(R.id.share_renren).setOnClickListener(new RenrenShareClickListener(popupWindow, text, prefix, url, imageUrl, context));
+			view.findViewById(R.id.share_sina).setOnClickListener(new SinaShareClickListener(popupWindow, shareText, url, title, context));
+			view.findViewById(R.id.share_qq).setOnClickListener(new QZoneShareClickListener(popupWindow, title, url, shareText, imageUrl, context));
+			view.findViewById(R.id.share_weixin_facourite).setOnClickListener(new WechatFavoriteClickListener(popupWindow, title, shareText, url, imageUrl, context));
+			view.findViewById(R.id.share_tentcent).setOnClickListener(new TencentWeiboShareClickListener(popupWindow, title, shareText, url, context));
+			view.findViewById(R.id.share_weixin).setOnClickListener(new WechatShareClickListener(popupWindow, title, shareText, url, imageUrl, context));
+			view.findViewById(R.id.share_weixin_pyq).setOnClickListener(new WechatMomentsClickListener(popupWindow, title, shareText, url, imageUrl, context));
+			view.findViewById(R.id.share_renren).setOnClickListener(new RenrenShareClickListener(popupWindow, title, shareText, url, imageUrl, context));
 			
 			// The background plus outside touch let a tap outside dismiss the popup, and that
 			// dismiss resets showCount.

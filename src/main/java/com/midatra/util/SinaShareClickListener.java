@@ -13,14 +13,14 @@ class SinaShareClickListener implements View.OnClickListener {
 	
 	private final PopupWindow popupWindow;
 	private final String text;
-	private final String suffix;
+	private final String url;
 	private final String title;
 	private final Context context;
 
-	SinaShareClickListener(PopupWindow popupWindow, String text, String suffix, String title, Context context) {
+	SinaShareClickListener(PopupWindow popupWindow, String text, String url, String title, Context context) {
 		this.popupWindow = popupWindow;
 		this.text = text;
-		this.suffix = suffix;
+		this.url = url;
 		this.title = title;
 		this.context = context;
 	}
@@ -31,9 +31,9 @@ class SinaShareClickListener implements View.OnClickListener {
 		popupWindow.dismiss();
 		
 		ShareParams sp = new ShareParams();
-		// The post text is text followed by suffix. From SharePopupMenu these receive prefix and
-		// url, and title receives text.
-		sp.setText(text + suffix);
+		// The post text is text followed by url. From SharePopupMenu these receive shareText and
+		// url, and title receives title.
+		sp.setText(text + url);
 		sp.setTitle(title);
 		
 		Platform weibo = ShareSDK.getPlatform(context, SinaWeibo.NAME);
