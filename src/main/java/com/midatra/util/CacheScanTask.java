@@ -9,8 +9,8 @@ import java.io.File;
 class CacheScanTask implements Runnable {
     final SizeLimitedFileCache cache;
 
-    CacheScanTask(SizeLimitedFileCache c) {
-        this.cache = c;
+    CacheScanTask(SizeLimitedFileCache cache) {
+        this.cache = cache;
     }
 
     public void run() {

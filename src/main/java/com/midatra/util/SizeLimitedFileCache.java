@@ -47,7 +47,7 @@ public class SizeLimitedFileCache {
 			this.maxCount = maxFileCount;
 			this.currentSize = new AtomicLong();
 			this.currentCount = new AtomicInteger();
-			startTrimThread();
+			startScanThread();
 		}
 
 		/**
@@ -66,7 +66,7 @@ public class SizeLimitedFileCache {
 				return f;
 			}
 
-		private void startTrimThread() {
+		private void startScanThread() {
 			Thread	thread	= new Thread(new CacheScanTask(this));
 			thread.start();
 		}
