@@ -150,10 +150,10 @@ public class BeanParser<T>{
 		try {
 			list.clear();
 			JSONObject jsonObject = new JSONObject(json);
-			JSONArray JsonArray = jsonObject.getJSONArray("rows");
-			for (int i = 0; i < JsonArray.length(); i++) {
+			JSONArray jsonArray = jsonObject.getJSONArray("rows");
+			for (int i = 0; i < jsonArray.length(); i++) {
 				Gson gson = new Gson();
-				list.add(gson.fromJson(JsonArray.getJSONObject(i).toString(), clazz));
+				list.add(gson.fromJson(jsonArray.getJSONObject(i).toString(), clazz));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -168,10 +168,10 @@ public class BeanParser<T>{
 		try {
 			list.clear();
 			JSONObject jsonObject = new JSONObject(json);
-			JSONArray JsonArray = jsonObject.getJSONArray(key);
-			for (int i = 0; i < JsonArray.length(); i++) {
+			JSONArray jsonArray = jsonObject.getJSONArray(key);
+			for (int i = 0; i < jsonArray.length(); i++) {
 				Gson gson = new Gson();
-				list.add(gson.fromJson(JsonArray.getJSONObject(i).toString(),
+				list.add(gson.fromJson(jsonArray.getJSONObject(i).toString(),
 						clazz));
 			}
 		} catch (JSONException e) {
