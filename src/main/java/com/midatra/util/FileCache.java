@@ -74,7 +74,7 @@ public class FileCache {
 	 * 获取缓存字符串，如果没有则返回null
 	 */
 	public String getString(String key) {
-		// Returns null when the file is absent, on a read error, or when TokenUtil reports the
+		// Returns null when the file is absent, on a read error, or when ExpiryHeader reports the
 		// content expired. Lines are joined without separators.
 		File file = diskCache.fileForKey(key);
         if (!file.exists()) {
@@ -88,8 +88,8 @@ public class FileCache {
 	        while ((line = bfr.readLine()) != null) {
 	        	str += line;
 	        }
-	        if (!TokenUtil.isExpiredString(str)) {
-	        	str = TokenUtil.stripHeader(str);
+	        if (!ExpiryHeader.isExpiredString(str)) {
+	        	str = ExpiryHeader.stripHeader(str);
 	        } else {
 	        	str = null;
 	        	removeFlag = true;

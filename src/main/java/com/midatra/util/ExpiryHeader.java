@@ -1,7 +1,7 @@
 package com.midatra.util;
 
-class TokenUtil {
-    TokenUtil() {
+class ExpiryHeader {
+    ExpiryHeader() {
     }
 
     private static int indexOfByte(byte[] b, char c) {
@@ -17,8 +17,8 @@ class TokenUtil {
      * The header holds a 13-character start time in milliseconds and a lifetime in seconds. For
      * example, start 1000000000000 with lifetime 60 is expired after 1000000060000.
      */
-    private static boolean isExpired(byte[] token) {
-        String[] ss = splitTimestamp(token);
+    private static boolean isExpired(byte[] entry) {
+        String[] ss = splitTimestamp(entry);
         if (ss != null && ss.length == 2) {
             String time = ss[0];
             while (time.startsWith("0")) {
@@ -33,44 +33,44 @@ class TokenUtil {
     }
 
     /**
-     * Throws when end precedes start. The copy stops at the token's end, and the remaining bytes
+     * Throws when end precedes start. The copy stops at the entry's end, and the remaining bytes
      * stay zero.
      */
-    private static byte[] copyRange(byte[] token, int start, int end) throws IllegalArgumentException {
+    private static byte[] copyRange(byte[] entry, int start, int end) throws IllegalArgumentException {
         int size = end - start;
         if (size < 0) {
             throw new IllegalArgumentException(start + " > " + end);
         }
         byte[] newbyte = new byte[size];
-        System.arraycopy(token, start, newbyte, 0, Math.min(token.length - start, size));
+        System.arraycopy(entry, start, newbyte, 0, Math.min(entry.length - start, size));
         return newbyte;
     }
 
-    private static boolean hasTimestampHeader(byte[] token) {
+    private static boolean hasTimestampHeader(byte[] entry) {
         // The header check requires more than 15 bytes, byte 13 equal to 45, and the first space
         // after index 14. This last condition keeps the lifetime part non-empty.
-        return token != null && token.length > 15 && token[13] == (byte) 45 && indexOfByte(token, ' ') > 14;
+        return entry != null && entry.length > 15 && entry[13] == (byte) 45 && indexOfByte(entry, ' ') > 14;
     }
 
-    static boolean isExpiredString(String token) {
-        return isExpired(token.getBytes());
+    static boolean isExpiredString(String entry) {
+        return isExpired(entry.getBytes());
     }
 
-    private static String[] splitTimestamp(byte[] token) {
-        if (!hasTimestampHeader(token)) {
+    private static String[] splitTimestamp(byte[] entry) {
+        if (!hasTimestampHeader(entry)) {
             return null;
         }
-        return new String[]{new String(copyRange(token, 0, 13)), new String(copyRange(token, 14, indexOfByte(token, ' ')))};
+        return new String[]{new String(copyRange(entry, 0, 13)), new String(copyRange(entry, 14, indexOfByte(entry, ' ')))};
     }
 
     /**
-     * Returns everything after the first space. A null token, or one without a header, is returned
+     * Returns everything after the first space. A null entry, or one without a header, is returned
      * unchanged.
      */
-    static String stripHeader(String token) {
-        if (token == null || !hasTimestampHeader(token.getBytes())) {
-            return token;
+    static String stripHeader(String entry) {
+        if (entry == null || !hasTimestampHeader(entry.getBytes())) {
+            return entry;
         }
-        return token.substring(token.indexOf(' ') + 1, token.length());
+        return entry.substring(entry.indexOf(' ') + 1, entry.length());
     }
 }
