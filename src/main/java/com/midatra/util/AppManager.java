@@ -80,8 +80,8 @@ public class AppManager {
     
     /**跳转
      * */
-    public void startActivityForResult(Activity act, Intent intent, int id){
-    	act.startActivityForResult(intent, id);
+    public void startActivityForResult(Activity act, Intent intent, int requestCode){
+    	act.startActivityForResult(intent, requestCode);
     }
     
     /**设置base activity   
