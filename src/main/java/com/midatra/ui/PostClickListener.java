@@ -41,7 +41,7 @@ class PostClickListener implements AdapterView.OnItemClickListener {
 		detailBean.setTitle(post.getTitle());
 		detailBean.setPicurl(post.getPicurl());
 		detailBean.setFlag(post.getFlag());
-		AppManager.getInstance().startActivity2(activity, new Intent(activity, PostDeailActivity.class).putExtra("pBean", detailBean));
+		AppManager.getInstance().startActivity(activity, new Intent(activity, PostDeailActivity.class).putExtra("pBean", detailBean));
 	}
 
 }
