@@ -39,8 +39,8 @@ public class BaseCricleFrgmentActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_act);
 		titleView = (TextView) this.findViewById(R.id.titlebar);
 		if (getIntent().hasExtra("tid")) {

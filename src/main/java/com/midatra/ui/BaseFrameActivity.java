@@ -167,8 +167,8 @@ public class BaseFrameActivity extends ActivityGroup implements View.OnClickList
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_main);
 		AppManager.getInstance().setBaseActivity(this);

@@ -30,8 +30,8 @@ public class BynearbyCricle extends BaseActivity {
 		}
 	}
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.fragment_act);
 		if (getIntent().hasExtra("tid")) {
 			if("1".equals(getIntent().getStringExtra("tid"))){

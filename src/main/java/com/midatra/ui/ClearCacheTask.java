@@ -18,7 +18,7 @@ class ClearCacheTask  extends AsyncTask<Object, Object, Object> {
 	}
 
 	@Override
-	protected Object doInBackground(Object... arg0) {
+	protected Object doInBackground(Object... params) {
 		
 		if (ImageLoader.getInstance() != null) {
 			ImageLoader.getInstance().clearMemoryCache();

@@ -6,8 +6,8 @@ class DataLoadRunnable implements Runnable {
 
 	final OtherActivity activity;
 
-	DataLoadRunnable(OtherActivity activit) {
-		this.activity = activit;
+	DataLoadRunnable(OtherActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -19,8 +19,8 @@ class HotWordClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// position indexes hotBeans, which is the list the grid adapter is built over.
 		String key = ((HotBean) searchActivity.hotBeans.get(position)).getTitle();
 		Intent intent = new Intent(searchActivity, SearchResultCircleActivity.class);

@@ -52,9 +52,9 @@ public class LookActivity
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0)
+	protected void onCreate(Bundle savedInstanceState)
 	{
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_look);
 		findViewById(R.id.layout_search).setOnClickListener(this);
 		findViewById(R.id.layout_circle_em).setOnClickListener(this);
