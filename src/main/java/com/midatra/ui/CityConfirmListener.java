@@ -1,6 +1,5 @@
 package com.midatra.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,7 +21,7 @@ class CityConfirmListener implements View.OnClickListener {
 		String selectedCity = context.currentCityText.getText().toString()
 				.trim();
 		if (!selectedCity.equals("") && !selectedCity.equals("定位失败")) {
-			CommonUtils.hideKeyboard((Context) this.context);
+			CommonUtils.hideKeyboard(this.context);
 			context.setResult(1, new Intent().putExtra("city", selectedCity));
 			context.finish();
 		}

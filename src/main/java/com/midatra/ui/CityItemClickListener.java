@@ -1,6 +1,5 @@
 package com.midatra.ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -29,7 +28,7 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			selectedCity = result;
 		}
-		CommonUtils.hideKeyboard((Context) this.context);
+		CommonUtils.hideKeyboard(this.context);
 		context.setResult(1, new Intent().putExtra("city", selectedCity));
 		context.finish();
 	}

@@ -1,7 +1,6 @@
 package com.midatra.ui;
 
 import com.midatra.adapter.ArticleClassListener;
-import com.midatra.bean.ArticleClassItemsBean;
 
 /**
  * Records the chosen class id, marks it in the adapter, closes the popup and shows the title on
@@ -18,12 +17,12 @@ class DrysalteryClassSelectListener implements ArticleClassListener {
 	@Override
 	public void onSelected(int position) {
 		// position indexes classItems, the list behind classAdapter.
-		drysalteryPostActivity.selectedClassId = ((ArticleClassItemsBean) drysalteryPostActivity.classItems.get(position)).getId();
+		drysalteryPostActivity.selectedClassId = drysalteryPostActivity.classItems.get(position).getId();
 		drysalteryPostActivity.classAdapter.setSelectedIndex(position);
 		if (drysalteryPostActivity.categoryPopup != null && drysalteryPostActivity.categoryPopup.isShowing()) {
 			drysalteryPostActivity.categoryPopup.dismiss();
 		}
-		drysalteryPostActivity.categoryButton.setText(((ArticleClassItemsBean) drysalteryPostActivity.classItems.get(position)).getTitle());
+		drysalteryPostActivity.categoryButton.setText(drysalteryPostActivity.classItems.get(position).getTitle());
 	}
 	
 }

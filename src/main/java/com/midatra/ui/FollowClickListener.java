@@ -1,7 +1,6 @@
 package com.midatra.ui;
 
 import com.midatra.adapter.OnItemSelectListener;
-import com.midatra.bean.GetGroupUsersBean;
 
 class FollowClickListener implements OnItemSelectListener {
 	final MyShareCrice_Activity activity;
@@ -17,12 +16,12 @@ class FollowClickListener implements OnItemSelectListener {
 	@Override
 	public void onItemSelected(int position) {
 		// "1" (followed) and "2" (mutual) mean already followed, so the click unfollows
-		if (!"0".equals(((GetGroupUsersBean) activity.users.get(position)).getUser().getRelation()))
-			activity.setUserFollow(((GetGroupUsersBean) activity.users.get(position)).getUser()
+		if (!"0".equals(activity.users.get(position).getUser().getRelation()))
+			activity.setUserFollow(activity.users.get(position).getUser()
 					.getId(), false);
 		
 		else
-			activity.setUserFollow(((GetGroupUsersBean) activity.users.get(position)).getUser()
+			activity.setUserFollow(activity.users.get(position).getUser()
 					.getId(), true);
 	}
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midatra.bean.GetGroupUsersBean;
 import com.midatra.util.AppManager;
 
 class GroupUserClickListener implements AdapterView.OnItemClickListener {
@@ -22,8 +21,8 @@ class GroupUserClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// own entry does not open a profile
-		if (!activity.myUid.equals(((GetGroupUsersBean) activity.users.get(
-				position - activity.listView.getHeaderViewsCount())).getUser()
+		if (!activity.myUid.equals(activity.users.get(
+				position - activity.listView.getHeaderViewsCount()).getUser()
 				.getId())) {
 			AppManager
 					.getInstance()
@@ -33,17 +32,17 @@ class GroupUserClickListener implements AdapterView.OnItemClickListener {
 									.putExtra("mine", false)
 									.putExtra(
 											"keyuid",
-											((GetGroupUsersBean) activity.users
+											activity.users
 													.get(position
 															- activity.listView
-																	.getHeaderViewsCount()))
+																	.getHeaderViewsCount())
 													.getUser().getUsername())
 									.putExtra(
 											"uid",
-											((GetGroupUsersBean) activity.users
+											activity.users
 													.get(position
 															- activity.listView
-																	.getHeaderViewsCount()))
+																	.getHeaderViewsCount())
 													.getUser().getId()));
 		}
 	}

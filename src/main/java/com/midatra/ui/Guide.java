@@ -30,7 +30,7 @@ public class Guide extends BaseActivity {
 
 	private void initPages() {
 
-		((ImageView) findViewById(R.id.testBtn)).setOnClickListener(this);
+		findViewById(R.id.testBtn).setOnClickListener(this);
 		preferences = PreferenceStore.getInstanceWithContext(this);
 
 		pageViews = new ArrayList<View>();

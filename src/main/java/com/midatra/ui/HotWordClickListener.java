@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midatra.bean.HotBean;
 import com.midatra.util.AppManager;
 
 /**
@@ -22,7 +21,7 @@ class HotWordClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes hotBeans, which is the list the grid adapter is built over.
-		String key = ((HotBean) searchActivity.hotBeans.get(position)).getTitle();
+		String key = searchActivity.hotBeans.get(position).getTitle();
 		Intent intent = new Intent(searchActivity, SearchResultCircleActivity.class);
 		if(searchActivity.searchCircle) {
 			//搜大圈
