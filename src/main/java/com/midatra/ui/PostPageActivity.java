@@ -82,7 +82,7 @@ public class PostPageActivity extends BaseActivity {
 		params.put("gid", classId);
 		params.put("tokenid", PreferenceStore.getInstanceWithContext(PostPageActivity.this).getString("tokenid"));
 		String url = CryptoUtils.appendParams(ApiUrls.isGroupUserUrl, params);
-		httpClient.ajaxStringWithParams(url, params, new FollowStatusCallback(this));
+		httpClient.ajaxStringWithParams(url, params, new JoinStatusCallback(this));
 	}
 
 	/**

@@ -6,11 +6,11 @@ import com.midatra.R;
 import com.midatra.util.BeanParser;
 import com.midatra.util.ToastUtils;
 
-class FollowStatusCallback extends AjaxCallback<String> {
+class JoinStatusCallback extends AjaxCallback<String> {
 		
 		final PostPageActivity activity;
 
-		FollowStatusCallback(PostPageActivity activity) {
+		JoinStatusCallback(PostPageActivity activity) {
 			this.activity = activity;
 		}
 		
