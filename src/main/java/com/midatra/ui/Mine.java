@@ -117,7 +117,7 @@ public class Mine
 				0.54791F);
 	}
 	
-	private Handler picHandler = new AvatarHandler(this);
+	private Handler picHandler = new CoverImageHandler(this);
 	
 	@Override
 	protected void onActivityResult(int requestCode,

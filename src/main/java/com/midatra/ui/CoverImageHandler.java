@@ -7,10 +7,10 @@ import android.os.Message;
 import com.midatra.util.BitmapUtil;
 import com.midatra.util.PreferenceStore;
 
-class AvatarHandler extends Handler {
+class CoverImageHandler extends Handler {
 	final Mine activity;
 
-	AvatarHandler(Mine activity) {
+	CoverImageHandler(Mine activity) {
 		super();
 		this.activity = activity;
 	}
