@@ -44,10 +44,10 @@ class ImageMatrixTouchListener implements View.OnTouchListener {
 			break;
 		// 当屏幕上出现两个触点时
 		case MotionEvent.ACTION_POINTER_DOWN:
-			rotate.scale = getFingerSpacing(event);
+			rotate.startSpacing = getFingerSpacing(event);
 			// Zooming starts only above 10 px spacing, which also keeps the later divisor nonzero;
 			// closer fingers leave the mode as it was.
-			if (rotate.scale > 10f) {
+			if (rotate.startSpacing > 10f) {
 				rotate.savedMatrix.set(rotate.matrix);
 				midPoint(rotate.midPoint, event);
 				// 缩放模式
@@ -64,12 +64,12 @@ class ImageMatrixTouchListener implements View.OnTouchListener {
 				rotate.matrix.postTranslate(event.getX() - rotate.startPoint.x,
 						event.getY() - rotate.startPoint.y);
 			} else if (rotate.mode == 2) {
-				float newSacle = getFingerSpacing(event);
-				if (newSacle > 10f) {
+				float newSpacing = getFingerSpacing(event);
+				if (newSpacing > 10f) {
 					rotate.matrix.set(rotate.savedMatrix);
 					// The ratio is against the starting spacing, e.g. 100 px growing to 150 px
 					// gives 1.5, applied once to savedMatrix.
-					float sc = newSacle / rotate.scale;
+					float sc = newSpacing / rotate.startSpacing;
 					rotate.matrix.postScale(sc, sc, rotate.midPoint.x,
 							rotate.midPoint.y);
 				}

@@ -51,7 +51,7 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 	Bitmap bitmap;
 	private int screenWidth;
 	private int screenHeight;
-	float scale;
+	float startSpacing;
 	ImageButton closeButton;
 	ImageButton confirmButton;
 	TextView rotateButton;
@@ -64,7 +64,7 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 	private Bitmap loadBitmap(Uri uri) {
 		String imagePath;
 
-		Bitmap rect = null;
+		Bitmap loaded = null;
 		try {
 			if (uri.toString().contains("content:")) {
 				String[] proj = {MediaStore.Images.Media.DATA};
@@ -89,12 +89,12 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 			option.inJustDecodeBounds = false;
 			bitmap = BitmapFactory.decodeStream(new FileInputStream(imagePath),
 					null, option);
-			rect = bitmap;
+			loaded = bitmap;
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rect;
+		return loaded;
 	}
 
 	final void fitScale() {
@@ -265,9 +265,9 @@ public class ImageRotate extends BaseActivity implements View.OnClickListener {
 		screenHeight = displayMetrics.heightPixels;
 		
 		if (screenWidth > screenHeight) {
-			int ztemp = screenHeight;
+			int temp = screenHeight;
 			screenHeight = screenWidth;
-			screenWidth = ztemp;
+			screenWidth = temp;
 		}
 		
 		Intent intent = getIntent();
