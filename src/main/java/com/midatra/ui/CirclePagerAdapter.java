@@ -20,11 +20,11 @@ class CirclePagerAdapter extends FragmentStatePagerAdapter {
 	List<Fragment> fragments;
 
 	public CirclePagerAdapter(CircleActivity circleActivity,
-			FragmentManager fm, List<Fragment> fragments2) {
+			FragmentManager fm, List<Fragment> fragmentList) {
 		super(fm);
 		this.circleActivity = circleActivity;
 		this.fragmentManager = fm;
-		fragments = fragments2;
+		fragments = fragmentList;
 	}
 
 	/**

@@ -85,9 +85,9 @@ public class Guide extends BaseActivity {
 		// 设置快捷方式的对应的程序执行的Activity
 		ComponentName component = new ComponentName(getPackageName(),
 				IsFirstUsed.class.getName());
-		Intent intent2 = new Intent(Intent.ACTION_MAIN).setComponent(component);
-		intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-		shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, intent2);
+		Intent launchIntent = new Intent(Intent.ACTION_MAIN).setComponent(component);
+		launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		shortCutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launchIntent);
 		sendBroadcast(shortCutIntent);
 
 	}

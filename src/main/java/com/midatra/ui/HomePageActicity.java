@@ -210,10 +210,10 @@ public class HomePageActicity extends BaseActivity {
 		if (null != tokenId && tokenId.length() > 0) {
 			if (null == interest || interest.length() <= 0) {
 				// 其他页面需要兴趣导向（此时配置兴趣项为返回首页）
-				Intent result2 = new Intent(getApplicationContext(),
+				Intent interestIntent = new Intent(getApplicationContext(),
 						InterestActivity.class);
-				result2.putExtra("config", false);
-				startActivityForResult(result2, 5);
+				interestIntent.putExtra("config", false);
+				startActivityForResult(interestIntent, 5);
 			}
 		}
 	}

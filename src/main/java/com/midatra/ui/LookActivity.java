@@ -62,10 +62,10 @@ public class LookActivity
 		findViewById(R.id.layout_look_setting).setOnClickListener(this);
 		findViewById(R.id.txt_bcak).setVisibility(View.GONE);
 		((TextView) findViewById(R.id.title)).setText("发现");
-		ImageView imageShet = (ImageView) findViewById(R.id.icon_Setting);
-		imageShet.setBackgroundResource(R.drawable.settings_selector);
-		imageShet.setOnClickListener(this);
-		imageShet.setVisibility(View.VISIBLE);
+		ImageView settingIcon = (ImageView) findViewById(R.id.icon_Setting);
+		settingIcon.setBackgroundResource(R.drawable.settings_selector);
+		settingIcon.setOnClickListener(this);
+		settingIcon.setVisibility(View.VISIBLE);
 	}
 	
 	/**
