@@ -52,19 +52,19 @@ public class InterestActivity extends BaseActivity {
 		gridView = (BabyGridView) findViewById(R.id.interest_grid);
 		// 判断是否选择配置兴趣 （进入首页时未配置兴趣则需要）
 		Intent src = getIntent();
-		boolean tip = src.getBooleanExtra("config", true);
+		boolean isConfig = src.getBooleanExtra("config", true);
 		ImageView back = (ImageView) findViewById(R.id.back_btn);
-		Button my = (Button) findViewById(R.id.exception_btn);
-		my.setOnClickListener(this);
-		if (tip) {
+		Button confirmButton = (Button) findViewById(R.id.exception_btn);
+		confirmButton.setOnClickListener(this);
+		if (isConfig) {
 			// 启动的activity需要保存兴趣项
 			back.setOnClickListener(this);
 			findViewById(R.id.back_hidden_text).setVisibility(View.GONE);
-			my.setText("保存");
+			confirmButton.setText("保存");
 		} else {
 			// 启动的activity强制进入自定义兴趣配置
 			back.setVisibility(View.GONE);
-			my.setText("开始");
+			confirmButton.setText("开始");
 		}
 		selectAllButton = (Button) findViewById(R.id.select_all_btn);
 		selectAllButton.setOnClickListener(this);
@@ -245,8 +245,7 @@ public class InterestActivity extends BaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent src = getIntent();
 			super.onKeyDown(keyCode, event); // 关闭页面
-			boolean tip = src.getBooleanExtra("config", true);
-			return tip;
+			return src.getBooleanExtra("config", true);
 		} else {
 			return super.onKeyDown(keyCode, event);
 		}
