@@ -70,7 +70,6 @@ public class InterestAdapter extends BaseAdapter {
 	public void selectAll(boolean isSelected) {
 		// The loop bound is gridView.getCount(), so interests must hold at least that many items.
 		for (int i = 0; i < activity.gridView.getCount(); i++) {
-			InterestBean info = interests.get(i);
 			// Passing false defers the redraw, so the grid refreshes once after the loop instead
 			// of once per item.
 			setItemSelected(i, isSelected, false);
