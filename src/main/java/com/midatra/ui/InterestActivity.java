@@ -156,7 +156,7 @@ public class InterestActivity extends BaseActivity {
 					R.drawable.btn_selectall_unselected));
 		} else {
 			selectAllButton.setText("取消全部");
-			selectAllButton.setTextColor(Color.rgb(255, 255, 255));
+			selectAllButton.setTextColor(Color.WHITE);
 			selectAllButton.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_selectall_selected));
 		}

@@ -140,7 +140,7 @@ public class InterestAdapter extends BaseAdapter {
 		if (interests.get(position).getSelect()) {
 			convertView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.item_bg_selected));
-			holder.textView.setTextColor(Color.rgb(255, 255, 255));
+			holder.textView.setTextColor(Color.WHITE);
 		} else {
 			holder.textView.setTextColor(Color.parseColor("#3364a6"));
 			convertView.setBackgroundDrawable(activity.getResources()
