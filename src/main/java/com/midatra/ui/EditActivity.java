@@ -48,7 +48,7 @@ public class EditActivity extends BaseActivity {
 	private RadioButton maleButton;
 	private RadioButton femaleButton;
 	private FindUserBean user;
-	private TextView nicknameLabel, addressText;
+	private TextView accountLabel, addressText;
 	private ActionPopup avatarMenu;
 	private int avatarWidth = 0, avatarHeight = 0;
 	String tempPath, picturePath = null;
@@ -64,7 +64,7 @@ public class EditActivity extends BaseActivity {
 			loadAvatar(user.getHeadfilenameurl());
 
 			// Null or empty values are shown as empty text.
-			nicknameLabel
+			accountLabel
 					.setText(StringUtils.isEmptyOrNull(user.getUsername()) ? ""
 							: user.getUsername());
 			addressText.setText(user.getCity());
@@ -259,7 +259,7 @@ public class EditActivity extends BaseActivity {
 
 		addressText = (TextView) findViewById(R.id.profileAddressText);
 
-		nicknameLabel = (TextView) findViewById(R.id.accountLabel);
+		accountLabel = (TextView) findViewById(R.id.accountLabel);
 		signatureEdit = (EditText) findViewById(R.id.signatureBlock);
 		nicknameEdit = (EditText) findViewById(R.id.linkmanBlock);
 		linkmanEdit = (EditText) findViewById(R.id.trueLinkmanBlock);
