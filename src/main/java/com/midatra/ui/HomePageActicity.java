@@ -191,9 +191,8 @@ public class HomePageActicity extends BaseActivity {
 		findViewById(R.id.title_text).setOnClickListener(this);
 		findViewById(R.id.city_arrow).setOnClickListener(this);
 
-		String cityNameValue = PreferenceStore.getInstance().getString(
-				"cityname");
-		cityText.setText(cityNameValue);
+		cityText.setText(PreferenceStore.getInstance().getString(
+				"cityname"));
 
 		addButton = (ImageView) this.findViewById(R.id.add_btn);
 		addButton.setOnClickListener(this);
