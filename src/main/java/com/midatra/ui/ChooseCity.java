@@ -33,7 +33,7 @@ public class ChooseCity extends BaseActivity implements OnItemClickListener {
 	TextView currentCityText;
 	QuickAlphabeticBar alphabeticBar;
 	EditText searchEditText;
-	ImageView clearButton;
+	ImageView closeButton;
 	LinearLayout searchLayout;
 	ListView cityListView, searchResultList;
 
@@ -55,8 +55,8 @@ public class ChooseCity extends BaseActivity implements OnItemClickListener {
 		searchLayout.setOnClickListener(new CityConfirmListener(this));
 
 		searchEditText = (EditText) findViewById(R.id.searchEditText);
-		clearButton = (ImageView) findViewById(R.id.backButton);
-		clearButton.setOnClickListener(new CityCloseListener(this));
+		closeButton = (ImageView) findViewById(R.id.backButton);
+		closeButton.setOnClickListener(new CityCloseListener(this));
 
 		searchEditText.addTextChangedListener(searchWatcher);
 		cityListView = (ListView) findViewById(R.id.cityListView);
