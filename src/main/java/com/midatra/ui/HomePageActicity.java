@@ -191,9 +191,8 @@ public class HomePageActicity extends BaseActivity {
 		findViewById(R.id.title_text).setOnClickListener(this);
 		findViewById(R.id.city_arrow).setOnClickListener(this);
 
-		String cityNameValue = PreferenceStore.getInstance().getString(
-				"cityname");
-		cityText.setText(cityNameValue);
+		cityText.setText(PreferenceStore.getInstance().getString(
+				"cityname"));
 
 		addButton = (ImageView) this.findViewById(R.id.add_btn);
 		addButton.setOnClickListener(this);
@@ -210,10 +209,10 @@ public class HomePageActicity extends BaseActivity {
 		if (null != tokenId && tokenId.length() > 0) {
 			if (null == interest || interest.length() <= 0) {
 				// 其他页面需要兴趣导向（此时配置兴趣项为返回首页）
-				Intent result2 = new Intent(getApplicationContext(),
+				Intent interestIntent = new Intent(getApplicationContext(),
 						InterestActivity.class);
-				result2.putExtra("config", false);
-				startActivityForResult(result2, 5);
+				interestIntent.putExtra("config", false);
+				startActivityForResult(interestIntent, 5);
 			}
 		}
 	}

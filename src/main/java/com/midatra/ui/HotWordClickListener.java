@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.midatra.bean.HotBean;
 import com.midatra.util.AppManager;
 
 /**
@@ -19,10 +18,10 @@ class HotWordClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		// position indexes hotBeans, which is the list the grid adapter is built over.
-		String key = ((HotBean) searchActivity.hotBeans.get(position)).getTitle();
+		String key = searchActivity.hotBeans.get(position).getTitle();
 		Intent intent = new Intent(searchActivity, SearchResultCircleActivity.class);
 		if(searchActivity.searchUsers) {
 			//搜大圈

@@ -70,7 +70,6 @@ public class InterestAdapter extends BaseAdapter {
 	public void selectAll(boolean isSelected) {
 		// The loop bound is gridView.getCount(), so interests must hold at least that many items.
 		for (int i = 0; i < activity.gridView.getCount(); i++) {
-			InterestBean info = interests.get(i);
 			// Passing false defers the redraw, so the grid refreshes once after the loop instead
 			// of once per item.
 			setItemSelected(i, isSelected, false);
@@ -141,7 +140,7 @@ public class InterestAdapter extends BaseAdapter {
 		if (interests.get(position).getSelect()) {
 			convertView.setBackgroundDrawable(activity.getResources()
 					.getDrawable(R.drawable.item_bg_selected));
-			holder.textView.setTextColor(Color.rgb(255, 255, 255));
+			holder.textView.setTextColor(Color.WHITE);
 		} else {
 			holder.textView.setTextColor(Color.parseColor("#3364a6"));
 			convertView.setBackgroundDrawable(activity.getResources()
