@@ -18,7 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
-import com.midatra.adapter.HomePostAdapter2;
+import com.midatra.adapter.HomePostImageAdapter;
 import com.midatra.bean.HomePostBean;
 import com.midatra.fragment.HomeFragment;
 import com.midatra.fragment.HomeMainFragment;
@@ -80,7 +80,7 @@ public class HomeRulesTest extends HomeCase {
 	/** A row whose post is missing is bound without its text rather than crashing the feed. */
 	@Test
 	public void feedRowWithoutAPostIsBound() {
-		assertNotNull(new HomePostAdapter2(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList((HomePostBean) null))
+		assertNotNull(new HomePostImageAdapter(RuntimeEnvironment.getApplication(), java.util.Collections.singletonList((HomePostBean) null))
 				.getView(0, null, null));
 	}
 

@@ -8,9 +8,9 @@ import com.midatra.util.BitmapUtil;
 import com.midatra.util.ImageLoadListener;
 
 class ChatImageLoadListener extends ImageLoadListener {
-	final ChatMessageAdapter2 adapter;
+	final ChatConversationAdapter adapter;
 
-	ChatImageLoadListener(ChatMessageAdapter2 adapter) {
+	ChatImageLoadListener(ChatConversationAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -12,10 +12,10 @@ import com.midatra.util.AppManager;
  * Opens the sender's profile screen with mine=false and the sender's keyuid and uid.
  */
 class ChatUserClickListener implements View.OnClickListener {
-	final ChatMessageAdapter2 adapter;
+	final ChatConversationAdapter adapter;
 	private final GetChatMessageBean message;
 	
-	ChatUserClickListener(ChatMessageAdapter2 adapter, GetChatMessageBean message) {
+	ChatUserClickListener(ChatConversationAdapter adapter, GetChatMessageBean message) {
 		this.adapter = adapter;
 		this.message = message;
 	}

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import com.midatra.R;
 import com.midatra.adapter.FocusAdapter;
-import com.midatra.adapter.HomePostAdapter2;
+import com.midatra.adapter.HomePostImageAdapter;
 import com.midatra.bean.FocusBean;
 import com.midatra.bean.HomePostBean;
 import com.midatra.util.AjaxHelper;
@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 public class HomeFragment extends Fragment {
 	RefleshListView listView;
 	List<HomePostBean> posts;
-	private HomePostAdapter2 postAdapter;
+	private HomePostImageAdapter postAdapter;
 	private View rootView;
 	int page = 1;
 	private int pageSize = 15;
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
 		// after an adapter is set.
 		listView.addHeaderView(headerView, null, false);
 		posts = new ArrayList<HomePostBean>();
-		postAdapter = new HomePostAdapter2(getActivity(), posts);
+		postAdapter = new HomePostImageAdapter(getActivity(), posts);
 		listView.setAdapter(postAdapter);
 
 		listView.setOnRefreshListener(new HomeRefreshListener(this));

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.midatra.R;
-import com.midatra.adapter.HomePostAdapter2;
+import com.midatra.adapter.HomePostImageAdapter;
 import com.midatra.bean.HomePostBean;
 import com.midatra.util.AjaxHelper;
 import com.midatra.util.ApiUrls;
@@ -35,7 +35,7 @@ public class PostListFragment extends Fragment {
 	private View rootView;
 	RefleshListView listView;
 	List<HomePostBean> posts;
-	private HomePostAdapter2 adapter;
+	private HomePostImageAdapter adapter;
 	AjaxHelper requester;
 	ExecutorService executor;
 	com.midatra.util.FileCache cache;
@@ -56,9 +56,9 @@ public class PostListFragment extends Fragment {
 		posts = new ArrayList<HomePostBean>();
 		if ("2".equals(type)) {
 			System.out.println("type:" + type);
-			adapter = new HomePostAdapter2(getActivity(), posts, true);
+			adapter = new HomePostImageAdapter(getActivity(), posts, true);
 		} else {
-			adapter = new HomePostAdapter2(getActivity(), posts);
+			adapter = new HomePostImageAdapter(getActivity(), posts);
 		}
 		listView.setAdapter(adapter);
 

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.midatra.R;
-import com.midatra.adapter.ChatMessageAdapter2;
+import com.midatra.adapter.ChatConversationAdapter;
 import com.midatra.bean.GetChatMessageBean;
 import com.midatra.util.ApiUrls;
 import com.midatra.util.CommonUtils;
@@ -29,7 +29,7 @@ public class TalkListActivity extends BaseActivity {
 	EditText messageInput;
 	LoadingDialog loadingDialog;
 	List<GetChatMessageBean> messages;
-	ChatMessageAdapter2 messageAdapter;
+	ChatConversationAdapter messageAdapter;
 	int page = 1;
 	private int pageSize = 15;
 	private String peerId;
@@ -124,7 +124,7 @@ public class TalkListActivity extends BaseActivity {
 		findViewById(R.id.head_back_layout).setOnClickListener(this);
 		messageList = (RefleshListView) findViewById(R.id.searchresult_list);
 		messages = new ArrayList<GetChatMessageBean>();
-		messageAdapter = new ChatMessageAdapter2(this, messages);
+		messageAdapter = new ChatConversationAdapter(this, messages);
 		messageList.setAdapter(messageAdapter);
 		//加载聊天信息输入界面
 		messageStub = (ViewStub) findViewById(R.id.talk_extra_stub);

@@ -23,7 +23,7 @@ import java.util.List;
  * Chat rows hold two bubbles, one for the current user and one for others. Only the one matching
  * the sender is shown.
  */
-public class ChatMessageAdapter2 extends BaseAdapter {
+public class ChatConversationAdapter extends BaseAdapter {
 	Context context;
 	private List<GetChatMessageBean> messages;
 	private String currentUid;
@@ -31,7 +31,7 @@ public class ChatMessageAdapter2 extends BaseAdapter {
 
 	DisplayImageOptions imageOptions;
 
-	public ChatMessageAdapter2(Context context, List<GetChatMessageBean> messages) {
+	public ChatConversationAdapter(Context context, List<GetChatMessageBean> messages) {
 		super();
 		this.context = context;
 		this.messages = messages;

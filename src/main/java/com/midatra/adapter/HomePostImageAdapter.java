@@ -25,7 +25,7 @@ import java.util.List;
  * Lists home posts with an image, title and counts. With showDistance set, the reply and click line
  * gives way to the distance text.
  */
-public class HomePostAdapter2 extends BaseAdapter {
+public class HomePostImageAdapter extends BaseAdapter {
 	private Context context;
 	private List<HomePostBean> posts;
 
@@ -40,13 +40,13 @@ public class HomePostAdapter2 extends BaseAdapter {
 
 	boolean showDistance = false;
 
-	public HomePostAdapter2(Context context, List<HomePostBean> posts) {
+	public HomePostImageAdapter(Context context, List<HomePostBean> posts) {
 		this.context = context;
 		this.posts = posts;
 		query = new AQuery(context);
 	}
 
-	public HomePostAdapter2(Context context, List<HomePostBean> posts,
+	public HomePostImageAdapter(Context context, List<HomePostBean> posts,
 			boolean showDistance) {
 		this.context = context;
 		this.posts = posts;
