@@ -88,6 +88,8 @@ public class PostDetailTest extends HomeCase {
 		newUser("h");
 		Activity detail = start(push("1"));
 		waitFor(() -> page(detail) != null);
+		Thread.sleep(100); // the IsFavArticle request, sent with the page, is answered before the taps
+		waitFor(() -> com.androidquery.callback.AjaxCallback.getActiveCount() == 0);
 		idle();
 		assertEquals("收藏", menuText(detail, R.id.posts_favorite));
 		menu(detail, R.id.posts_favorite_outer);
